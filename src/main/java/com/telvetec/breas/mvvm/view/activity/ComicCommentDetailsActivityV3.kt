@@ -1,0 +1,549 @@
+package com.telvetec.breas.mvvm.view.activity
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.os.VibrationEffect
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.telvetec.breas.mvvm.model.bean.UserInfo
+import com.telvetec.breas.mvvm.model.bean.comment.CommentDetails
+import com.telvetec.breas.mvvm.model.bean.comment.Reply
+import com.telvetec.breas.mvvm.model.bean.comment.ReplyList
+import com.telvetec.breas.mvvm.view.utils.ShanYanUtils
+import com.shulin.tools.bean.Bean
+import com.shulin.tools.widget.nestedscrolling.SpringLayout
+import core.comic.app.R
+import core.comic.app.data.UserViewModel
+import core.comic.app.databinding.BookItemHolder
+import core.comic.app.databinding.LazyValue
+import core.comic.app.databinding.ReplyHolder
+import core.comic.app.mvvm.contract.CommentCallback
+import core.comic.app.mvvm.contract.CommentViewModel
+import core.comic.app.mvvm.view.adapter.ReplyAdapter
+import core.comic.app.mvvm.view.adapter.item.ComicReadAdapter
+import core.comic.app.mvvm.view.adapter.item.ReplyItem
+import core.comic.app.mvvm.view.adapter.item.Router
+import core.comic.app.mvvm.view.utils.StringUtils
+import core.comic.app.mvvm.view.utils.ToastUtils
+import core.comic.app.mvvm.view.widget.KeyboardHeightWatcher
+import core.comic.app.mvvm.viewmodel.CommentViewModelImpl
+import core.framework.base.event.Event
+import core.framework.base.ui.BaseActivity
+import core.framework.base.ui.BaseViewModel
+import core.framework.base.utils.VibrateUtils
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Shows one comment with its paged replies and a reply input; results of the view model's requests
+ * arrive through the CommentCallback methods below.
+ */
+class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback {
+    private lateinit var viewModel: CommentViewModel
+    private var commentDetails: CommentDetails? = null
+
+    private var commentId: String? = null
+    private var targetReplyId: String? = null
+    private var commentItem: Router? = null
+    private var replyAdapter: ReplyAdapter? = null
+
+    private var replyTo: Reply? = null
+    private var userInfo: UserInfo? = null
+    private var draftText: String? = null
+    private var targetPosition = 0
+
+    private var currentPage = 0
+    private var emptyItem: ComicReadAdapter? = null
+
+    private var keyboardShown = false
+
+    override fun createBinding(): LazyValue {
+        return LazyValue.inflate(getLayoutInflater())
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun setListeners() {
+        getBinding().ivBack.setOnClickListener(this)
+        val springLayout = getBinding().springLayout
+        springLayout.refreshEnabled = true
+        springLayout.loadMoreEnabled = true
+        springLayout.setOnRefreshLoadMoreListener(object : SpringLayout.OnRefreshLoadMoreListener {
+            override fun onRefresh() {
+                loadReplies()
+            }
+
+            override fun onLoadMore() {
+                if (commentDetails != null) {
+                    // Load-more asks for the next page of 30 without a reply id; refresh goes
+                    // through loadReplies, which restarts at page 1.
+                    currentPage++
+                    viewModel.fetchReplies(
+                        commentDetails?.comment?.id,
+                        null,
+                        currentPage,
+                        30
+                    )
+                }
+            }
+        })
+
+        getBinding().ivShare.setOnClickListener(this)
+        getBinding().tvSend.setOnClickListener(this)
+        getBinding().rl.setOnTouchListener { v: View, e: MotionEvent ->
+            if (e.action == MotionEvent.ACTION_DOWN) {
+                // While the keyboard is up, a touch on the background only closes it; returning
+                // true consumes the gesture so nothing else reacts to that tap.
+                if (keyboardShown) {
+                    val et: EditText = getBinding().etComment
+                    val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    if (imm.isActive()) {
+                        imm.hideSoftInputFromWindow(et.windowToken, 0)
+                    }
+                    return@setOnTouchListener true
+                }
+            }
+            false
+        }
+
+        val watcher = KeyboardHeightWatcher(getActivity(), getBinding().rl)
+        // The input bar slides in with the keyboard and slides out by its own height when it
+        // hides; keyboardShown is read by the touch listener above.
+        watcher.setOnKeyboardListener(object : KeyboardHeightWatcher.Listener {
+            override fun onKeyboardShow(height: Int) {
+                getBinding().llComment.animate()
+                    .translationY(0f)
+                    .setDuration(300)
+                    .start()
+                keyboardShown = true
+            }
+
+            override fun onKeyboardHide() {
+                getBinding().llComment.animate()
+                    .translationY(getBinding().llComment.getHeight().toFloat())
+                    .setDuration(300)
+                    .start()
+                keyboardShown = false
+            }
+        })
+        getBinding().vLine.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        val id = v.getId()
+        if (id == R.id.check_iv) {
+            if (userInfo != null) {
+                if (VibrateUtils.vibrator.hasVibrator()) {
+                    // VibrationEffect exists only from API 26; older versions use the plain
+                    // duration overload, 20 ms in both cases.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        (VibrateUtils.vibrator
+                            .vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE)))
+                    } else {
+                        VibrateUtils.vibrator.vibrate(20)
+                    }
+                }
+
+                if (commentDetails != null && commentDetails!!.comment != null) {
+                    val liked = commentDetails!!.comment!!.isLike == 1
+                    if (commentId != null) {
+                        // Sends the inverse of the current flag, so a tap on a liked comment
+                        // unlikes it.
+                        viewModel.toggleLike(commentId!!, !liked)
+                    }
+                }
+            } else ShanYanUtils.openLoginAuth(getActivity())
+        } else if (id == R.id.ll_show_params) {
+            if (userInfo != null) {
+                // Clearing replyTo makes the next send address the comment rather than the last
+                // reply tapped.
+                replyTo = null
+                getBinding().etComment.setHint(
+                    (getString(R.string.detail_cc)?.let { StringUtils.convert(it, "lf") } ?: "")
+                )
+                val et = getBinding().etComment
+                val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                et.requestFocus()
+                imm.showSoftInput(et, 0)
+            } else ShanYanUtils.openLoginAuth(getActivity())
+        } else if (id == R.id.tv_send_message) {
+            val content = getBinding().etComment.getText().toString().trim()
+            // The trimmed text is kept so onCommentSent can put it back if the send fails.
+            draftText = content
+            if (content.isEmpty()) {
+                ToastUtils.showToast(
+                    getString(R.string.detail_dd)?.let { StringUtils.convert(it, "lf") } ?: ""
+                )
+                return
+            }
+            // A reply to a reply sends that reply's id and its fromId; without replyTo both are
+            // null and the message goes to the comment itself.
+            if (replyTo != null) {
+                viewModel.sendComment(
+                    commentId!!,
+                    replyTo?.id,
+                    if (replyTo?.fromId != null) replyTo?.fromId else null,
+                    draftText!!
+                )
+            } else {
+                viewModel.sendComment(commentId!!, null, null, draftText!!)
+            }
+            getBinding().etComment.setText("")
+
+            val et = getBinding().etComment
+            val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            if (imm.isActive()) {
+                imm.hideSoftInputFromWindow(et.windowToken, 0)
+            }
+        } else if (id == R.id.iv_back) {
+            finish()
+        }
+    }
+
+    override fun onCommentLoaded(bean: Bean<CommentDetails>) {
+        if (bean.code == 200 && bean.data != null) {
+            commentDetails = bean.data
+            if (commentDetails?.comment != null) {
+                // The reply count is capped for display: 12345 shows as 9999.
+                getBinding().tvReplyCount.setText(
+                    Math.min(commentDetails?.comment?.count!!, 9999).toString()
+                )
+                if (commentDetails?.comment != null && commentDetails?.comment!!.isLike == 1) {
+                    getBinding().ivLike.setImageResource(R.mipmap.heart_active)
+                } else {
+                    getBinding().ivLike.setImageResource(R.mipmap.heart_inactive)
+                }
+                getBinding().tvLikeCount.setText(
+                    (commentDetails?.comment?.likeCount.toString())
+                )
+            }
+
+            commentItem = Router(commentDetails, 0, 2)
+            commentItem?.loginCheck = object : Router.LoginChecker {
+                override fun check(): Boolean {
+                    if (userInfo == null) {
+                        ShanYanUtils.openLoginAuth(getActivity())
+                        return false
+                    }
+                    return true
+                }
+            }
+            emptyItem = ComicReadAdapter(null, 0, 2)
+            // The header added here is not duplicated, because the page-1 result of the
+            // loadReplies call below clears the list and adds commentItem again.
+            replyAdapter?.addItem(commentItem!!)
+            loadReplies()
+            // On a failed or empty result the main layout is hidden and the empty layout shown
+            // instead.
+            getBinding().llCommentNull.setVisibility(View.GONE)
+            getBinding().ll.setVisibility(View.VISIBLE)
+        } else {
+            getBinding().llCommentNull.setVisibility(View.VISIBLE)
+            getBinding().ll.setVisibility(View.GONE)
+        }
+    }
+
+    override fun onReplyListLoaded(bean: Bean<ReplyList>) {
+        val dataList = ArrayList<ReplyItem>()
+        if (bean.code == 200) {
+            val data = bean.data
+            val list = data?.list
+            if (data != null && list != null) {
+                // When a reply id was requested, the page number reported back replaces
+                // currentPage, so the next load-more continues after that page instead of page 2.
+                if (targetReplyId != null) {
+                    currentPage = data.page
+                }
+                // Page 1 replaces the whole list and re-adds the header, which also drops the
+                // header that onCommentLoaded added; later pages only append.
+                if (currentPage == 1) {
+                    replyAdapter?.let {
+                        it.items.clear()
+                        it.notifyDataSetChanged()
+                    }
+                    if (commentItem != null) {
+                        replyAdapter?.addItem(commentItem!!)
+                    }
+                    for (i in 0..<bean.data?.list?.size!!) {
+                        val item = list[i]
+                        if (targetReplyId != null && targetReplyId == item.id) {
+                            // The comment header occupies adapter position 0, so a reply at index
+                            // i sits at i + 1; a target at index 3 is scrolled to position 4.
+                            targetPosition = i + 1
+                        }
+                        val replyItem = ReplyItem(
+                            item,
+                            0,
+                            2
+                        )
+                        replyItem.replyClick = object : ReplyItem.ReplyClickListener {
+                            override fun onReplyClick(
+                                v: View?,
+                                replyHolder: ReplyHolder?,
+                                reply: Reply?,
+                                position: Int
+                            ) {
+                                Log.d("replyHolder", "" + position)
+                                replyTo = reply
+                                val hintText = "@" + replyTo?.fromName
+                                getBinding().etComment.setHint(hintText)
+                                val et = getBinding().etComment
+                                val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                                et.requestFocus()
+                                imm.showSoftInput(et, 0)
+                            }
+                        }
+                        replyItem.loginCheck = object : Router.LoginChecker {
+                            override fun check(): Boolean {
+                                if (userInfo == null) {
+                                    ShanYanUtils.openLoginAuth(getActivity())
+                                    return false
+                                }
+                                return true
+                            }
+                        }
+                        dataList.add(replyItem)
+                    }
+                    replyAdapter?.addItems(dataList)
+                } else {
+                    for (i in 0..<list.size) {
+                        val item = list[i]
+                        if (targetReplyId != null && targetReplyId == item.id) {
+                            targetPosition = i + 1
+                        }
+                        val replyItem = ReplyItem(
+                            item,
+                            0,
+                            2
+                        )
+                        replyItem.replyClick = object : ReplyItem.ReplyClickListener {
+                            override fun onReplyClick(
+                                v: View?,
+                                replyHolder: ReplyHolder?,
+                                reply: Reply?,
+                                position: Int
+                            ) {
+                                Log.d("replyHolder", "" + position)
+                                replyTo = reply
+                                val hintText = "@" + replyTo?.fromName
+                                getBinding().etComment.setHint(hintText)
+                                val et = getBinding().etComment
+                                val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                                et.requestFocus()
+                                imm.showSoftInput(et, 0)
+                            }
+                        }
+                        replyItem.loginCheck = object : Router.LoginChecker {
+                            override fun check(): Boolean {
+                                if (userInfo == null) {
+                                    ShanYanUtils.openLoginAuth(getActivity())
+                                    return false
+                                }
+                                return true
+                            }
+                        }
+                        dataList.add(replyItem)
+                    }
+                    replyAdapter?.addItems(dataList)
+                }
+                // The target is cleared after the first scroll, so later refreshes and load-mores
+                // fetch without it and do not jump.
+                if (targetReplyId != null) {
+                    targetReplyId = null
+                    getBinding().rv.scrollToPosition(targetPosition)
+                }
+            }
+            // Only a missing data object on page 1 shows the empty placeholder under the header;
+            // data with a null list changes nothing.
+            if (bean.data == null && currentPage == 1) {
+                replyAdapter?.let {
+                    it.items.clear()
+                    it.notifyDataSetChanged()
+                }
+                if (commentItem != null) {
+                    replyAdapter?.addItem(commentItem!!)
+                }
+                if (emptyItem != null) {
+                    replyAdapter?.addItem(emptyItem!!)
+                }
+            }
+        }
+    }
+
+    override fun onCommentSent(bean: Bean<Any>) {
+        if (bean.code == 200) {
+            ToastUtils.showActivityToast(
+                getActivity(),
+                getString(R.string.detail_ai)?.let { StringUtils.convert(it, "lf") } ?: ""
+            )
+            if (commentDetails != null) {
+                if (commentDetails?.comment != null) {
+                    // The count is raised locally so the header updates before the reloaded
+                    // replies arrive.
+                    commentDetails?.comment!!.count = commentDetails?.comment?.count!! + 1
+                }
+            }
+            getBinding().tvReplyCount.setText(
+                Math.min(commentDetails?.comment?.count!!, 9999).toString()
+            )
+            loadReplies()
+        } else {
+            // On failure the draft is restored and the cursor moved to its end, since the field
+            // was cleared when sending.
+            getBinding().etComment.setText(draftText)
+            getBinding().etComment.setSelection(draftText!!.length)
+            ToastUtils.showToast(bean.msg)
+        }
+    }
+
+    override fun onLikeToggled(bean: Bean<Any>) {
+        if (bean.code == 200) {
+            // Local like state is not changed here; the 126 and 127 branches of onEvent update the
+            // flag, count and icon for the id posted.
+            if (bean.data as Boolean) {
+                val likeEvent = Event(126, commentId)
+                EventBus.getDefault().post(likeEvent)
+            } else {
+                val likeEvent = Event(127, commentId)
+                EventBus.getDefault().post(likeEvent)
+            }
+        }
+    }
+
+    /**
+     * Delivered on the main thread because every branch touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Event<Any>) {
+        // 103 reloads the whole comment, which rebuilds the header and reloads replies from page
+        // 1.
+        if (event.code == 103) {
+            if (commentId != null) {
+                viewModel.loadComment(commentId!!)
+            }
+        } else if (event.code == 108) {
+            // 108 and 109 change only the book flag and the icon on the header's holder; no
+            // request is made.
+            val details = commentItem?.data as CommentDetails?
+            if (details != null) {
+                details.book?.isLike = 1
+                ((commentItem?.holder() as BookItemHolder?)?.ivBook
+                    ?.setImageResource(R.mipmap.follow_icon_default))
+            }
+            ToastUtils.showActivityToast(
+                getActivity(),
+                getString(R.string.detail_aa)?.let { StringUtils.convert(it, "lf") } ?: ""
+            )
+        } else if (event.code == 109) {
+            val details = commentItem?.data as CommentDetails?
+            if (details != null) {
+                details.book?.isLike = 0
+                ((commentItem?.holder() as BookItemHolder?)?.ivBook
+                    ?.setImageResource(R.mipmap.follow_icon_default_white))
+            }
+            ToastUtils.showToast(getString(R.string.detail_qq)?.let { StringUtils.convert(it, "lf") } ?: "")
+        } else if (event.code == 126) {
+            if (commentDetails != null) {
+                if (commentDetails?.comment != null) {
+                    commentDetails?.comment!!.isLike = 1
+                    // The display is capped at 9999 like the reply count, while the stored count
+                    // keeps growing.
+                    commentDetails?.comment!!.likeCount = commentDetails?.comment!!.likeCount + 1
+                    (getBinding().tvLikeCount
+                        .setText(
+                            Math.min(commentDetails?.comment!!.likeCount, 9999).toString()
+                        ))
+                }
+            }
+            getBinding().ivLike.setImageResource(R.mipmap.heart_active)
+        } else if (event.code == 127) {
+            if (commentDetails != null) {
+                if (commentDetails?.comment != null) {
+                    commentDetails?.comment!!.isLike = 0
+                    // Floored at 0, so an unlike on a count of 0 still shows 0.
+                    commentDetails?.comment!!.likeCount = Math.max(
+                        commentDetails?.comment!!.likeCount - 1,
+                        0
+                    )
+                    (getBinding().tvLikeCount
+                        .setText(commentDetails?.comment!!.likeCount.toString()))
+                }
+            }
+            getBinding().ivLike.setImageResource(R.mipmap.heart_inactive)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+    }
+
+    override fun onActionResult(bean: Bean<Any>) {
+    }
+
+    override fun initData() {
+        // userInfo stays null while no user is signed in; every login check on this screen reads
+        // it.
+        UserViewModel.userInfoLiveData.observe(this) { bean -> userInfo = bean.data as UserInfo? }
+
+        toggleLoading(true)
+        val activity = getActivity()
+        val statusBarLayout = getBinding().fl
+        // getIdentifier returns 0 when the system dimension is not found.
+        val statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android")
+        statusBarLayout.setPadding(
+            0,
+            if (statusBarHeightId > 0) activity.getResources().getDimensionPixelSize(statusBarHeightId) else -1,
+            0,
+            0
+        )
+        currentPage = 1
+        replyAdapter = ReplyAdapter(getActivity())
+        getBinding().rv.setLayoutManager(
+            LinearLayoutManager(
+                getActivity()
+            )
+        )
+        getBinding().rv.setAdapter(replyAdapter)
+
+        // Wire the view model to this screen before its first request
+        val model = ViewModelProvider(this).get(CommentViewModelImpl::class.java) as BaseViewModel
+        // Held weakly so the view model, which can outlive this activity across configuration
+        // changes, does not keep the context reachable.
+        model.context = WeakReference(baseContext)
+        model.owner = this
+        model.callback = this
+        model.model = model.createModel()
+        viewModel = model as CommentViewModel
+
+        val intent = getIntent()
+        val extras = intent.extras
+        if (extras != null) {
+            commentId = extras.getString("commentId")
+            // commentId is required before anything loads; replyId is optional and is passed to
+            // the first reply fetch.
+            targetReplyId = extras.getString("replyId")
+            if (commentId != null) viewModel.loadComment(commentId!!)
+        }
+    }
+
+    private fun loadReplies() {
+        if (commentDetails != null) {
+            // Always restarts at page 1 and does nothing until the comment has loaded;
+            // targetReplyId is non-null only until the first reply list arrives.
+            currentPage = 1
+            viewModel.fetchReplies(
+                if (commentDetails?.comment != null) commentDetails?.comment!!.id else null,
+                targetReplyId,
+                currentPage,
+                30
+            )
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.telvetec.breas.mvvm.view.activity
+
+import android.os.Bundle
+import android.view.View
+import com.telvetec.breas.R
+import com.telvetec.breas.mvvm.model.bean.UserInfo
+import core.app.module.data.GlobalData
+import core.app.module.databinding.ActivityPrivacyModeBinding
+import core.app.module.mvvm.common.ui.dialog.IapSourceCode
+import core.app.module.mvvm.common.ui.dialog.VipDialogAction
+import core.app.module.mvvm.common.utils.StatisticsUtils
+import core.app.module.mvvm.common.utils.StringUtils
+import core.app.module.mvvm.common.utils.VipUtils
+import core.base.frame.event.Event
+import core.base.frame.ui.BaseActivity
+import core.base.frame.utils.ActivityNavigator
+import core.base.frame.utils.JsonUtils
+import core.ext.common.dialog.Dialogs
+import core.tracking.log.report.EventLogger
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+
+class PrivacyModeActivityV3 : BaseActivity<ActivityPrivacyModeBinding>() {
+    private var privacyOn = false
+    private var userInfo: UserInfo? = null
+    private var source : String = ""
+    override fun initView() {
+        StatisticsUtils.onEventV3("privacyExplain")
+        val context = activity
+        val resources = context.resources
+
+        // Push the content below the status bar
+        var statusBarHeight = -1
+        val resourceId =
+            resources.getIdentifier("status_bar_height", "dimen", "android")
+        if (resourceId > 0) {
+            statusBarHeight = resources.getDimensionPixelSize(resourceId)
+        }
+
+        binding.fl.setPadding(0, statusBarHeight, 0, 0)
+
+        setFullScreen(true)
+
+        // Re-renders on every update. When data is null, userInfo becomes null but privacyOn keeps
+        // its last value.
+        GlobalData.userInfo.observe(this) {
+            this.userInfo = it.data
+            userInfo?.let { userInfo ->
+                this.privacyOn = userInfo.privacyMode == 1
+                binding.tvTitle.text = if (privacyOn) "已开启" else "隐私模式"
+                binding.tvOpen.text =
+                    if (privacyOn) {
+                        getString(R.string.p_open_privacy_hint)?.let { text -> StringUtils.convertLineFeed(text, "lf") } ?: ""
+                    } else {
+                        getString(R.string.p_set_privacy_hint)?.let { text -> StringUtils.convertLineFeed(text, "lf") } ?: ""
+                    }
+            }
+        }
+        // Only "0" and "1" set a source. Any other or missing "form" leaves it empty, and that
+        // empty value is what the VIP screen receives.
+        when(intent.extras?.getString("form")) {
+            "0" -> {
+                source = "mineVipPrivacy"
+                StatisticsUtils.onEventV3("minePageEnter")
+            }
+            "1" -> {
+                source = "floatVipPrivacy"
+                StatisticsUtils.onEventV3("floatEnter")
+            }
+        }
+    }
+
+    override fun initListeners() {
+        binding.ivBack.setOnClickListener(this)
+        binding.tvOpen.setOnClickListener(this)
+    }
+
+    override fun createBinding(): ActivityPrivacyModeBinding {
+        return ActivityPrivacyModeBinding.inflate(layoutInflater)
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.iv_back -> finish()
+            R.id.tv_open -> {
+                // Lifetime VIP users go straight to the password flow: closing needs the current
+                // code, and opening sets a new one. Everyone else gets the subscription dialog.
+                if (VipUtils.isVipForever()) {
+                    ActivityNavigator.startActivity(if (privacyOn) PrivacyCloseActivityV3::class.java else PrivacyPasswordActivityV3::class.java)
+                } else {
+                    // Runs only when the dialog action fires, so voucherDetail is read then, not
+                    // at click time. Type 3 opens the special event screen; any other type or a
+                    // null voucherDetail opens Vip2ActivityV3.
+                    val proxy = {
+                        val bundle = Bundle()
+                        bundle.putString("form", source)
+                        bundle.putString("comicId", "")
+                        if (GlobalData.voucherDetail?.type == 3) {
+                            ActivityNavigator.startActivity(SpecialEventActivityV3::class.java, bundle)
+                        }
+                        if (GlobalData.voucherDetail?.type != 3) {
+                            ActivityNavigator.startActivity(Vip2ActivityV3::class.java, bundle)
+                        }
+                    }
+                    val dialog = Dialogs.createSubscriptDialog(IapSourceCode.POSITION_9)
+                    dialog.setAction(VipDialogAction(dialog, proxy))
+                    dialog.show(supportFragmentManager)
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: Event<Any>) {
+        when(event.code) {
+            135 -> {
+                // Only data 1 is logged. The close screen posts 135 with 0, so closing privacy
+                // mode logs nothing here.
+                if (event.data == 1) {
+                    val json = JSONObject(
+                        linkedMapOf(
+                            "pageName" to "privacyMode",
+                            "privacyTurnOn" to "privacyTurnOn"
+                        )
+                    )
+                    JsonUtils.appendCommonParams(json)
+                    EventLogger.onEventV3("PageShow", json)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package com.telvetec.breas.mvvm.view.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.tools.event.Event
+import app.base.tools.ui.BaseFragment
+import app.base.tools.ui.LoginManager
+import app.base.tools.util.CacheUtils
+import app.base.tools.util.JsonUtils
+import app.kit.common.delegate.lazyValue
+import app.main.core.config.AppConfig
+import app.main.core.databinding.FragmentHomeNewWorksBinding
+import app.main.core.mvvm.contract.EventViewModel
+import app.main.core.mvvm.contract.SafeChangePasswordBinding
+import app.main.core.mvvm.view.adapter.holder.BannerCardItem
+import app.main.core.mvvm.view.adapter.holder.ComicReadAdapter
+import app.main.core.mvvm.view.adapter.holder.DownloadComicReadBinding
+import app.main.core.mvvm.view.adapter.holder.HotClickItem
+import app.main.core.mvvm.view.adapter.holder.MoreFooterItem
+import app.main.core.mvvm.view.adapter.holder.RecommendStyle1Item
+import app.main.core.mvvm.view.adapter.holder.RecommendStyle3Item
+import app.main.core.mvvm.view.adapter.holder.RecommendStyle4Item
+import app.main.core.mvvm.view.adapter.holder.RecommendStyle7Item
+import app.main.core.mvvm.view.list.HomeAdapter
+import app.main.core.mvvm.view.util.StringUtils
+import app.main.core.mvvm.view.util.ToastUtils
+import app.main.core.mvvm.viewmodel.BrightnessSeekListener
+import com.google.gson.reflect.TypeToken
+import com.telvetec.breas.R
+import com.telvetec.breas.mvvm.model.bean.BannerInfo
+import com.telvetec.breas.mvvm.model.bean.Recommend
+import com.telvetec.breas.mvvm.model.bean.UserInfo
+import com.telvetec.breas.mvvm.view.adapter.homeviewholder.HomeRecommendListCardStackViewHolder
+import com.shulin.tools.bean.Bean
+import com.shulin.tools.widget.nestedscrolling.SpringLayout
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+import u1429.u12ae.ue2e.ue2e.ฮ
+import u15b8.ue2e.ue2e.u1109
+
+class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), SafeChangePasswordBinding {
+    override val bindingInflater: (LayoutInflater) -> FragmentHomeNewWorksBinding =
+        FragmentHomeNewWorksBinding::inflate
+
+    var userInfo: UserInfo? = null
+    var banners: List<BannerInfo>? = null
+
+    private val eventViewModel: Lazy<EventViewModel> = lazyValue {
+        val fragment: Fragment = this
+        val owner: Any = fragment
+        val viewModel = ViewModelProvider(fragment).get(BrightnessSeekListener::class.java)
+        // The view model keeps a weak reference to the host's context
+        if (owner is Activity) {
+            viewModel.contextRef = WeakReference(owner.baseContext)
+        } else {
+            viewModel.contextRef = WeakReference(fragment.context)
+        }
+        viewModel.owner = fragment
+        viewModel.lifecycleOwner = fragment
+        // The model is created after owner and lifecycleOwner are set.
+        viewModel.model = viewModel.createModel()
+        viewModel
+    }
+
+    private val adapter: Lazy<HomeAdapter> = lazyValue { HomeAdapter(this, currentContext()) }
+    private val holderList = mutableListOf<LoginManager<*, *>>()
+    var scrollListener: ((height: Int, offsetY: Int) -> Unit)? = null
+
+    override fun initListeners() {
+        binding.refreshLayout.setRefreshEnabled(true)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object :
+            SpringLayout.OnRefreshLoadMoreListener {
+            override fun onRefresh() {
+                requestHomeData()
+            }
+
+            override fun onLoadMore() {
+
+            }
+        })
+
+        binding.refreshLayout.setOnOutOfBoundsListener(object : SpringLayout.OnOutOfBoundsListener {
+            override fun onOutOfBounds(v: Float) {
+                // Negative overscroll values post no event.
+                if (v >= 0) {
+                    u1109.ᄉ().ኮ(Event(125, v))
+                }
+            }
+        })
+        var currentY = 0
+        binding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // The banner plays only when scrolling settles with it as the first visible item;
+                // otherwise it pauses.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    val layoutManager = recyclerView.layoutManager
+                    val position = (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    val holder = holderList[position]
+                    if (holder is BannerCardItem) {
+                        headerHolder.value.play()
+                    } else {
+                        headerHolder.value.pause()
+                    }
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                val layoutManager = recyclerView.layoutManager
+                val firstItem =
+                    (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                // currentY accumulates every dy and is clamped only while the banner is the first
+                // visible item.
+                currentY += dy
+
+                val holder = holderList[firstItem]
+                if (holder is BannerCardItem) {
+                    val height = holder.binding.root.height
+                    // Clamped to [0, banner height], so bbv slides up with the list and stops once
+                    // fully hidden. With height 400 and an accumulated 450, currentY becomes 400
+                    // and translationY is -400.
+                    if (currentY < 0) currentY = 0
+                    if (currentY > height) currentY = height
+                    binding.bbv.translationY = -currentY.toFloat()
+                }
+                // Called on every scroll, including when the banner is off screen and currentY was
+                // not re-clamped.
+                scrollListener?.invoke(binding.bbv.height, currentY)
+            }
+        })
+
+        requestHomeData()
+        refreshRecommendList()
+    }
+
+    fun requestHomeData() {
+        eventViewModel.value.requestPage(7)
+        eventViewModel.value.requestCount(7)
+    }
+
+    override fun initData() {
+        AppConfig.userInfoLiveData.observe(this) {
+            // Acts only when the user actually changes, so repeated emissions of the same user do
+            // not re-request data.
+            if (userInfo != (it as Bean<*>).data as UserInfo?) {
+                userInfo = it.data as UserInfo?
+
+                requestHomeData()
+
+                // Forces the lazy item to exist before position 1 is refreshed.
+                newWorksClickItem.value
+                if (adapter.value.itemCount > 1) {
+                    adapter.value.notifyItemChanged(1)
+                }
+            }
+        }
+
+        // Cached lists are loaded before headerHolder is first read below, so the banner header
+        // starts with the cached banners. The keys match the ones written in onBannerLoaded and
+        // onRecommendLoaded.
+        banners = CacheUtils.loadCache(
+            activity!!,
+            HomeNewWorksFragmentV3::class.java.simpleName + "banner",
+            object : TypeToken<List<BannerInfo>>() {})
+
+        recommends = CacheUtils.loadCache(
+            activity!!,
+            HomeNewWorksFragmentV3::class.java.simpleName + "recommend",
+            object : TypeToken<List<Recommend>>() {})
+
+        binding.rv.layoutManager = LinearLayoutManager(currentContext())
+        binding.rv.adapter = adapter.value
+
+        // Position 0 holds the banner header and position 1 the new-works item; initData's
+        // notifyItemChanged(1) and the recommend rebuild both depend on this order.
+        holderList.add(headerHolder.value)//0
+        holderList.add(newWorksClickItem.value)//1
+
+        adapter.value.setData(holderList)
+    }
+
+    var recommends: List<Recommend>? = null
+    override fun onRecommendLoaded(bean: Bean<List<Recommend>>) {
+        // Any other code, or null data, keeps the current list and shows nothing.
+        if (bean.code == 200 && bean.data != null) {
+            recommends = bean.data
+            // Only the first recommend's abTest is reported; an empty list reports nothing.
+            val styleTest = recommends?.getOrNull(0)?.abTest
+            if (styleTest != null) {
+                val map = linkedMapOf("key" to "hotShow", "hotShow" to styleTest)
+                val obj = JSONObject(map)
+                JsonUtils.report(obj)
+                ฮ.onEventV3("PageShow", obj)
+            }
+            refreshRecommendList()
+            context?.let {
+                val title = HomeNewWorksFragmentV3::class.java.simpleName + "recommend"
+                val content = JsonUtils.report(recommends)
+                if (content != null) {
+                    // The JSON is stored under the same name for both the preferences file and the
+                    // key.
+                    it.getSharedPreferences(title, Context.MODE_PRIVATE).edit().putString(title, content).apply()
+                }
+            }
+        }
+
+    }
+
+    fun refreshRecommendList() {
+        if (recommends != null) {
+
+            val recommendHolders = mutableListOf<LoginManager<*, *>>()
+
+            recommends?.forEach {
+                // styleType values not listed here produce no holder and are dropped.
+                when (it.styleType) {
+                    1 -> recommendHolders += RecommendStyle1Item(it)
+                    2 -> recommendHolders += DownloadComicReadBinding(it)
+                    3 -> recommendHolders += RecommendStyle3Item(it)
+                    4 -> recommendHolders += RecommendStyle4Item(it)
+                    5 -> recommendHolders += ComicReadAdapter(it)
+                    7 -> recommendHolders += RecommendStyle7Item(
+                        JsonUtils.convert(
+                            it,
+                            Recommend::class.java
+                        )
+                    )
+                    8 -> recommendHolders += HomeRecommendListCardStackViewHolder(it)
+                }
+            }
+
+            // The footer is always added last, even when no recommend maps to a holder.
+            recommendHolders += MoreFooterItem(
+                getString(R.string.home_new_works_more)?.let { StringUtils.format(it, "lf") } ?: "",
+                0
+            )
+
+            // 做全新的推荐
+
+            holderList.filterNot {
+                it is BannerCardItem
+                        || it is HotClickItem
+            }.forEach {
+                holderList.remove(it)
+            }
+
+            holderList += recommendHolders
+
+            adapter.value.setData(holderList)
+        }
+    }
+
+
+    override fun onClick(v: View) {
+
+    }
+
+
+    private val headerHolder: Lazy<BannerCardItem> =
+        lazyValue {
+            // Built from banners as they are at first access. Later updates arrive through
+            // onBannerLoaded.
+            BannerCardItem(hostActivity(), banners).apply {
+                bannerView = this@HomeNewWorksFragmentV3.binding.bbv
+            }
+        }
+    private val newWorksClickItem: Lazy<HotClickItem> = lazyValue { HotClickItem("newWorksClick") }
+
+    override fun onBannerLoaded(bean: Bean<List<BannerInfo>>) {
+
+        // On failure the previous banners stay in place and only bean.msg is shown.
+        if (bean.code == 200 && bean.data != null) {
+            banners = bean.data
+            headerHolder.value.banners = banners
+            val hostContext = context!!
+            val title = HomeNewWorksFragmentV3::class.java.simpleName + "banner"
+            val content = JsonUtils.report(banners)
+            if (content != null) {
+                hostContext.getSharedPreferences(title, Context.MODE_PRIVATE).edit().putString(title, content).apply()
+            }
+        } else {
+            ToastUtils.show(bean.msg)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}
