@@ -26,11 +26,11 @@ import app.comic.main.databinding.ActivityFeedbackBinding;
 import app.comic.main.mvvm.contract.FeedbackView;
 import app.comic.main.mvvm.contract.FeedbackViewModel;
 import app.comic.main.mvvm.viewmodel.BaseFeedbackViewModel;
-import app.comic.main.mvvm.ui.util.StringUtils;
-import app.comic.main.mvvm.ui.util.ToastUtils;
-import app.framework.core.base.BaseViewModel;
-import app.framework.core.base.BaseActivity;
-import app.support.kotlin.util.LazyUtils;
+import com.telvetec.breas.module.ui.util.StringUtils;
+import com.telvetec.breas.mvvm.view.utils.ToastUtils;
+import lib.tools.core.base.BaseViewModel;
+import core.base.ui.activity.BaseActivity;
+import kotlin.LazyKt;
 
 /**
  * Collects feedback text and a contact, checks both lengths locally and submits them through the
@@ -43,14 +43,14 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
      * The context is held through a weak reference, and the model is created only after those
      * fields are set.
      */
-    public final Lazy viewModel$delegate = LazyUtils.lazy(new Function0<BaseFeedbackViewModel>() {
+    public final Lazy viewModel$delegate = LazyKt.lazy(new Function0<BaseFeedbackViewModel>() {
         @Override
         public BaseFeedbackViewModel invoke() {
             FeedbackActivityV3 activity = FeedbackActivityV3.this;
             ViewModel model = new ViewModelProvider(activity).get(BaseFeedbackViewModel.class);
             BaseViewModel viewModel = (BaseViewModel) model;
-            viewModel.contextReference = new WeakReference<>(activity.getBaseContext());
-            viewModel.lifecycleOwner = activity;
+            viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
+            viewModel.owner = activity;
             viewModel.view = activity;
             viewModel.model = viewModel.createModel();
             return (BaseFeedbackViewModel) viewModel;
@@ -80,10 +80,10 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
                 // chars of content with an empty contact only reports the content.
                 if (content.length() < 10) {
                     String string = getString(2131689623);
-                    ToastUtils.show(getActivity(), string != null ? StringUtils.convert(string, "lf") : "");
+                    ToastUtils.show(getActivity(), string != null ? StringUtils.unescape(string, "lf") : "");
                 } else if (contact.length() < 6) {
                     String string = getString(2131689624);
-                    ToastUtils.show(getActivity(), string != null ? StringUtils.convert(string, "lf") : "");
+                    ToastUtils.show(getActivity(), string != null ? StringUtils.unescape(string, "lf") : "");
                 } else {
                     ((FeedbackViewModel) this.viewModel$delegate.getValue()).submit(content, contact);
                 }
@@ -99,7 +99,7 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
         // Any other code leaves the screen open with the typed text kept.
         if (bean.getCode() == 200) {
             String string = getString(2131689625);
-            ToastUtils.show(getActivity(), string != null ? StringUtils.convert(string, "lf") : "");
+            ToastUtils.show(getActivity(), string != null ? StringUtils.unescape(string, "lf") : "");
             finish();
         }
     }
@@ -136,7 +136,7 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         // The root must be a LinearLayout for the cast in the binding constructor.
         View root = getLayoutInflater().inflate(2131427367, null, false);
         // missingId tracks the view being looked up, so the exception names the first one absent
@@ -182,6 +182,6 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
         // Push the header below the status bar
         int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         frameLayout.setPadding(0, statusBarId > 0 ? activity.getResources().getDimensionPixelSize(statusBarId) : -1, 0, 0);
-        setFullScreen(true);
+        setLightStatusBar(true);
     }
 }

@@ -15,11 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import core.app.main.databinding.SubmitSuccessBinding;
 import core.base.ui.activity.BaseActivity;
-import core.common.ext.view.ParamUtils;
 
 public final class SubmitSuccessActivityV3 extends BaseActivity {
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         ((SubmitSuccessBinding) getBinding()).ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -77,9 +76,8 @@ public final class SubmitSuccessActivityV3 extends BaseActivity {
         BaseActivity<SubmitSuccessBinding> activity = getActivity();
         FrameLayout fl = ((SubmitSuccessBinding) getBinding()).fl;
         // Pads the top by the status bar height, or -1 when that dimension is unknown.
-        int statusBarHeightId = ParamUtils.getIdentifier(fl, "binding.fl", activity, "context", fl, "view", activity,
-                "context", "status_bar_height", "dimen", "android");
+        int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         fl.setPadding(0, statusBarHeightId > 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : -1, 0, 0);
-        setTransparentStatusBar(true);
+        setLightStatusBar(true);
     }
 }

@@ -15,13 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import core.app.main.databinding.TeamworkBinding;
 import core.app.main.databinding.TitleIncludeBinding;
-import core.app.main.ui.view.util.StringUtils;
+import com.telvetec.breas.module.ui.util.StringUtils;
 import core.base.ui.activity.BaseActivity;
-import core.common.ext.view.ParamUtils;
 
 public final class TeamworkActivityV3 extends BaseActivity {
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         ((TeamworkBinding) getBinding()).include.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -31,7 +30,7 @@ public final class TeamworkActivityV3 extends BaseActivity {
         TextView textView = ((TeamworkBinding) getBinding()).include.tvTitle;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.include.tvTitle");
         String string = getString(2131689531);
-        textView.setText(string != null ? StringUtils.normalize(string, "lf") : "");
+        textView.setText(string != null ? StringUtils.unescape(string, "lf") : "");
     }
 
     @Override
@@ -106,8 +105,7 @@ public final class TeamworkActivityV3 extends BaseActivity {
         BaseActivity<TeamworkBinding> activity = getActivity();
         FrameLayout fl = ((TeamworkBinding) getBinding()).fl;
         // Pads the top by the status bar height, or -1 when that dimension is unknown.
-        int statusBarHeightId = ParamUtils.getIdentifier(fl, "binding.fl", activity, "context", fl, "view", activity,
-                "context", "status_bar_height", "dimen", "android");
+        int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         fl.setPadding(0, statusBarHeightId > 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : -1, 0, 0);
         Activity hostActivity = getActivity();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -29,9 +29,8 @@ import kotlin.text.StringsKt;
 
 import core.app.main.databinding.WebViewBinding;
 import core.app.main.ui.view.util.JavascriptBridge;
-import core.app.main.ui.view.util.StringUtils;
+import com.telvetec.breas.module.ui.util.StringUtils;
 import core.base.ui.activity.BaseActivity;
-import core.common.ext.view.ParamUtils;
 
 public final class WebViewActivityV3 extends BaseActivity {
     public static final int defaultValue;
@@ -67,7 +66,7 @@ public final class WebViewActivityV3 extends BaseActivity {
     }
 
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         ((WebViewBinding) getBinding()).ivBack.setOnClickListener(this);
     }
 
@@ -139,17 +138,16 @@ public final class WebViewActivityV3 extends BaseActivity {
         BaseActivity<WebViewBinding> activity = getActivity();
         FrameLayout fl = ((WebViewBinding) getBinding()).fl;
         // Pads the top by the status bar height, or -1 when that dimension is unknown.
-        int statusBarHeightId = ParamUtils.getIdentifier(fl, "binding.fl", activity, "context", fl, "view", activity,
-                "context", "status_bar_height", "dimen", "android");
+        int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         fl.setPadding(0, statusBarHeightId > 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : -1, 0, 0);
-        setTransparentStatusBar(true);
+        setLightStatusBar(true);
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Bundle extras = intent.getExtras();
         if (extras != null) {
             String string = extras.getString("base");
             String title = extras.getString("title");
-            if (string != null) title = title != null ? StringUtils.normalize(title, "") : null;
+            if (string != null) title = title != null ? StringUtils.unescape(title, "") : null;
             this.title = title;
             this.url = String.valueOf(extras.getString("url"));
             headers = (HashMap<String, String>) extras.getSerializable("headers");

@@ -9,18 +9,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import core.app.main.common.base.helper.StringUtils;
-import core.app.main.config.AppConstants;
+import com.telvetec.breas.module.ui.util.StringUtils;
+import core.app.main.config.AppConfig;
 import core.app.main.databinding.ActivityAboutBinding;
-import core.support.lib.res.ResourceUtils;
-import core.frame.base.launcher.ActivityLauncher;
-import core.frame.base.activity.BaseActivity;
+import app.common.tools.util.ActivityNavigator;
+import core.base.ui.activity.BaseActivity;
 
 /**
  * About screen. It binds its views by hand, pads the header below the status bar and opens the
  * agreement, privacy and terms pages in a web view.
  */
-public final class AboutActivityChangeOn231025 extends BaseActivity {
+public final class AboutActivityV3 extends BaseActivity {
 
     @Override
     public void initView() {
@@ -28,8 +27,7 @@ public final class AboutActivityChangeOn231025 extends BaseActivity {
         BaseActivity<ActivityAboutBinding> activity = getActivity();
         ActivityAboutBinding binding = (ActivityAboutBinding) getBinding();
         FrameLayout fl = binding.fl;
-        int statusBarId = ResourceUtils.checkedGetIdentifier(fl, "binding.fl", activity, "context", fl, "view",
-                activity, "context", "status_bar_height", "dimen", "android");
+        int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // The status bar height is read only when a positive id came back. Otherwise the top
         // padding is set to -1.
         fl.setPadding(0, statusBarId > 0 ? activity.getResources().getDimensionPixelSize(statusBarId) : -1, 0, 0);
@@ -44,7 +42,7 @@ public final class AboutActivityChangeOn231025 extends BaseActivity {
      * All four views share this activity's onClick, which tells them apart by view id.
      */
     @Override
-    public void initListener() {
+    public void initListeners() {
         ((ActivityAboutBinding) getBinding()).ivBack.setOnClickListener(this);
         ((ActivityAboutBinding) getBinding()).tvUserAgreement.setOnClickListener(this);
         ((ActivityAboutBinding) getBinding()).tvPrivacyPolicy.setOnClickListener(this);
@@ -116,26 +114,26 @@ public final class AboutActivityChangeOn231025 extends BaseActivity {
                 String title = getString(2131690089);
                 // A null title is sent as an empty string. Otherwise it passes through
                 // replaceLineFeed first.
-                bundle.putString("title", title != null ? StringUtils.replaceLineFeed(title, "lf") : "");
-                bundle.putString("url", AppConstants.urlUserAgreement);
+                bundle.putString("title", title != null ? StringUtils.unescape(title, "lf") : "");
+                bundle.putString("url", AppConfig.getUrlUserAgreement());
                 // The three link cases differ only in the title string and the url constant.
-                ActivityLauncher.INSTANCE.startActivity(WebViewActivityChangeOn231025.class, bundle); }
+                ActivityNavigator.INSTANCE.startActivity(WebViewActivityV3.class, bundle); }
                 break;
 
             case 2131232339: {
                 Bundle bundle = new Bundle();
                 String title = getString(2131690245);
-                bundle.putString("title", title != null ? StringUtils.replaceLineFeed(title, "lf") : "");
-                bundle.putString("url", AppConstants.urlPrivacyPolicy);
-                ActivityLauncher.INSTANCE.startActivity(WebViewActivityChangeOn231025.class, bundle); }
+                bundle.putString("title", title != null ? StringUtils.unescape(title, "lf") : "");
+                bundle.putString("url", AppConfig.getUrlPrivacyPolicy());
+                ActivityNavigator.INSTANCE.startActivity(WebViewActivityV3.class, bundle); }
                 break;
 
             case 2131232340: {
                 Bundle bundle = new Bundle();
                 String title = getString(2131690078);
-                bundle.putString("title", title != null ? StringUtils.replaceLineFeed(title, "lf") : "");
-                bundle.putString("url", AppConstants.urlTerms);
-                ActivityLauncher.INSTANCE.startActivity(WebViewActivityChangeOn231025.class, bundle); }
+                bundle.putString("title", title != null ? StringUtils.unescape(title, "lf") : "");
+                bundle.putString("url", AppConfig.getUrlTerms());
+                ActivityNavigator.INSTANCE.startActivity(WebViewActivityV3.class, bundle); }
                 break;
 
             default: break;

@@ -1,0 +1,19 @@
+package com.telvetec.breas.app
+
+import android.app.Application
+import android.content.Context
+import app.common.tools.util.ActivityNavigator
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        contextGlobal = this
+        registerActivityLifecycleCallbacks(ActivityNavigator)
+    }
+
+    companion object {
+        /** The application context. */
+        @JvmStatic
+        lateinit var contextGlobal: Context
+    }
+}
