@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -55,6 +56,10 @@ public final class Backend {
     public final JsonObject seed;
     /** Feedback received: each entry holds content and contact. */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
+    public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
+    /** The user's messages by type ("system", "interact"), seeded from data.json; each has isRead. */
+    public final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/data.json")) {
@@ -72,6 +77,56 @@ public final class Backend {
             }
             return Reply.ok(null);
         });
+        serviceEndpoints();
+    }
+
+    /** Customer service and messages: settings, question types with answers, feedback, message lists. */
+    private void serviceEndpoints() {
+        for (String type : new String[]{"system", "interact"}) {
+            List<JsonObject> list = new ArrayList<>();
+            seed.getAsJsonObject("messages").getAsJsonArray(type).forEach(e -> list.add(e.getAsJsonObject().deepCopy()));
+            messages.put(type, list);
+        }
+        endpoints.put("app/config", body -> {
+            JsonObject config = seed.getAsJsonObject("config").deepCopy();
+            config.getAsJsonObject("service").addProperty("chatUrl", baseUrl() + "/h5/service-chat");
+            return Reply.ok(config);
+        });
+        endpoints.put("question/types", body -> Reply.ok(seed.getAsJsonArray("questionTypes")));
+        endpoints.put("question/submit", body -> {
+            int questionId = body.get("questionId").getAsInt();
+            int option = body.get("option").getAsInt();
+            boolean known = false;
+            for (JsonElement type : seed.getAsJsonArray("questionTypes")) {
+                for (JsonElement question : type.getAsJsonObject().getAsJsonArray("questions")) {
+                    known |= question.getAsJsonObject().get("id").getAsInt() == questionId;
+                }
+            }
+            if (!known || (option != 0 && option != 1)) return Reply.fail("no such question or option");
+            questionFeedbacks.add(Map.of("questionId", questionId, "option", option));
+            return Reply.ok(null);
+        });
+        endpoints.put("message/list", body -> {
+            List<JsonObject> list = messages.get(body.get("type").getAsString());
+            if (list == null) return Reply.fail("no such message type");
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", list);
+            page.put("unreadCount", unreadCount(body.get("type").getAsString()));
+            return Reply.ok(page);
+        });
+        // A type marks that list read; no type marks every list read.
+        endpoints.put("message/read", body -> {
+            for (Map.Entry<String, List<JsonObject>> entry : messages.entrySet()) {
+                if (body.has("type") && !body.get("type").getAsString().equals(entry.getKey())) continue;
+                entry.getValue().forEach(m -> m.addProperty("isRead", 1));
+            }
+            return Reply.ok(null);
+        });
+    }
+
+    /** How many messages of a type are unread. */
+    public int unreadCount(String type) {
+        return (int) messages.get(type).stream().filter(m -> m.get("isRead").getAsInt() != 1).count();
     }
 
     public static Backend start(int port) throws IOException {

@@ -1,6 +1,7 @@
 package core.app.main.config
 
 import com.telvetec.breas.mvvm.model.Api
+import com.telvetec.breas.mvvm.model.bean.Config
 
 /** The app's state and settings. */
 object AppConfig {
@@ -16,4 +17,12 @@ object AppConfig {
     @JvmStatic
     val urlTerms: String
         get() = Api.baseUrl() + "/h5/terms"
+
+    /** The customer-service chat page, from the server's settings (config.service.chatUrl). */
+    @JvmField
+    var serviceChatUrl: String? = null
+
+    /** The app's settings from the server ("app/config"); empty until they are loaded. */
+    @JvmField
+    var config: Config = Config()
 }

@@ -1,9 +1,11 @@
 package core.base.ui.activity
 
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -49,4 +51,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), View.OnClic
         if (light) flags = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         window.decorView.systemUiVisibility = flags
     }
+
+    /** True when every one of [permissions] is granted to the app. */
+    fun hasPermissions(permissions: Array<String>): Boolean =
+        permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
 }

@@ -24,9 +24,9 @@ import androidx.viewbinding.ViewBinding;
 import com.telvetec.breas.R;
 
 import u1429.ue2e.ue2e.u116d.ServiceItemClickListener;
-import u1429.ue2e.ue2e.u1109.AppConfig;
-import u1429.ue2e.ue2e.ue2e.ue2e.u12ae.JavascriptBridge;
-import u1429.uf8a.ue2e.u1429.BaseActivity;
+import core.app.main.config.AppConfig;
+import core.app.main.ui.view.util.JavascriptBridge;
+import core.base.ui.activity.BaseActivity;
 import u1429.uf8a.ue2e.uf43.FileChooserPermissions;
 
 public final class ServiceChatActivityV3 extends BaseActivity {
@@ -98,7 +98,7 @@ public final class ServiceChatActivityV3 extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         ((ServiceItemClickListener) getBinding()).ivBack.setOnClickListener(this);
     }
 
@@ -133,7 +133,7 @@ public final class ServiceChatActivityV3 extends BaseActivity {
     public void initView() {
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
-        setFullScreen(true);
+        setLightStatusBar(true);
         currentUrl = AppConfig.serviceChatUrl;
 
         ((ServiceItemClickListener) getBinding()).tvTitle.setText("在线客服");
