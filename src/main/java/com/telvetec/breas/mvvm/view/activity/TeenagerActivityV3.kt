@@ -10,32 +10,31 @@ import com.qq.e.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.base.framework.event.Event
-import app.base.framework.mvvm.BaseActivity
-import app.base.framework.util.Router
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import app.common.tools.util.ActivityNavigator
 import app.core.main.databinding.ActivityTeenagerBinding
-import app.core.main.mvvm.common.util.StringUtils
+import com.telvetec.breas.module.ui.util.StringUtils
 
 class TeenagerActivityV3 : BaseActivity<ActivityTeenagerBinding>() {
-    override fun createBinding(): ViewBinding = ActivityTeenagerBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ViewBinding = ActivityTeenagerBinding.inflate(layoutInflater)
 
-    override fun initViews() {
-        val activity = getActivity()
+    override fun initView() {
         val layout = binding.fl
         // 状态栏高度作为顶部内边距
         val resId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
         // The status bar height becomes the top padding, as on the edit screen.
         layout.setPadding(0, if (resId > 0) activity.resources.getDimensionPixelSize(resId) else -1, 0, 0)
-        setStatusBarLightMode(true)
+        setLightStatusBar(true)
         // The text is built as first string, then app name, then second string.
         binding.tvContent.text = StringBuilder()
-            .append(getString(2131690152)?.let { StringUtils.convert(it, "lf") } ?: "")
-            .append(getActivity().resources.getString(R.string.app_name))
-            .append(getString(2131690153)?.let { StringUtils.convert(it, "lf") } ?: "")
+            .append(getString(2131690152)?.let { StringUtils.unescape(it, "lf") } ?: "")
+            .append(activity.resources.getString(R.string.app_name))
+            .append(getString(2131690153)?.let { StringUtils.unescape(it, "lf") } ?: "")
             .toString()
 
         // The initial state is read from preferences, defaulting to off when the key is absent.
-        applyTeenagerMode(getActivity().getSharedPreferences("teenagerStatus", Context.MODE_PRIVATE).getBoolean("teenagerStatus", false))
+        applyTeenagerMode(activity.getSharedPreferences("teenagerStatus", Context.MODE_PRIVATE).getBoolean("teenagerStatus", false))
     }
 
     override fun initListeners() {
@@ -55,9 +54,9 @@ class TeenagerActivityV3 : BaseActivity<ActivityTeenagerBinding>() {
                 // When the mode is on, the button leads to the close screen. When it is off, it
                 // leads to password setup.
                 if (teenagerMode) {
-                    Router.startActivity(TeenagerCloseActivityV3::class.java)
+                    ActivityNavigator.startActivity(TeenagerCloseActivityV3::class.java)
                 } else {
-                    Router.startActivity(TeenagerPasswordActivityV3::class.java)
+                    ActivityNavigator.startActivity(TeenagerPasswordActivityV3::class.java)
                 }
             }
         }
@@ -84,14 +83,14 @@ class TeenagerActivityV3 : BaseActivity<ActivityTeenagerBinding>() {
     fun applyTeenagerMode(teenagerMode: Boolean) {
         this.teenagerMode = teenagerMode
         binding.tvTitle.text = if (this.teenagerMode) {
-            getString(2131690151)?.let { StringUtils.convert(it, "lf") } ?: ""
+            getString(2131690151)?.let { StringUtils.unescape(it, "lf") } ?: ""
         } else {
-            getString(2131690148)?.let { StringUtils.convert(it, "lf") } ?: ""
+            getString(2131690148)?.let { StringUtils.unescape(it, "lf") } ?: ""
         }
         binding.tvOpen.text = if (this.teenagerMode) {
-            getString(2131690149)?.let { StringUtils.convert(it, "lf") } ?: ""
+            getString(2131690149)?.let { StringUtils.unescape(it, "lf") } ?: ""
         } else {
-            getString(2131690150)?.let { StringUtils.convert(it, "lf") } ?: ""
+            getString(2131690150)?.let { StringUtils.unescape(it, "lf") } ?: ""
         }
     }
 

@@ -9,9 +9,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.main.module.databinding.VerifyCodeViewModel
-import app.main.module.common.tools.utils.ToastUtils
-import app.framework.core.event.Event
-import app.framework.core.activity.BaseActivity
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
 
 /**
  * Screen that turns the teenager mode off once the entered PIN matches the saved one.
@@ -20,21 +20,21 @@ class TeenagerCloseActivityV3 : BaseActivity<VerifyCodeViewModel>() {
 
     private var pinComplete: Boolean = false
     private var storedPassword :String? = null
-    override fun setListeners() {
-        mBinding.iv.setOnClickListener(this)
-        mBinding.et.setOnTextChangeListener {
+    override fun initListeners() {
+        binding.iv.setOnClickListener(this)
+        binding.et.setOnTextChangeListener {
             // The next button is enabled only at exactly four characters, so taps reach onClick
             // only with a four-character entry.
             pinComplete = it.length == 4
             if (pinComplete) {
-                mBinding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_on)
-                mBinding.tv.isEnabled = true
+                binding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_on)
+                binding.tv.isEnabled = true
             } else {
-                mBinding.tv.setBackgroundResource(2131165305)
-                mBinding.tv.isEnabled = false
+                binding.tv.setBackgroundResource(2131165305)
+                binding.tv.isEnabled = false
             }
         }
-        mBinding.tv.setOnClickListener(this)
+        binding.tv.setOnClickListener(this)
     }
 
     override fun inflateBinding(): ViewBinding = VerifyCodeViewModel.inflate(layoutInflater)
@@ -42,18 +42,18 @@ class TeenagerCloseActivityV3 : BaseActivity<VerifyCodeViewModel>() {
     override fun initView() {
         // Pad the header by the status bar height, or -1 when it is unknown
         val statusBarHeightId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-        mBinding.fl.setPadding(
+        binding.fl.setPadding(
             0,
             if (statusBarHeightId > 0) activity.resources.getDimensionPixelSize(statusBarHeightId) else -1,
             0,
             0
         )
         setLightStatusBar(true)
-        mBinding.et.isFocusable = true
-        mBinding.et.isFocusableInTouchMode = true
-        val inputManager = mBinding.et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        mBinding.et.requestFocus()
-        inputManager.showSoftInput(mBinding.et, 0)
+        binding.et.isFocusable = true
+        binding.et.isFocusableInTouchMode = true
+        val inputManager = binding.et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        binding.et.requestFocus()
+        inputManager.showSoftInput(binding.et, 0)
         val sharedPreferences =
             activity.getSharedPreferences("teenagerPassword", Context.MODE_PRIVATE)
         // Falls back to "" when no password was saved; a four-character entry never equals it, so
@@ -66,7 +66,7 @@ class TeenagerCloseActivityV3 : BaseActivity<VerifyCodeViewModel>() {
         when (v.id) {
             R.id.tv -> {
                 if (storedPassword != null &&
-                    storedPassword == mBinding.et.text.toString()
+                    storedPassword == binding.et.text.toString()
                 ) {
                     val sharedPreferences =
                         activity.getSharedPreferences("teenagerPassword", Context.MODE_PRIVATE)

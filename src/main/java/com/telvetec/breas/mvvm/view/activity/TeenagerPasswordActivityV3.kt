@@ -9,9 +9,9 @@ import com.telvetec.breas.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.main.module.databinding.ActivityTeenagerPasswordBinding
-import app.framework.core.event.Event
-import app.framework.core.activity.BaseActivity
-import app.framework.core.router.Router
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import app.common.tools.util.ActivityNavigator
 
 /**
  * First step of turning the mode on: takes a four-character PIN and hands it to the reconfirm
@@ -20,21 +20,21 @@ import app.framework.core.router.Router
 class TeenagerPasswordActivityV3 : BaseActivity<ActivityTeenagerPasswordBinding>() {
 
     private var pinComplete: Boolean = false
-    override fun setListeners() {
-        mBinding.iv.setOnClickListener(this)
-        mBinding.et.setOnTextChangeListener {
+    override fun initListeners() {
+        binding.iv.setOnClickListener(this)
+        binding.et.setOnTextChangeListener {
             // Same four-character rule as the other teenager screens; the button stays disabled
             // otherwise.
             pinComplete = it.length == 4
             if (pinComplete) {
-                mBinding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_on)
-                mBinding.tv.isEnabled = true
+                binding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_on)
+                binding.tv.isEnabled = true
             } else {
-                mBinding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_no)
-                mBinding.tv.isEnabled = false
+                binding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_no)
+                binding.tv.isEnabled = false
             }
         }
-        mBinding.tv.setOnClickListener(this)
+        binding.tv.setOnClickListener(this)
     }
 
     override fun inflateBinding(): ViewBinding = ActivityTeenagerPasswordBinding.inflate(layoutInflater)
@@ -42,18 +42,18 @@ class TeenagerPasswordActivityV3 : BaseActivity<ActivityTeenagerPasswordBinding>
     override fun initView() {
         // Pad the header by the status bar height, or -1 when it is unknown
         val statusBarHeightId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-        mBinding.fl.setPadding(
+        binding.fl.setPadding(
             0,
             if (statusBarHeightId > 0) activity.resources.getDimensionPixelSize(statusBarHeightId) else -1,
             0,
             0
         )
         setLightStatusBar(true)
-        mBinding.et.isFocusable = true
-        mBinding.et.isFocusableInTouchMode = true
-        val inputManager = mBinding.et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        mBinding.et.requestFocus()
-        inputManager.showSoftInput(mBinding.et, 0)
+        binding.et.isFocusable = true
+        binding.et.isFocusableInTouchMode = true
+        val inputManager = binding.et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        binding.et.requestFocus()
+        inputManager.showSoftInput(binding.et, 0)
     }
 
     override fun onClick(v: View) {
@@ -62,9 +62,9 @@ class TeenagerPasswordActivityV3 : BaseActivity<ActivityTeenagerPasswordBinding>
                 // Nothing is saved here; the reconfirm screen stores the PIN only when both
                 // entries match.
                 val bundle = Bundle().apply {
-                    putString("password", mBinding.et.text.toString())
+                    putString("password", binding.et.text.toString())
                 }
-                Router.ActivityNavigator.startActivity(
+                ActivityNavigator.startActivity(
                     TeenagerPasswordReconfirmActivityV3::class.java,
                     bundle
                 )

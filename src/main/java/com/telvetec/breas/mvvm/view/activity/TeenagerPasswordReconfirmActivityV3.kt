@@ -9,10 +9,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.main.module.databinding.ActivityTeenagerPasswordReconfirmBinding
-import app.main.module.common.tools.utils.ToastUtils
-import app.main.module.common.tools.utils.StringUtils
-import app.framework.core.event.Event
-import app.framework.core.activity.BaseActivity
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
 
 /**
  * Second step of turning the mode on: saves the PIN and turns the status on only when it matches
@@ -22,21 +22,21 @@ class TeenagerPasswordReconfirmActivityV3 : BaseActivity<ActivityTeenagerPasswor
 
     private var pinComplete: Boolean = false
     private var expectedPassword :String? = null
-    override fun setListeners() {
-        mBinding.iv.setOnClickListener(this)
-        mBinding.et.setOnTextChangeListener {
+    override fun initListeners() {
+        binding.iv.setOnClickListener(this)
+        binding.et.setOnTextChangeListener {
             // Enables the button only at four characters, matching the length the first screen
             // accepted.
             pinComplete = it.length == 4
             if (pinComplete) {
-                mBinding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_on)
-                mBinding.tv.isEnabled = true
+                binding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_on)
+                binding.tv.isEnabled = true
             } else {
-                mBinding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_no)
-                mBinding.tv.isEnabled = false
+                binding.tv.setBackgroundResource(R.mipmap.tenager_unlocker_btn_next_no)
+                binding.tv.isEnabled = false
             }
         }
-        mBinding.tv.setOnClickListener(this)
+        binding.tv.setOnClickListener(this)
     }
 
     override fun inflateBinding(): ViewBinding = ActivityTeenagerPasswordReconfirmBinding.inflate(layoutInflater)
@@ -44,18 +44,18 @@ class TeenagerPasswordReconfirmActivityV3 : BaseActivity<ActivityTeenagerPasswor
     override fun initView() {
         // Pad the header by the status bar height, or -1 when it is unknown
         val statusBarHeightId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-        mBinding.fl.setPadding(
+        binding.fl.setPadding(
             0,
             if (statusBarHeightId > 0) activity.resources.getDimensionPixelSize(statusBarHeightId) else -1,
             0,
             0
         )
         setLightStatusBar(true)
-        mBinding.et.isFocusable = true
-        mBinding.et.isFocusableInTouchMode = true
-        val inputManager = mBinding.et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        mBinding.et.requestFocus()
-        inputManager.showSoftInput(mBinding.et, 0)
+        binding.et.isFocusable = true
+        binding.et.isFocusableInTouchMode = true
+        val inputManager = binding.et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        binding.et.requestFocus()
+        inputManager.showSoftInput(binding.et, 0)
         val bundle = intent.extras
     if (bundle != null) {
             // Without a "password" extra this stays null and every tap falls to the error toast.
@@ -68,7 +68,7 @@ class TeenagerPasswordReconfirmActivityV3 : BaseActivity<ActivityTeenagerPasswor
         when (v.id) {
             R.id.tv -> {
                 if (expectedPassword != null &&
-                    expectedPassword == mBinding.et.text.toString()
+                    expectedPassword == binding.et.text.toString()
                 ) {
                     val sharedPreferences =
                         activity.getSharedPreferences("teenagerPassword", Context.MODE_PRIVATE)
@@ -93,7 +93,7 @@ class TeenagerPasswordReconfirmActivityV3 : BaseActivity<ActivityTeenagerPasswor
 
                 } else {
                     ToastUtils.show(
-                        getString(R.string.teenager_password_tips)?.let { StringUtils.unEscape(it, "lf") } ?: ""
+                        getString(R.string.teenager_password_tips)?.let { StringUtils.unescape(it, "lf") } ?: ""
                     )
                 }
             }
