@@ -58,8 +58,11 @@ public final class Backend {
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
-    /** The user's messages by type ("system", "interact"), seeded from data.json; each has isRead. */
-    public final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
+    /**
+     * Each user's messages by type ("system", "interact"), keyed by the token the request carries
+     * ("" without one); a user's inbox starts as a copy of data.json's "messages". Each has isRead.
+     */
+    public final Map<String, Map<String, List<JsonObject>>> inboxes = new HashMap<>();
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/data.json")) {
@@ -82,11 +85,6 @@ public final class Backend {
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */
     private void serviceEndpoints() {
-        for (String type : new String[]{"system", "interact"}) {
-            List<JsonObject> list = new ArrayList<>();
-            seed.getAsJsonObject("messages").getAsJsonArray(type).forEach(e -> list.add(e.getAsJsonObject().deepCopy()));
-            messages.put(type, list);
-        }
         endpoints.put("app/config", body -> {
             JsonObject config = seed.getAsJsonObject("config").deepCopy();
             config.getAsJsonObject("service").addProperty("chatUrl", baseUrl() + "/h5/service-chat");
@@ -107,16 +105,17 @@ public final class Backend {
             return Reply.ok(null);
         });
         endpoints.put("message/list", body -> {
-            List<JsonObject> list = messages.get(body.get("type").getAsString());
+            String type = body.get("type").getAsString();
+            List<JsonObject> list = inbox(token(body)).get(type);
             if (list == null) return Reply.fail("no such message type");
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("list", list);
-            page.put("unreadCount", unreadCount(body.get("type").getAsString()));
+            page.put("unreadCount", unreadCount(token(body), type));
             return Reply.ok(page);
         });
         // A type marks that list read; no type marks every list read.
         endpoints.put("message/read", body -> {
-            for (Map.Entry<String, List<JsonObject>> entry : messages.entrySet()) {
+            for (Map.Entry<String, List<JsonObject>> entry : inbox(token(body)).entrySet()) {
                 if (body.has("type") && !body.get("type").getAsString().equals(entry.getKey())) continue;
                 entry.getValue().forEach(m -> m.addProperty("isRead", 1));
             }
@@ -124,9 +123,26 @@ public final class Backend {
         });
     }
 
-    /** How many messages of a type are unread. */
-    public int unreadCount(String type) {
-        return (int) messages.get(type).stream().filter(m -> m.get("isRead").getAsInt() != 1).count();
+    private static String token(JsonObject body) {
+        return body.has("token") ? body.get("token").getAsString() : "";
+    }
+
+    /** The messages of the user with this token, by type. */
+    public synchronized Map<String, List<JsonObject>> inbox(String token) {
+        return inboxes.computeIfAbsent(token, t -> {
+            Map<String, List<JsonObject>> inbox = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> type : seed.getAsJsonObject("messages").entrySet()) {
+                List<JsonObject> list = new ArrayList<>();
+                type.getValue().getAsJsonArray().forEach(e -> list.add(e.getAsJsonObject().deepCopy()));
+                inbox.put(type.getKey(), list);
+            }
+            return inbox;
+        });
+    }
+
+    /** How many of the user's messages of a type are unread. */
+    public synchronized int unreadCount(String token, String type) {
+        return (int) inbox(token).get(type).stream().filter(m -> m.get("isRead").getAsInt() != 1).count();
     }
 
     public static Backend start(int port) throws IOException {

@@ -31,16 +31,16 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import lib.app.comic.databinding.ActivityQuestionBinding;
-import lib.app.comic.mvvm.contract.ServiceViewCallback;
-import lib.app.comic.mvvm.contract.ServiceViewModel;
-import lib.app.comic.mvvm.view.helper.AppContextHolder;
+import com.app.core.mvvm.contract.ServiceViewCallback;
+import com.app.core.mvvm.contract.ServiceViewModel;
+import app.module.core.mvvm.view.global.AppContextHolder;
 import lib.app.comic.mvvm.viewmodel.QuestionViewModel;
-import lib.lazy.core.util.LazyUtils;
-import lib.tools.core.base.BaseActivity;
+import kotlin.LazyKt;
+import core.base.ui.activity.BaseActivity;
 import lib.tools.core.base.BaseViewModel;
 import lib.tools.core.utils.DelayEnableRunnable;
-import lib.tools.core.utils.Router;
-import lib.tools.core.utils.ToastHolder;
+import app.common.tools.util.ActivityNavigator;
+import com.telvetec.breas.mvvm.view.utils.ToastUtils;
 
 /**
  * Shows one question with its answer and two feedback buttons. Tapping either button submits
@@ -83,13 +83,13 @@ implements ServiceViewCallback {
                 // Only the context is held weakly; activity and owner are plain references to this
                 // activity.
                 baseViewModel.contextRef = new WeakReference<>(owner.getBaseContext());
-                baseViewModel.activity = owner;
+                baseViewModel.view = owner;
                 baseViewModel.owner = owner;
                 baseViewModel.model = baseViewModel.createModel();
                 return (QuestionViewModel) baseViewModel;
             }
         }
-        this.viewModel = LazyUtils.lazy(new ViewModelFactory());
+        this.viewModel = LazyKt.lazy(new ViewModelFactory());
     }
 
     @Override
@@ -105,24 +105,24 @@ implements ServiceViewCallback {
         if (bean.getCode() == 200 && !StringsKt.isBlank("\u63d0\u4ea4\u6210\u529f\uff0c\u611f\u8c22\u60a8\u7684\u53cd\u9988")) {
             // The toast is shown on whatever activity Router reports as current, which may not be
             // this one. Nothing is shown when there is none.
-            FragmentActivity activity = Router.ActivityNavigator.getCurrentActivity();
+            FragmentActivity activity = (FragmentActivity) ActivityNavigator.currentActivity();
             if (activity != null && !"".equals("\u63d0\u4ea4\u6210\u529f\uff0c\u611f\u8c22\u60a8\u7684\u53cd\u9988")) {
                 // One shared Toast is created once and then reused: its duration and text are
                 // reset before every show, so repeated submits update the same toast rather than
                 // creating new ones.
-                if (ToastHolder.toast == null) {
-                    ToastHolder.toast = Toast.makeText(activity,
+                if (ToastUtils.toast == null) {
+                    ToastUtils.toast = Toast.makeText(activity,
                             "\u63d0\u4ea4\u6210\u529f\uff0c\u611f\u8c22\u60a8\u7684\u53cd\u9988", Toast.LENGTH_SHORT);
                 }
-                Toast toast = ToastHolder.toast;
+                Toast toast = ToastUtils.toast;
                 if (toast != null) {
                     toast.setDuration(Toast.LENGTH_SHORT);
                 }
-                Toast textToast = ToastHolder.toast;
+                Toast textToast = ToastUtils.toast;
                 if (textToast != null) {
                     textToast.setText("\u63d0\u4ea4\u6210\u529f\uff0c\u611f\u8c22\u60a8\u7684\u53cd\u9988");
                 }
-                Toast shownToast = ToastHolder.toast;
+                Toast shownToast = ToastUtils.toast;
                 if (shownToast != null) {
                     shownToast.show();
                 }
@@ -312,7 +312,7 @@ implements ServiceViewCallback {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         Intent intent = this.getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
         // With no extras or no "data" parcelable, question stays null and the question and answer

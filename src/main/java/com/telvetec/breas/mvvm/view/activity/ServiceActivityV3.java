@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.app.core.config.AppConfig;
+import core.app.main.config.AppConfig;
 import com.app.core.databinding.ActivityServiceBinding;
 import com.app.core.databinding.ServiceItemBinding;
 import com.app.core.mvvm.contract.ServiceViewCallback;
@@ -19,11 +19,11 @@ import com.app.core.mvvm.contract.ServiceViewModel;
 import com.app.core.mvvm.view.adapter.QuestionTypeAdapter;
 import com.app.core.mvvm.view.adapter.ServiceAdapter;
 import com.app.core.mvvm.view.helper.ServiceItemClickListener;
-import com.app.core.mvvm.view.util.StatisticsUtils;
+import com.bytedance.applog.AppLog;
 import com.app.core.mvvm.viewmodel.ServiceViewModelFactoryTarget;
-import com.common.util.lazy.LazyUtils;
-import com.framework.base.mvvm.BaseActivity;
-import com.framework.base.mvvm.BaseViewModel;
+import kotlin.LazyKt;
+import core.base.ui.activity.BaseActivity;
+import lib.tools.core.base.BaseViewModel;
 import com.framework.base.mvvm.adapter.OnItemClickListener;
 import com.telvetec.breas.mvvm.model.bean.Config;
 import com.telvetec.breas.mvvm.model.bean.QuestionType;
@@ -57,7 +57,7 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
      * and gets the new activity assigned here: the context is held weakly, while activity and
      * lifecycleOwner are held strongly.
      */
-    public final Lazy viewModel = LazyUtils.lazy(new Function0<ServiceViewModelFactoryTarget>() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0<ServiceViewModelFactoryTarget>() {
 
         @Override
         public ServiceViewModelFactoryTarget invoke() {
@@ -69,11 +69,11 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
             BaseViewModel baseViewModel = (BaseViewModel) model;
             Intrinsics.checkNotNullParameter(activity, "o");
             baseViewModel.contextRef = new WeakReference<>(activity.getBaseContext());
-            baseViewModel.activity = activity;
-            baseViewModel.lifecycleOwner = activity;
+            baseViewModel.view = activity;
+            baseViewModel.owner = activity;
             // A fresh repository is created each time this lazy block runs, i.e. once per activity
             // instance.
-            baseViewModel.repository = baseViewModel.createRepository();
+            baseViewModel.model = baseViewModel.createModel();
             return (ServiceViewModelFactoryTarget) baseViewModel;
 
         }
@@ -81,14 +81,14 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
     /**
      * Both adapters are built on first access, with getActivity() as context.
      */
-    public final Lazy questionAdapter = LazyUtils.lazy(new Function0<QuestionTypeAdapter>(){
+    public final Lazy questionAdapter = LazyKt.lazy(new Function0<QuestionTypeAdapter>(){
 
         @Override
         public QuestionTypeAdapter invoke() {
             return new QuestionTypeAdapter(getActivity());
         }
     });
-    public final Lazy serviceAdapter = LazyUtils.lazy(new Function0<ServiceAdapter>(){
+    public final Lazy serviceAdapter = LazyKt.lazy(new Function0<ServiceAdapter>(){
 
         @Override
         public ServiceAdapter invoke() {
@@ -105,9 +105,9 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Same status-bar padding as the other screens, including -1 when the dimen is missing.
         view.setPadding(0, identifier > 0 ? context.getResources().getDimensionPixelSize(identifier) : -1, 0, 0);
-        setImmersiveMode(true);
+        setLightStatusBar(true);
 
-        StatisticsUtils.trackEvent("onLineServiceShow"); // 打点
+        AppLog.onEventV3("onLineServiceShow", null); // 打点
 
 
         ((ServiceViewModel) this.viewModel.getValue()).load();
@@ -162,7 +162,7 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         ((ActivityServiceBinding) getBinding()).ivBack.setOnClickListener(this); // 设置返回按钮的点击事件的回调
         ((ActivityServiceBinding) getBinding()).refreshLayout.setRefreshEnabled(true); // 开启刷新
         // 设置点击反馈的点击事件的回调

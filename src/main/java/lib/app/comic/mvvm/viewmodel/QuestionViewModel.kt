@@ -1,0 +1,6 @@
+package lib.app.comic.mvvm.viewmodel
+
+import com.app.core.mvvm.viewmodel.ServiceViewModelFactoryTarget
+
+/** The question screen's view model: the service view model, kept per question screen. */
+class QuestionViewModel : ServiceViewModelFactoryTarget()

@@ -1,0 +1,113 @@
+package com.telvetec.breas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.core.databinding.ActivityServiceBinding;
+import com.app.core.databinding.ServiceItemBinding;
+import com.app.core.mvvm.view.adapter.QuestionTypeAdapter;
+import com.telvetec.breas.mvvm.model.bean.Question;
+import com.telvetec.breas.mvvm.view.activity.QuestionActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ServiceActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
+import com.telvetec.breas.mvvm.view.utils.ToastUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Map;
+
+import lib.app.comic.databinding.ActivityQuestionBinding;
+import u1429.ue2e.ue2e.u116d.ServiceItemClickListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceAndMessagesTest {
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    /** Lets the screens lay out their lists (frames run on the main looper's clock). */
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static ServiceItemBinding typeItem(RecyclerView rv, int position) {
+        return ((QuestionTypeAdapter.Holder) rv.findViewHolderForAdapterPosition(position)).getBinding();
+    }
+
+    @Test
+    public void serviceListsQuestionTypesShowsAnAnswerAndOpensTheChat() throws Exception {
+        ServiceActivityV3 service = Robolectric.setupActivity(ServiceActivityV3.class);
+        ActivityServiceBinding binding = (ActivityServiceBinding) service.getBinding();
+        BackendRule.await(() -> service.getQuestionAdapter().getItemCount() == 3);
+        frames();
+        assertEquals("账号问题", typeItem(binding.rv, 0).tvName.getText().toString());
+        assertEquals("充值与会员", typeItem(binding.rv, 1).tvName.getText().toString());
+        // The first type is chosen once the types load: its questions show, the others' do not.
+        assertEquals(2, typeItem(binding.rv, 0).llQuestions.getChildCount());
+        assertEquals(View.GONE, typeItem(binding.rv, 1).llQuestions.getVisibility());
+        assertEquals(View.GONE, binding.title3.getVisibility());
+
+        typeItem(binding.rv, 1).tvName.performClick();
+        frames();
+        LinearLayout questions = typeItem(binding.rv, 1).llQuestions;
+        assertEquals(View.VISIBLE, questions.getVisibility());
+        assertEquals("开通会员后没有生效？", ((TextView) questions.getChildAt(0)).getText().toString());
+        questions.getChildAt(0).performClick();
+        Intent answer = shadowOf(service).getNextStartedActivity();
+        assertEquals(QuestionActivityV3.class.getName(), answer.getComponent().getClassName());
+        QuestionActivityV3 question = Robolectric.buildActivity(QuestionActivityV3.class, answer).setup().get();
+        ActivityQuestionBinding questionBinding = (ActivityQuestionBinding) question.getBinding();
+        assertEquals("开通会员后没有生效？", questionBinding.tvQuestion.getText().toString());
+        assertTrue(questionBinding.tvAnswer.getText().toString().startsWith("支付完成后请下拉刷新"));
+
+        // The online service entry opens the chat, which loads the chat page from the settings.
+        RecyclerView.ViewHolder online = binding.rvServer.findViewHolderForAdapterPosition(0);
+        assertEquals("在线客服", ((TextView) online.itemView.findViewById(R.id.tv_title)).getText().toString());
+        online.itemView.performClick();
+        Intent chat = shadowOf(service).getNextStartedActivity();
+        assertEquals(ServiceChatActivityV3.class.getName(), chat.getComponent().getClassName());
+        ServiceChatActivityV3 chatScreen = Robolectric.buildActivity(ServiceChatActivityV3.class, chat).setup().get();
+        String url = server.backend.baseUrl() + "/h5/service-chat";
+        assertEquals(url, shadowOf(((ServiceItemClickListener) chatScreen.getBinding()).wv).getLastLoadedUrl());
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("在线客服"));
+        }
+    }
+
+    @Test
+    public void questionFeedbackIsStoredAndRefusedWithoutAQuestion() throws Exception {
+        ToastUtils.toast = null;
+        Intent intent = new Intent().putExtra("data", new Question(201, "开通会员后没有生效？", "请下拉刷新"));
+        QuestionActivityV3 question = Robolectric.buildActivity(QuestionActivityV3.class, intent).setup().get();
+        ActivityQuestionBinding binding = (ActivityQuestionBinding) question.getBinding();
+        binding.vUseful.performClick();
+        assertEquals(question.getColor(R.color.option_selected_text), binding.tv.getCurrentTextColor());
+        BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals(Map.of("questionId", 201, "option", 1), server.backend.questionFeedbacks.get(0));
+
+        // With no question handed in, the choice is refused before the server.
+        QuestionActivityV3 empty = Robolectric.setupActivity(QuestionActivityV3.class);
+        ((ActivityQuestionBinding) empty.getBinding()).vUseless.performClick();
+        frames();
+        assertEquals(-1, empty.selectedOption);
+        assertEquals(1, server.backend.questionFeedbacks.size());
+    }
+}
