@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.core.databinding.ActivityServiceBinding;
 import com.app.core.databinding.ServiceItemBinding;
 import com.app.core.mvvm.view.adapter.QuestionTypeAdapter;
+import com.telvetec.breas.mvvm.view.activity.MessageActivityV2;
+import com.telvetec.breas.mvvm.view.activity.MessageDetailsActivityV2;
 import com.telvetec.breas.mvvm.model.bean.Question;
 import com.telvetec.breas.mvvm.view.activity.QuestionActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ServiceActivityV3;
@@ -34,6 +36,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import app.base.common.util.TimeFormatter;
+import app.module.core.databinding.ActivityMessageBinding;
+import app.module.core.databinding.ActivityMessageDetailsBinding;
+import app.module.core.mvvm.view.fragment.SystemMessageController;
 import lib.app.comic.databinding.ActivityQuestionBinding;
 import u1429.ue2e.ue2e.u116d.ServiceItemClickListener;
 
@@ -109,5 +118,41 @@ public class ServiceAndMessagesTest {
         frames();
         assertEquals(-1, empty.selectedOption);
         assertEquals(1, server.backend.questionFeedbacks.size());
+    }
+
+    @Test
+    public void messagesShowUnreadCountsMarkReadAndOpenASystemMessage() throws Exception {
+        MessageActivityV2 messages = Robolectric.setupActivity(MessageActivityV2.class);
+        ActivityMessageBinding binding = messages.getBinding();
+        BackendRule.await(() -> messages.systemScrollOffset == 1 && messages.interactScrollOffset == 2);
+        assertEquals("系统消息", messages.itemBindings[0].tv.getText().toString());
+        assertEquals("互动消息", messages.itemBindings[1].tv.getText().toString());
+        assertEquals(View.VISIBLE, messages.itemBindings[0].indicator.getVisibility());
+        assertEquals(View.VISIBLE, messages.itemBindings[1].indicator.getVisibility());
+        SystemMessageController system = messages.getSystemFragment();
+        assertEquals(2, system.adapter.getItemCount());
+        assertEquals(2, messages.getInteractFragment().adapter.getItemCount());
+        assertEquals(1, server.backend.unreadCount("", "system"));
+
+        // "All read" marks both lists read on the server and clears the dots.
+        assertEquals(View.VISIBLE, binding.llClear.getVisibility());
+        binding.llClear.performClick();
+        BackendRule.await(() -> binding.llClear.getVisibility() == View.GONE);
+        assertEquals(0, server.backend.unreadCount("", "system"));
+        assertEquals(0, server.backend.unreadCount("", "interact"));
+        assertEquals(View.GONE, messages.itemBindings[0].indicator.getVisibility());
+        assertEquals(View.GONE, messages.itemBindings[1].indicator.getVisibility());
+
+        frames();
+        system.getBinding().rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(messages).getNextStartedActivity();
+        MessageDetailsActivityV2 details = Robolectric.buildActivity(MessageDetailsActivityV2.class, intent).setup().get();
+        ActivityMessageDetailsBinding detailsBinding = details.getBinding();
+        assertEquals("官方通知", detailsBinding.tvName.getText().toString());
+        assertEquals(TimeFormatter.format(1765843200L), detailsBinding.tvTime.getText().toString());
+        assertEquals("您的会员将于3天后到期，续费可享8折优惠。", detailsBinding.tvContent.getText().toString());
+        Spanned content = (Spanned) detailsBinding.tvContent.getText();
+        ForegroundColorSpan[] spans = content.getSpans(0, content.length(), ForegroundColorSpan.class);
+        assertEquals("8折", content.subSequence(content.getSpanStart(spans[0]), content.getSpanEnd(spans[0])).toString());
     }
 }

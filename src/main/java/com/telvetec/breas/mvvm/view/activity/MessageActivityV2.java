@@ -30,10 +30,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.common.mvvm.BaseActivity;
-import app.base.common.mvvm.BaseViewModel;
+import core.base.ui.activity.BaseActivity;
+import lib.tools.core.base.BaseViewModel;
 import app.base.common.mvvm.MessageFragmentPagerAdapter;
-import app.lib.common.lazy.LazyUtils;
+import kotlin.LazyKt;
 import app.module.core.databinding.ActivityMessageBinding;
 import app.module.core.databinding.ItemMessageTagBinding;
 import app.module.core.mvvm.contract.ClearMessageViewModel;
@@ -49,7 +49,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageActivityV2 extends BaseActivity<ActivityMessageBinding> implements MessageView {
-    public final Lazy viewModel = LazyUtils.lazy(new Function0<MessageViewModel>() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0<MessageViewModel>() {
         @Override
         public MessageViewModel invoke() {
             MessageActivityV2 owner = MessageActivityV2.this;
@@ -63,11 +63,11 @@ public final class MessageActivityV2 extends BaseActivity<ActivityMessageBinding
             return (MessageViewModel) baseViewModel;
         }
     });
-    public final Lazy systemFragment = LazyUtils.lazy(SystemControllerFactory.INSTANCE);
-    public final Lazy interactFragment = LazyUtils.lazy(InteractControllerFactory.INSTANCE);
+    public final Lazy systemFragment = LazyKt.lazy(SystemControllerFactory.INSTANCE);
+    public final Lazy interactFragment = LazyKt.lazy(InteractControllerFactory.INSTANCE);
     public final String[] tabTitles = new String[]{"系统消息", "互动消息"};
     public final List<Fragment> fragments = new ArrayList<>();
-    public final Lazy pagerAdapter = LazyUtils.lazy(new Function0<MessageFragmentPagerAdapter>() {
+    public final Lazy pagerAdapter = LazyKt.lazy(new Function0<MessageFragmentPagerAdapter>() {
         @Override
         public MessageFragmentPagerAdapter invoke() {
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -139,7 +139,7 @@ public final class MessageActivityV2 extends BaseActivity<ActivityMessageBinding
             top = pixelOffset;
         }
         binding.setPadding(0, top, 0, 0);
-        setStatusBarLight(true);
+        setLightStatusBar(true);
         fragments.add(getSystemFragment());
         fragments.add(getInteractFragment());
         ViewPager vp = getBinding().vp;
@@ -197,7 +197,7 @@ public final class MessageActivityV2 extends BaseActivity<ActivityMessageBinding
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         getBinding().ivBack.setOnClickListener(this);
         TabLayout tabLayout = getBinding().tabLayout;
         TabLayout.OnTabSelectedListener listener;

@@ -23,8 +23,8 @@ import com.shulin.tools.widget.RoundImageView;
 import java.lang.ref.WeakReference;
 import java.util.Collection;
 
-import app.base.common.mvvm.BaseActivity;
-import app.base.common.util.Analytics;
+import core.base.ui.activity.BaseActivity;
+import com.common.core.util.JsonUtils;
 import app.base.common.util.TimeFormatter;
 import app.module.core.databinding.ActivityMessageDetailsBinding;
 import app.module.core.mvvm.view.global.AppContextHolder;
@@ -105,7 +105,7 @@ public final class MessageDetailsActivityV2 extends BaseActivity<ActivityMessage
             top = pixelOffset;
         }
         binding.setPadding(0, top, 0, 0);
-        setStatusBarLight(true);
+        setLightStatusBar(true);
 
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
@@ -114,7 +114,7 @@ public final class MessageDetailsActivityV2 extends BaseActivity<ActivityMessage
             Bundle extras = bundle;
             String str = extras.getString("data");
             if (str != null) {
-                Object data = Analytics.fromJson(str, SystemMessage.class);
+                Object data = JsonUtils.fromJson(str, SystemMessage.class);
                 SystemMessage it = (SystemMessage)data;
                 RoundImageView riv = getBinding().riv;
                 Intrinsics.checkNotNullExpressionValue(riv, "binding.riv");
@@ -180,7 +180,7 @@ public final class MessageDetailsActivityV2 extends BaseActivity<ActivityMessage
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         getBinding().ivBack.setOnClickListener(this);
     }
 

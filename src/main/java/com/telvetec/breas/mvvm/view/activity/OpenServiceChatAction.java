@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.tools.kit.utils.ActivityLauncher;
+import app.common.tools.util.ActivityNavigator;
 
 /**
  * Shared stateless action for the floating service button. invoke opens the service chat screen
@@ -19,7 +19,7 @@ public final class OpenServiceChatAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ActivityLauncher.INSTANCE.startActivity(ServiceChatActivityChangeOn231025.class);
+        ActivityNavigator.INSTANCE.startActivity(ServiceChatActivityV3.class);
         return Unit.INSTANCE;
     }
 
