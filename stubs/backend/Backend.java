@@ -99,6 +99,9 @@ public final class Backend {
         try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             body = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        // The app sends the signed-in user's token in the header "token"; endpoints read it as "token".
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null && !body.has("token")) body.addProperty("token", token);
         Reply reply;
         synchronized (this) {
             reply = endpoint.handle(body);

@@ -27,6 +27,14 @@ public class Bean<T> {
         return data;
     }
 
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
     public void setData(T data) {
         this.data = data;
     }

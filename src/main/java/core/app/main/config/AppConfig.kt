@@ -1,6 +1,9 @@
 package core.app.main.config
 
+import androidx.lifecycle.MutableLiveData
+import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.Api
+import com.telvetec.breas.mvvm.model.bean.UserInfo
 
 /** The app's state and settings. */
 object AppConfig {
@@ -16,4 +19,62 @@ object AppConfig {
     @JvmStatic
     val urlTerms: String
         get() = Api.baseUrl() + "/h5/terms"
+
+    /** The signed-in user (null when signed out); kept in the preferences "userInfo". */
+    @JvmField
+    var userInfo: UserInfo? = null
+
+    /** The user as the screens observe it: code 200 with null data is signed out. */
+    @JvmField
+    val userInfoLiveData = MutableLiveData<Bean<UserInfo>>()
+
+    /** The access token Api sends with every request ("" when signed out). */
+    @JvmField
+    var token: String = ""
+
+    @JvmStatic
+    fun setToken(token: String) {
+        this.token = token
+    }
+
+    /** The signed-in user's id ("" when signed out). */
+    @JvmField
+    var uid: String = ""
+
+    @JvmStatic
+    fun setId(id: String) {
+        uid = id
+    }
+
+    /** The user name kept beside the token. */
+    @JvmField
+    var userName: String = ""
+
+    @JvmStatic
+    fun saveUserName(name: String) {
+        userName = name
+    }
+
+    /** The one-key login token from the one-key login SDK, if one came. */
+    @JvmField
+    var cachedToken: String? = null
+
+    /** What the last login brought besides the user, cleared on logout. */
+    @JvmField
+    var loginData: Any? = null
+
+    @JvmField
+    var loginExtra: Any? = null
+
+    /** When an SMS code was last sent, and to which mobile (throttles "send code"). */
+    @JvmField
+    var lastSendTime: Long = 0L
+
+    @JvmField
+    var lastMobile: String = ""
+
+    @JvmStatic
+    fun saveMobile(mobile: String) {
+        lastMobile = mobile
+    }
 }

@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.shulin.tools.bean.Bean;
 
+import core.app.main.config.AppConfig;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +23,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The client of the app's server: posts JSON to {base url}/api/{path} off the main thread, reads
- * the reply into a {@link Bean} and hands it to the callback on the main thread. The base url is
+ * the reply into a {@link Bean} and hands it to the callback on the main thread. Every request
+ * carries the signed-in user's access token (AppConfig.token) in the header "token". The base url is
  * the system property {@value #BASE_URL_PROPERTY}, set at start.
  */
 public final class Api {
@@ -62,6 +65,7 @@ public final class Api {
             connection.setConnectTimeout(10_000);
             connection.setReadTimeout(10_000);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            connection.setRequestProperty("token", AppConfig.token);
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(GSON.toJson(params).getBytes(StandardCharsets.UTF_8));
             }

@@ -397,7 +397,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     if (data.getStatus() == 1) {
                         if (userInfo == null) {
                             // 显示一键登录
-                            ShanYanUtils.oneKeyLogin(getActivity())
+                            ShanYanUtils.openLoginAuth(getActivity())
                             return
                         }
                     }
@@ -1110,7 +1110,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     }
                 } else {
                     // 显示一键登录
-                    ShanYanUtils.oneKeyLogin(getActivity())
+                    ShanYanUtils.openLoginAuth(getActivity())
                 }
             }
 
@@ -1139,7 +1139,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     manager.showSoftInput(input, 0)
                 } else {
                     // 显示一键登录
-                    ShanYanUtils.oneKeyLogin(getActivity())
+                    ShanYanUtils.openLoginAuth(getActivity())
                 }
             }
 
@@ -1343,7 +1343,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // QQ 登录与分享的回调
         if (requestCode == 11101 || requestCode == 10103 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, App.loginListener)
+            Tencent.onActivityResultData(requestCode, resultCode, data, App.uiListener)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

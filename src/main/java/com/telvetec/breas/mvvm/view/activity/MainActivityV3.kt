@@ -210,7 +210,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // QQ 登录与分享的回调
         if (requestCode == 11101 || requestCode == 10103 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, App.tencentListener)
+            Tencent.onActivityResultData(requestCode, resultCode, data, App.uiListener)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -275,10 +275,10 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 // One-key login is prepared when the user has no mobile number, or when there is
                 // no valid user at all.
                 if (it.data!!.mobile.isNullOrEmpty()) {
-                    ShanYanUtils.instance.prepareLogin()
+                    ShanYanUtils.init()
                 }
             } else {
-                ShanYanUtils.instance.prepareLogin()
+                ShanYanUtils.init()
             }
         })
 

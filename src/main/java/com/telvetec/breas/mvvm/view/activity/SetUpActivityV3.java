@@ -110,7 +110,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                 return;
             case 2131230881:
                 if (this.userInfo == null) {
-                    ShanYanUtils.instance.openLoginAuth(this.getActivity());
+                    ShanYanUtils.INSTANCE.openLoginAuth(this.getActivity());
                     return;
                 }
 
@@ -136,7 +136,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                 return;
             case 2131230889:
                 if (this.userInfo == null) {
-                    ShanYanUtils.instance.openLoginAuth(this.getActivity());
+                    ShanYanUtils.INSTANCE.openLoginAuth(this.getActivity());
                     return;
                 }
 
@@ -144,7 +144,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                 return;
             case 2131230898:
                 if (this.userInfo == null) {
-                    ShanYanUtils.instance.openLoginAuth(this.getActivity());
+                    ShanYanUtils.INSTANCE.openLoginAuth(this.getActivity());
                     return;
                 }
 
@@ -160,7 +160,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             // vAutoBuy is visible only while signed out (see initView), so a tap on it always
             // opens login.
             case 2131232350:
-                ShanYanUtils.instance.openLoginAuth(this.getActivity());
+                ShanYanUtils.INSTANCE.openLoginAuth(this.getActivity());
                 return;
             default:
         }

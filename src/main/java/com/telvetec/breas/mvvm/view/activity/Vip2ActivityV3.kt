@@ -167,7 +167,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
         // Only these request codes go to the Tencent SDK, so its shared listener receives the
         // result. Every code still reaches super afterwards.
         if (requestCode == 11101 || requestCode == 10103 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, App.tencentListener)
+            Tencent.onActivityResultData(requestCode, resultCode, data, App.uiListener)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -933,11 +933,11 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
             2131232274 -> {
                 // Paying requires login. The current time is passed along with the checkout
                 // counter request.
-                if (userInfo == null) ShanYanUtils.login(activity)
+                if (userInfo == null) ShanYanUtils.openLoginAuth(activity)
                 else vipViewModel.getCheckoutCounter(System.currentTimeMillis().toString())
             }
             2131232356 -> {
-                if (userInfo == null) ShanYanUtils.login(activity)
+                if (userInfo == null) ShanYanUtils.openLoginAuth(activity)
             }
         }
     }

@@ -258,7 +258,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
         // Only these request codes go to the Tencent SDK with the app-wide listener. Every result,
         // including these, still reaches super.
         if (i == 11101 || i == 10103 || i == 10104) {
-            Tencent.onActivityResultData(i, i2, intent, App.tencentListener);
+            Tencent.onActivityResultData(i, i2, intent, App.uiListener);
         }
         super.onActivityResult(i, i2, intent);
     }

@@ -1,0 +1,10 @@
+// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk, not served), under the names the app's code calls it by: one-key login is unavailable.
+package vendor.auth.sdk;
+
+public class Router {
+    private static final Router INSTANCE = new Router();
+
+    public static Router getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk, not served), under the names the app's code calls it by: one-key login is unavailable.
+package vendor.auth.sdk.listener;
+
+public interface LoginResultListener {
+    void onResult(int code, String result);
+}
