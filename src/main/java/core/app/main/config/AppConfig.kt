@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.Api
 import com.telvetec.breas.mvvm.model.bean.UserInfo
+import com.telvetec.breas.mvvm.model.bean.Config
 
 /** The app's state and settings. */
 object AppConfig {
@@ -77,4 +78,11 @@ object AppConfig {
     fun saveMobile(mobile: String) {
         lastMobile = mobile
     }
+    /** The customer-service chat page, from the server's settings (config.service.chatUrl). */
+    @JvmField
+    var serviceChatUrl: String? = null
+
+    /** The app's settings from the server ("app/config"); empty until they are loaded. */
+    @JvmField
+    var config: Config = Config()
 }
