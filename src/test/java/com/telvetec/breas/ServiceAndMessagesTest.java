@@ -40,6 +40,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
 import app.base.common.util.TimeFormatter;
+import core.app.main.config.AppConfig;
 import app.module.core.databinding.ActivityMessageBinding;
 import app.module.core.databinding.ActivityMessageDetailsBinding;
 import app.module.core.mvvm.view.fragment.SystemMessageController;
@@ -98,6 +99,16 @@ public class ServiceAndMessagesTest {
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("在线客服"));
         }
+
+        // With the settings loaded, the screen also lists refund and the phone line, which dials.
+        ServiceActivityV3 again = Robolectric.setupActivity(ServiceActivityV3.class);
+        RecyclerView entries = ((ActivityServiceBinding) again.getBinding()).rvServer;
+        frames();
+        assertEquals(3, entries.getAdapter().getItemCount());
+        entries.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent dial = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-820-8820", dial.getDataString());
     }
 
     @Test
@@ -122,6 +133,15 @@ public class ServiceAndMessagesTest {
 
     @Test
     public void messagesShowUnreadCountsMarkReadAndOpenASystemMessage() throws Exception {
+        AppConfig.setToken("reader-token");
+        try {
+            readMessages();
+        } finally {
+            AppConfig.setToken("");
+        }
+    }
+
+    private void readMessages() throws Exception {
         MessageActivityV2 messages = Robolectric.setupActivity(MessageActivityV2.class);
         ActivityMessageBinding binding = messages.getBinding();
         BackendRule.await(() -> messages.systemScrollOffset == 1 && messages.interactScrollOffset == 2);
@@ -132,14 +152,15 @@ public class ServiceAndMessagesTest {
         SystemMessageController system = messages.getSystemFragment();
         assertEquals(2, system.adapter.getItemCount());
         assertEquals(2, messages.getInteractFragment().adapter.getItemCount());
-        assertEquals(1, server.backend.unreadCount("", "system"));
+        assertEquals(1, server.backend.unreadCount("reader-token", "system"));
 
         // "All read" marks both lists read on the server and clears the dots.
         assertEquals(View.VISIBLE, binding.llClear.getVisibility());
         binding.llClear.performClick();
         BackendRule.await(() -> binding.llClear.getVisibility() == View.GONE);
-        assertEquals(0, server.backend.unreadCount("", "system"));
-        assertEquals(0, server.backend.unreadCount("", "interact"));
+        assertEquals(0, server.backend.unreadCount("reader-token", "system"));
+        assertEquals(0, server.backend.unreadCount("reader-token", "interact"));
+        assertEquals(2, server.backend.unreadCount("another-token", "interact"));
         assertEquals(View.GONE, messages.itemBindings[0].indicator.getVisibility());
         assertEquals(View.GONE, messages.itemBindings[1].indicator.getVisibility());
 
