@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -175,5 +181,21 @@ public class ServiceAndMessagesTest {
         Spanned content = (Spanned) detailsBinding.tvContent.getText();
         ForegroundColorSpan[] spans = content.getSpans(0, content.length(), ForegroundColorSpan.class);
         assertEquals("8折", content.subSequence(content.getSpanStart(spans[0]), content.getSpanEnd(spans[0])).toString());
+    }
+
+    @Test
+    public void chatFileChooserHandsThePickedFileToThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ServiceChatActivityV3 chat = Robolectric.setupActivity(ServiceChatActivityV3.class);
+        WebView wv = ((ServiceItemClickListener) chat.getBinding()).wv;
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(wv).getWebChromeClient().onShowFileChooser(wv, uris -> picked[0] = uris, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(10000, chooser.requestCode);
+
+        Uri file = Uri.parse("content://media/external/images/1");
+        shadowOf(chat).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
     }
 }
