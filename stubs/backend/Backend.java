@@ -55,6 +55,8 @@ public final class Backend {
     public final JsonObject seed;
     /** Feedback received: each entry holds content and contact. */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** Users, their tokens and the SMS codes sent. */
+    public final Accounts accounts;
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/data.json")) {
@@ -72,6 +74,8 @@ public final class Backend {
             }
             return Reply.ok(null);
         });
+        accounts = new Accounts(seed);
+        accounts.register(endpoints);
     }
 
     public static Backend start(int port) throws IOException {

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import app.common.tools.util.ActivityNavigator
 import com.common.core.event.Event
+import core.app.main.data.db.DbManager
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -17,6 +18,7 @@ class App : Application() {
         super.onCreate()
         contextGlobal = this
         registerActivityLifecycleCallbacks(ActivityNavigator)
+        DbManager.init(this)
     }
 
     companion object {

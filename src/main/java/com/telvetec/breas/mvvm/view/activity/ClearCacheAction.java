@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import core.app.main.mvvm.view.ServiceAdapter;
 import core.app.main.data.db.DbManager;
-import core.base.tools.event.Event;
+import com.common.core.event.Event;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +67,7 @@ public final class ClearCacheAction extends Lambda implements Function0 {
             // reads them as empty.
             editor.apply();
 
-            EventBus.getDefault().ኮ(new Event(113, (Object)null));
+            EventBus.getDefault().post(new Event(113, (Object)null));
 
             int defaultIndex = SetUpActivityV3.DEFAULT_INDEX;
 

@@ -9,14 +9,14 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import com.common.core.base.BaseActivity
+import core.base.ui.activity.BaseActivity
 import com.telvetec.breas.R
-import com.telvetec.breas.config.AppConfig
+import core.app.main.config.AppConfig
 import com.telvetec.breas.databinding.ActivityLoginForgetPasswordBinding
 import com.telvetec.breas.feature.contract.ResultCallback
 import com.telvetec.breas.feature.contract.ViewCallback
-import com.telvetec.breas.feature.view.util.StringUtils
-import com.telvetec.breas.feature.view.util.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.telvetec.breas.feature.viewmodel.ResetPasswordViewModel
 import com.telvetec.breas.feature.viewmodel.VerifyCodeViewModel
 import com.shulin.tools.bean.Bean
@@ -32,17 +32,17 @@ class LoginForgetPasswordActivityV3 :
      */
     private val codeViewModel by lazy {
         val viewModel = ViewModelProvider(this).get(VerifyCodeViewModel::class.java)
-        viewModel.contextReference = WeakReference(baseContext)
-        viewModel.lifecycleOwner = this
-        viewModel.callback = this
+        viewModel.contextRef = WeakReference(baseContext)
+        viewModel.owner = this
+        viewModel.view = this
         viewModel.model = viewModel.createModel()
         viewModel
     }
     private val resetViewModel by lazy {
         val viewModel = ViewModelProvider(this).get(ResetPasswordViewModel::class.java)
-        viewModel.contextReference = WeakReference(baseContext)
-        viewModel.lifecycleOwner = this
-        viewModel.callback = this
+        viewModel.contextRef = WeakReference(baseContext)
+        viewModel.owner = this
+        viewModel.view = this
         viewModel.model = viewModel.createModel()
         viewModel
     }
@@ -54,10 +54,10 @@ class LoginForgetPasswordActivityV3 :
     private var submitting = false
     private val resendIntervalMs = 60_000L
 
-    override fun getViewBinding(): ViewBinding = ActivityLoginForgetPasswordBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ViewBinding = ActivityLoginForgetPasswordBinding.inflate(layoutInflater)
 
-    override fun initData() {
-        setTransparentStatusBar(true)
+    override fun initView() {
+        setLightStatusBar(true)
         val fl: View = binding.fl
         val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
         // Top padding matches the status bar height so content starts below the transparent status
@@ -91,7 +91,7 @@ class LoginForgetPasswordActivityV3 :
         }
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         binding.apply {
             ivBack.setOnClickListener(this@LoginForgetPasswordActivityV3)
 
@@ -181,7 +181,7 @@ class LoginForgetPasswordActivityV3 :
         // Only a full-length countdown records the number and send time. A resumed, shorter
         // countdown keeps the original send time, so reopening the screen never extends the wait.
         if (millis == resendIntervalMs) {
-            AppConfig.rememberMobile(mobile)
+            AppConfig.saveMobile(mobile)
             AppConfig.lastSendTime = System.currentTimeMillis()
         }
         resendTimer = object : CountDownTimer(millis, 1000L) {
@@ -195,7 +195,7 @@ class LoginForgetPasswordActivityV3 :
             override fun onFinish() {
                 binding.tvResend.apply {
                     isEnabled = true
-                    text = getString(2131689633)?.let { StringUtils.convert(it, "lf") } ?: ""
+                    text = getString(2131689633)?.let { StringUtils.unescape(it, "lf") } ?: ""
                     setTextColor(ContextCompat.getColor(this@LoginForgetPasswordActivityV3, 2131034720))
                 }
             }
@@ -212,7 +212,7 @@ class LoginForgetPasswordActivityV3 :
 
     override fun onSendCodeResult(bean: Bean<Any?>) {
         if (bean.code == 200) {
-            ToastUtils.show(activity, getString(2131689631)?.let { StringUtils.convert(it, "lf") } ?: "")
+            ToastUtils.show(activity, getString(2131689631)?.let { StringUtils.unescape(it, "lf") } ?: "")
         }
     }
 
@@ -221,10 +221,10 @@ class LoginForgetPasswordActivityV3 :
         // again.
         submitting = false
         if (bean.code == 200) {
-            ToastUtils.show(activity, getString(2131689632)?.let { StringUtils.convert(it, "lf") } ?: "")
+            ToastUtils.show(activity, getString(2131689632)?.let { StringUtils.unescape(it, "lf") } ?: "")
             finish()
         } else {
-            ToastUtils.showError(bean.msg)
+            ToastUtils.show(bean.msg)
         }
     }
 

@@ -20,19 +20,19 @@ import java.util.regex.Pattern
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import app.analytics.sdk.log.Analytics
+import com.bytedance.applog.AppLog
 import app.core.main.databinding.ActivityLoginPasswordBinding
 import app.core.main.mvvm.contract.LoginPasswordContract
 import app.core.main.mvvm.contract.LoginViewModel
 import app.core.main.mvvm.viewmodel.LoginPasswordViewModel
 import app.core.main.mvvm.view.span.ForgetClickableSpan
-import app.core.main.mvvm.view.span.PrivacyClickableSpan
-import app.core.main.mvvm.view.span.ServiceClickableSpan
-import app.core.main.mvvm.view.util.StringUtils
-import app.core.main.mvvm.view.util.ToastUtils
-import app.base.lib.event.Event
-import app.base.lib.mvvm.BaseActivity
-import app.base.lib.json.JsonUtils
+import common.module.login.mvvm.ui.span.PrivacyPolicySpan
+import common.module.login.mvvm.ui.span.UserAgreementSpan
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import com.common.core.util.JsonUtils
 
 class LoginPasswordActivityV3 : BaseActivity<ActivityLoginPasswordBinding>(), LoginPasswordContract {
 
@@ -49,10 +49,10 @@ class LoginPasswordActivityV3 : BaseActivity<ActivityLoginPasswordBinding>(), Lo
      */
     private val viewModel by lazy {
         ViewModelProvider(this).get(LoginPasswordViewModel::class.java).apply {
-            context = WeakReference(baseContext)
-            activity = this@LoginPasswordActivityV3
+            contextRef = WeakReference(baseContext)
+            view = this@LoginPasswordActivityV3
             owner = this@LoginPasswordActivityV3
-            repository = createRepository()
+            model = createModel()
         }
     }
 
@@ -118,10 +118,10 @@ class LoginPasswordActivityV3 : BaseActivity<ActivityLoginPasswordBinding>(), Lo
 
     override fun onError(e: Throwable) {
         loggingIn = false
-        ToastUtils.showShort(e.message)
+        ToastUtils.show(e.message)
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         binding.ivBack.setOnClickListener(this)
         binding.etMobile.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -179,7 +179,7 @@ class LoginPasswordActivityV3 : BaseActivity<ActivityLoginPasswordBinding>(), Lo
         ActivityLoginPasswordBinding.inflate(layoutInflater)
 
     override fun initView() {
-        setStatusBarLight(true)
+        setLightStatusBar(true)
         binding.fl.let {
             var statusBarHeight = -1
             resources.getIdentifier("status_bar_height", "dimen", "android").let { resourceId ->
@@ -202,25 +202,25 @@ class LoginPasswordActivityV3 : BaseActivity<ActivityLoginPasswordBinding>(), Lo
             put("pageLoginShow", "phoneLogin")
         })
         JsonUtils.addCommonParams(pageShowParams)
-        Analytics.onEventV3("PageShow", pageShowParams)
+        AppLog.onEventV3("PageShow", pageShowParams)
         //设置隐私协议点击
         binding.tvProtocol.let {
             // A transparent highlight hides the selection background that would otherwise flash
             // over a tapped span.
             it.highlightColor = ContextCompat.getColor(this, R.color.transparent)
             val allString = it.run {
-                getString(R.string.mvvm_privacy)?.let { text -> StringUtils.replaceAll(text, "lf") }
+                getString(R.string.mvvm_privacy)?.let { text -> StringUtils.unescape(text, "lf") }
             } ?: ""
             val mPrivacyContent = SpannableString(allString)
             // These offsets depend on the text of R.string.mvvm_privacy; setSpan throws
             // IndexOutOfBoundsException if the text is shorter than 16 characters, so change the
             // offsets with the string.
             mPrivacyContent.setSpan(
-                PrivacyClickableSpan(this), 7, 11,
+                PrivacyPolicySpan(this), 7, 11,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             mPrivacyContent.setSpan(
-                ServiceClickableSpan(this), 12, 16,
+                UserAgreementSpan(this), 12, 16,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             val privacyColor = ContextCompat.getColor(activity, R.color.color_4a67ff)
@@ -247,7 +247,7 @@ class LoginPasswordActivityV3 : BaseActivity<ActivityLoginPasswordBinding>(), Lo
         binding.tvForget.let {
             it.highlightColor = ContextCompat.getColor(this, R.color.transparent)
             val allString = it.run {
-                getString(R.string.mvvm_password_forget)?.let { text -> StringUtils.replaceAll(text, "lf") }
+                getString(R.string.mvvm_password_forget)?.let { text -> StringUtils.unescape(text, "lf") }
             } ?: ""
             val mForgetPassword = SpannableString(allString)
             // The whole forget-password text is one tap target, sized from the resolved string, so
@@ -272,7 +272,7 @@ class LoginPasswordActivityV3 : BaseActivity<ActivityLoginPasswordBinding>(), Lo
         loggingIn = false
         // A failure is either a non-200 code or a missing payload; both show the server message.
         if (it.code != 200 || it.data == null) {
-            ToastUtils.showShort(it.msg)
+            ToastUtils.show(it.msg)
         }
     }
 

@@ -34,15 +34,16 @@ import common.module.login.mvvm.contract.LoginView
 import common.module.login.mvvm.viewmodel.ActivityServiceBinding
 import common.module.login.mvvm.ui.span.UserAgreementSpan
 import common.module.login.mvvm.ui.span.PrivacyPolicySpan
-import common.module.login.mvvm.ui.util.StringUtils
-import common.module.login.config.AppConfig
-import common.base.framework.mvvm.BaseViewModel
-import common.base.framework.mvvm.BaseActivity
-import common.base.framework.util.ActivityNavigator
-import common.base.framework.util.JsonUtils
-import common.base.framework.util.LoginManager
-import common.base.framework.event.Event
-import common.analytics.tracker.api.Analytics
+import com.telvetec.breas.module.ui.util.StringUtils
+import core.app.main.config.AppConfig
+import com.telvetec.breas.mvvm.model.AccountModel
+import lib.tools.core.base.BaseViewModel
+import core.base.ui.activity.BaseActivity
+import app.common.tools.util.ActivityNavigator
+import com.common.core.util.JsonUtils
+import base.tools.core.utils.ClickUtil
+import com.common.core.event.Event
+import com.bytedance.applog.AppLog
 
 /**
  *          ━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━━
@@ -61,11 +62,11 @@ class LoginSmsActivityV3 :
     // 创建 ViewModel 并绑定上下文与视图
     private val viewModel: LoginSmsViewModel by lazy {
         val model: ViewModel = ViewModelProvider(this).get(ActivityServiceBinding::class.java)
-        val baseViewModel = model as BaseViewModel
-        baseViewModel.contextReference = WeakReference(baseContext)
-        baseViewModel.lifecycleOwner = this
+        val baseViewModel = model as BaseViewModel<LoginView, AccountModel>
+        baseViewModel.contextRef = WeakReference(baseContext)
+        baseViewModel.owner = this
         baseViewModel.view = this
-        baseViewModel.repository = baseViewModel.createRepository()
+        baseViewModel.model = baseViewModel.createModel()
         baseViewModel as ActivityServiceBinding
     }
 
@@ -84,12 +85,12 @@ class LoginSmsActivityV3 :
         // LinkedHashMap keeps the key order. Common fields are added before the event is sent.
         val json = JSONObject(params)
         JsonUtils.addCommonParams(json)
-        Analytics.onEventV3("PageShow", json)
+        AppLog.onEventV3("PageShow", json)
 
         // This is the color shown behind a span while it is being pressed.
         binding.tvProtocol.highlightColor = ContextCompat.getColor(this, 2131034731)
         val format = getString(2131689723)?.let {
-            StringUtils.format(it, "lf")
+            StringUtils.unescape(it, "lf")
         } ?: "" // 格式化字符串
         val spannableString = SpannableString(format) // 创建了一个 SpannableString 对象 spannableString，这是一个可以应用样式和样式跨度的文本字符串
         // The spans assume the formatted text places the user agreement at characters 9 to 12 and
@@ -108,9 +109,9 @@ class LoginSmsActivityV3 :
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         ) // 设置隐私协议样式
 
-        val color = ContextCompat.getColor(this.getActivity(), 2131034213)
+        val color = ContextCompat.getColor(this.activity, 2131034213)
         spannableString.setSpan(ForegroundColorSpan(color), 9, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) // 设置用户协议文字颜色
-        val color2 = ContextCompat.getColor(this.getActivity(), 2131034213)
+        val color2 = ContextCompat.getColor(this.activity, 2131034213)
         spannableString.setSpan(ForegroundColorSpan(color2), 14, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) // 设置隐私协议文字颜色
 
         // Without LinkMovementMethod, the clickable spans would not receive taps.
@@ -154,12 +155,12 @@ class LoginSmsActivityV3 :
                 // The send button is enabled only while the whole input matches the phone pattern.
                 if (isRegex) { // 匹配输入的手机号码
                     binding.tvSend.setBackgroundResource(2131165292)
-                    binding.tvSend.setTextColor(ContextCompat.getColor(getActivity(), com.bytedance.sdk.openadsdk.R.color.white))
+                    binding.tvSend.setTextColor(ContextCompat.getColor(activity, com.bytedance.sdk.openadsdk.R.color.white))
                     binding.tvSend.isEnabled = true
                 } else {
                     //恢复按钮原来的样式, 根据匹配结果设置相应的背景和文本颜色
                     binding.tvSend.setBackgroundResource(2131165305)
-                    binding.tvSend.setTextColor(ContextCompat.getColor(getActivity(), 2131034723))
+                    binding.tvSend.setTextColor(ContextCompat.getColor(activity, 2131034723))
                     binding.tvSend.isEnabled = false
                 }
 
@@ -196,23 +197,23 @@ class LoginSmsActivityV3 :
                 }
             }
             R.id.ll_password -> {
-                if (LoginManager.isLoggedIn()) {
+                if (ClickUtil.canClick()) {
                     ActivityNavigator.startActivity(LoginPasswordActivityV3::class.java)
                 }
             }
 
             R.id.ll_qq -> { // qq快捷登录
-                if (LoginManager.isLoggedIn()) {
+                if (ClickUtil.canClick()) {
                     ActivityNavigator.startActivity(QQEntryActivity::class.java)
                     val eventMap = linkedMapOf<String, String?>("pageLoginClick" to "qqLogin")
                     val json = JSONObject(eventMap)
                     JsonUtils.addCommonParams(json)
-                    Analytics.onEventV3("pageClick", json)
+                    AppLog.onEventV3("pageClick", json)
                 }
             }
             2131231820 -> { // 本机号码快捷登录
                 // 一键登录
-                if (LoginManager.isLoggedIn()) {
+                if (ClickUtil.canClick()) {
                     // Nothing is sent when no token is cached. The screen still finishes in every
                     // case.
                     AppConfig.cachedToken?.let { mToken -> viewModel.loginWithToken(mToken) }

@@ -14,18 +14,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.common.lazy.LazyUtils
-import app.core.config.AppConfig
+import core.app.main.config.AppConfig
 import app.core.databinding.ActivityLoginSmsVerifyBinding
-import app.core.mvvm.common.utils.ContextHolder
-import app.core.mvvm.common.utils.StringUtils
-import app.core.mvvm.common.utils.ToastUtils
+import com.telvetec.breas.app.App
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import app.core.mvvm.contract.LoginPasswordContract
 import app.core.mvvm.contract.ViewCallback
 import app.core.mvvm.viewmodel.LoginPasswordViewModel
 import app.core.mvvm.viewmodel.VerifyCodeViewModel
-import app.tools.base.BaseActivity
-import app.tools.event.Event
+import core.base.ui.activity.BaseActivity
+import com.common.core.event.Event
 import com.telvetec.breas.R
 import com.telvetec.breas.mvvm.model.bean.UserInfo
 import com.shulin.tools.bean.Bean
@@ -42,21 +41,21 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
     /**
      * Created on first use and given the context, activity and host before setup runs.
      */
-    private val verifyCodeVm: VerifyCodeViewModel by LazyUtils.lazyViewModel {
+    private val verifyCodeVm: VerifyCodeViewModel by lazy {
         ViewModelProvider(this).get(VerifyCodeViewModel::class.java).also { viewModel ->
-            viewModel.context = WeakReference(baseContext)
-            viewModel.activity = this
-            viewModel.host = this
-            viewModel.ready = viewModel.setup()
+            viewModel.contextRef = WeakReference(baseContext)
+            viewModel.owner = this
+            viewModel.view = this
+            viewModel.model = viewModel.createModel()
         }
     }
     private var isSubmitting = false
-    private val loginVm: LoginPasswordViewModel by LazyUtils.lazyViewModel {
+    private val loginVm: LoginPasswordViewModel by lazy {
         ViewModelProvider(this).get(LoginPasswordViewModel::class.java).also { viewModel ->
-            viewModel.context = WeakReference(baseContext)
-            viewModel.activity = this
-            viewModel.host = this
-            viewModel.ready = viewModel.setup()
+            viewModel.contextRef = WeakReference(baseContext)
+            viewModel.owner = this
+            viewModel.view = this
+            viewModel.model = viewModel.createModel()
         }
     }
 
@@ -98,19 +97,19 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
         isSubmitting = false
         // Only a failure, meaning a non-200 code or no user data, shows the server message here.
         if (bean.code != 200 || bean.data == null) {
-            ToastUtils.show(getActivity(), bean.msg)
+            ToastUtils.show(activity, bean.msg)
         }
     }
 
     override fun onError(e: Throwable) {
         isSubmitting = false
-        ToastUtils.show(getActivity(), e.message)
+        ToastUtils.show(activity, e.message)
     }
 
     override fun onSendCodeResult(bean: Bean<Any>) {
         if (bean.code == 200) {
             val string: String? = getString(R.string.send_code_success)
-            ToastUtils.show(getActivity(), if (string != null) StringUtils.convert(string, "lf") else "")
+            ToastUtils.show(activity, if (string != null) StringUtils.unescape(string, "lf") else "")
         }
     }
 
@@ -119,7 +118,7 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
         // countdown is shorter, so it leaves the original send time in place.
         if (l == countdownMillis) {
             AppConfig.saveMobile(mobile)
-            AppConfig.lastSmsTime = System.currentTimeMillis()
+            AppConfig.lastSendTime = System.currentTimeMillis()
         }
         timer = object : CountDownTimer(l, 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -132,7 +131,7 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
             override fun onFinish() {
                 binding.tvResend.isEnabled = true
                 val string: String? = getString(R.string.resend)
-                binding.tvResend.text = if (string != null) StringUtils.convert(string, "lf") else ""
+                binding.tvResend.text = if (string != null) StringUtils.unescape(string, "lf") else ""
                 binding.tvResend.setTextColor(ContextCompat.getColor(this@LoginSmsVerifyActivityV3, R.color.blue_light))
             }
         }
@@ -160,14 +159,14 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
                 // greyed out and disabled.
                 if (length >= 4) {
                     binding.tvLogin.setBackgroundResource(R.drawable.login_bg)
-                    val context = ContextHolder.context.get()
+                    val context = App.contextGlobal
                     binding.tvLogin.setTextColor(
                         if (context != null) ContextCompat.getColor(context, com.bytedance.sdk.openadsdk.R.color.white) else 0
                     )
                     binding.tvLogin.isEnabled = true
                 } else {
                     binding.tvLogin.setBackgroundResource(R.drawable.shape_rect_divider_8)
-                    val context = ContextHolder.context.get()
+                    val context = App.contextGlobal
                     binding.tvLogin.setTextColor(
                         if (context != null) ContextCompat.getColor(context, R.color.textLight) else 0
                     )
@@ -232,8 +231,8 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
         throw java.lang.NullPointerException("Missing required view with ID: ".plus(returnVoid))
     }
 
-    override fun initData() {
-        setStatusBarMode(true)
+    override fun initView() {
+        setLightStatusBar(true)
         val identifier = resources.getIdentifier("status_bar_height", "dimen", "android")
         // Pads the top bar by the status bar height so the content sits below the status bar. The
         // padding is -1 when the system dimension is not found.
@@ -259,7 +258,7 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
         }
 
         val currentTimeMillis = System.currentTimeMillis()
-        val intervalTime = currentTimeMillis - AppConfig.lastSmsTime
+        val intervalTime = currentTimeMillis - AppConfig.lastSendTime
         // Resume the countdown when the same number got a code within the last minute. For
         // example, a code sent 15 s ago gives a countdown of 60000 − 15000 = 45000 ms, and no new
         // code is sent.

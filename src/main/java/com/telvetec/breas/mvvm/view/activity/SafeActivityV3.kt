@@ -21,13 +21,13 @@ import org.greenrobot.eventbus.ThreadMode
 import common.app.main.databinding.ActivitySafeBinding
 import common.app.main.mvvm.contract.SafePresenter
 import common.app.main.mvvm.contract.SafeView
-import common.app.main.mvvm.view.util.StringConverter
-import common.app.main.mvvm.view.util.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import common.app.main.mvvm.view.widget.dialog.ConfirmDialog
 import common.app.main.mvvm.viewmodel.SafeViewModel
-import common.tools.core.event.Event
-import common.tools.core.mvvm.BaseActivity
-import common.tools.core.util.ActivityUtils
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import app.common.tools.util.ActivityNavigator
 
 /**
  * Account safety screen. It shows the WeChat, QQ, mobile and password state from SafeInfo and
@@ -40,7 +40,7 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
         ViewModelProvider(this).get(SafeViewModel::class.java)
             .apply {
                 contextRef = WeakReference(baseContext)
-                lifecycleOwner = this@SafeActivityV3
+                owner = this@SafeActivityV3
                 view = this@SafeActivityV3
                 model = createModel()
             }
@@ -137,7 +137,7 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
             else -> -1
         }
         binding.fl.setPadding(0, top, 0, 0)
-        setStatusBarTransparent(true)
+        setLightStatusBar(true)
 
         // 先隐藏内容区域, 等待状态加载后再进行统一适配
         binding.ll.visibility = View.GONE
@@ -146,7 +146,7 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
         viewModel.refresh()
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         binding.ivBack.setOnClickListener(this)
         binding.clWx.setOnClickListener(this)
         binding.clQq.setOnClickListener(this)
@@ -168,12 +168,12 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
                             // class.
                             putString("bindQQ", "bindQQ")
                         }
-                        ActivityUtils.startActivity(QQEntryActivity::class.java, bundle)
+                        ActivityNavigator.startActivity(QQEntryActivity::class.java, bundle)
                     } else if (it == 1) {
                         // 解绑QQ前弹窗确认
                         ConfirmDialog(
                             activity,
-                            StringConverter.convert(getString(2131689668), "lf") +
+                            StringUtils.unescape(getString(2131689668), "lf") +
                                 "QQ\u5417\uff1f\uff08>\ufe4f<\u3002\uff09"
                         ).apply {
                             setOnConfirmListener {
@@ -190,14 +190,14 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
                 safeInfo?.bindMobile?.let {
                     if (it == 0) {
                         // 绑定手机号码
-                        ActivityUtils.startActivity(SafeBindMobileActivityV3::class.java)
+                        ActivityNavigator.startActivity(SafeBindMobileActivityV3::class.java)
                     }
                 }
             }
             2131230893 -> {
                 safeInfo?.isPwd()?.let {
                     if (it == DEFAULT_CODE) {
-                        ActivityUtils.startActivity(SafeSetPasswordActivityV3::class.java)
+                        ActivityNavigator.startActivity(SafeSetPasswordActivityV3::class.java)
                     } else if (it == 1) {
                         // 修改密码
                         val bundle = Bundle().apply {
@@ -205,12 +205,12 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
                             // null.
                             putString("mobile", safeInfo?.mobile)
                         }
-                        ActivityUtils.startActivity(SafeChangePasswordActivityV3::class.java, bundle)
+                        ActivityNavigator.startActivity(SafeChangePasswordActivityV3::class.java, bundle)
                     }
                 }
             }
             2131230885 -> {
-                ActivityUtils.startActivity(SafeCancelActivityV3::class.java)
+                ActivityNavigator.startActivity(SafeCancelActivityV3::class.java)
             }
             2131231080 -> {
                 finish()
@@ -259,16 +259,16 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
             }?.let {
                 // 更新微信信息
                 val bindWechatStr = if (it.bindWechat == 1) {
-                    StringConverter.convert(getString(2131690092), "lf")
+                    StringUtils.unescape(getString(2131690092), "lf")
                 } else {
-                    StringConverter.convert(getString(2131690241), "lf")
+                    StringUtils.unescape(getString(2131690241), "lf")
                 }
                 binding.tvStatusWx.text = bindWechatStr
                 // 更新QQ信息
                 val bindQQStr = if (it.bindQQ == 1) {
-                    StringConverter.convert(getString(2131690092), "lf")
+                    StringUtils.unescape(getString(2131690092), "lf")
                 } else {
-                    StringConverter.convert(getString(2131690241), "lf")
+                    StringUtils.unescape(getString(2131690241), "lf")
                 }
                 binding.tvStatusQq.text = bindQQStr
                 // 更新手机信息
@@ -276,14 +276,14 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
                     // A bound mobile is displayed as the raw string from SafeInfo.
                     it.mobile
                 } else {
-                    StringConverter.convert(getString(2131690241), "lf")
+                    StringUtils.unescape(getString(2131690241), "lf")
                 }
                 binding.tvStatusMobile.text = bindMobileStr
                 // 更新安全密码
                 val setOrChangeStr = if (it.isPwd() == 1) {
-                    StringConverter.convert(getString(2131689540), "lf")
+                    StringUtils.unescape(getString(2131689540), "lf")
                 } else {
-                    StringConverter.convert(getString(2131690119), "lf")
+                    StringUtils.unescape(getString(2131690119), "lf")
                 }
                 binding.tvPassword.text = setOrChangeStr
                 // 绑定手机后才展示安全密码
@@ -303,7 +303,7 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
             EventBus.getDefault().post(Event(111, null))
             viewModel.refresh()
         } else {
-            ToastUtils.showToast(activity, bean.msg)
+            ToastUtils.show(activity, bean.msg)
         }
     }
 
@@ -315,7 +315,7 @@ class SafeActivityV3 : BaseActivity<ActivitySafeBinding>(), SafeView {
             EventBus.getDefault().post(Event(111, null))
             viewModel.refresh()
         } else {
-            ToastUtils.showToast(activity, bean.msg)
+            ToastUtils.show(activity, bean.msg)
         }
     }
 

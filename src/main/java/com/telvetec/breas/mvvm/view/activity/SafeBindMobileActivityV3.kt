@@ -7,24 +7,24 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import app.base.core.event.Event
-import app.base.core.ui.BaseActivity
-import app.base.core.ui.ComicAdapter
-import app.module.main.config.AppConfig
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import app.common.base.mvvm.ViewModelFactory
+import core.app.main.config.AppConfig
 import app.module.main.databinding.ActivitySafeBindMobileBinding
 import app.module.main.mvvm.contract.BindMobileCallback
 import app.module.main.mvvm.contract.SafeChangeBindMobileViewModel
 import app.module.main.mvvm.contract.VerifyCodeViewModelBase
 import app.module.main.mvvm.contract.ViewCallback
-import app.module.main.mvvm.view.timer.CountDownResendTimer
-import app.module.main.mvvm.view.util.StringUtils
-import app.module.main.mvvm.view.util.ToastUtils
+import app.core.main.mvvm.view.widget.ResendCountDownTimer
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import app.module.main.mvvm.viewmodel.SafeChangeBindMobileViewModelImpl
 import app.module.main.mvvm.viewmodel.VerifyCodeViewModel
 import com.telvetec.breas.R
 import com.shulin.tools.bean.Bean
 import java.util.regex.Pattern
-import u15b8.ue2e.ue2e.u1109
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen for binding a new mobile number. Finish is enabled only while the number matches
@@ -68,11 +68,11 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
         // If the platform dimen is not found, -1 is passed on as the top padding.
         val statusBarHeight = if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else -1
         topView.setPadding(0, statusBarHeight, 0, 0)
-        setStatusBarEnabled(true)
+        setLightStatusBar(true)
 
-        verifyViewModel = ComicAdapter.getViewModel(this, VerifyCodeViewModel::class.java)
+        verifyViewModel = ViewModelFactory.create(this, VerifyCodeViewModel::class.java)
         safeChangeBindMobileViewModel =
-            ComicAdapter.getViewModel(this, SafeChangeBindMobileViewModelImpl::class.java)
+            ViewModelFactory.create(this, SafeChangeBindMobileViewModelImpl::class.java)
 
         binding.etMobile.apply {
             isFocusable = true
@@ -85,7 +85,7 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
         imm.showSoftInput(binding.etMobile, 0)
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         binding.ivBack.setOnClickListener(this)
         binding.etMobile.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -150,7 +150,7 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
                     }
                     // The timer starts without waiting for the send result. A failed send restores
                     // the button through resetCountDown.
-                    countDownTimer = CountDownResendTimer(this,
+                    countDownTimer = ResendCountDownTimer(this,
                         currentTime,
                         currentTime,
                         1000L)
@@ -164,7 +164,7 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
                     countDownTimer?.start()
                 } else {
                     val string = getString(R.string.invalidPhoneNumber)
-                    ToastUtils.showToast(if (string != null) StringUtils.convert(string, "lf") else "")
+                    ToastUtils.show(if (string != null) StringUtils.unescape(string, "lf") else "")
                 }
             }
 
@@ -192,7 +192,7 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
         countDownTimer?.cancel()
         binding.tvResend.isEnabled = true
         val string = getString(R.string.sendCode)
-        binding.tvResend.text = if (string != null) StringUtils.convert(string, "lf") else ""
+        binding.tvResend.text = if (string != null) StringUtils.unescape(string, "lf") else ""
         binding.tvResend.setTextColor(
             ContextCompat.getColor(
                 this, R.color.white_color
@@ -206,10 +206,10 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
     override fun onSendCodeResult(bean: Bean<Any>) {
         if (bean.code != 200) {
             resetCountDown()
-            ToastUtils.showError(activity, bean.msg)
+            ToastUtils.show(activity, bean.msg)
         } else {
             val string = getString(R.string.sendCodeSuccess)
-            ToastUtils.showSuccess(activity, if (string != null) StringUtils.convert(string, "lf") else "")
+            ToastUtils.show(activity, if (string != null) StringUtils.unescape(string, "lf") else "")
         }
     }
 
@@ -224,13 +224,13 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
         isSubmitting = false
         if (bean.code == 200) {
             val string = getString(R.string.bindMobileSuccess)
-            ToastUtils.showSuccess(activity, if (string != null) StringUtils.convert(string, "lf") else "")
-            u1109.ᄉ().ኮ(
+            ToastUtils.show(activity, if (string != null) StringUtils.unescape(string, "lf") else "")
+            EventBus.getDefault().post(
                 Event<Any>(117, null)
             )
             finish()
         } else {
-            ToastUtils.showError(activity, bean.msg)
+            ToastUtils.show(activity, bean.msg)
         }
     }
 

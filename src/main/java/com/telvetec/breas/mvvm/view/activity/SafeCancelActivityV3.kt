@@ -5,24 +5,25 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
-import app.base.core.event.Event
-import app.base.core.manager.navigation.ActivityNavigator
-import app.base.core.ui.BaseActivity
-import app.base.core.ui.BaseViewModel
-import app.module.main.config.AppConfig
+import com.common.core.event.Event
+import app.common.tools.util.ActivityNavigator
+import core.base.ui.activity.BaseActivity
+import lib.tools.core.base.BaseViewModel
+import core.app.main.config.AppConfig
 import app.module.main.databinding.ActivitySafeCancelBinding
 import app.module.main.mvvm.contract.LogoutCallback
 import app.module.main.mvvm.contract.SafeCancelViewModel
-import app.module.main.mvvm.view.util.StringUtils
-import app.module.main.mvvm.view.util.ToastUtils
-import app.module.main.mvvm.view.widget.dialog.ConfirmDialog
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import common.app.main.mvvm.view.widget.dialog.ConfirmDialog
 import app.module.main.mvvm.viewmodel.SafeCancelViewModelImpl
 import com.telvetec.breas.R
 import com.telvetec.breas.mvvm.model.bean.UserInfo
 import com.shulin.tools.bean.Bean
 import com.umeng.analytics.MobclickAgent
 import java.lang.ref.WeakReference
-import u15b8.ue2e.ue2e.u1109
+import com.telvetec.breas.mvvm.model.AccountModel
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Cancels the account after a password length check and a confirmation dialog.
@@ -45,7 +46,7 @@ class SafeCancelActivityV3 : BaseActivity<ActivitySafeCancelBinding>(), LogoutCa
             0,
             0
         )
-        setStatusBarEnabled(true)
+        setLightStatusBar(true)
         // Emissions with null data are skipped, so the shown username is never cleared by this
         // observer.
         AppConfig.userInfoLiveData.observe(this, Observer<Bean<UserInfo>> {
@@ -56,16 +57,16 @@ class SafeCancelActivityV3 : BaseActivity<ActivitySafeCancelBinding>(), LogoutCa
 
         // The ViewModel is wired by hand. The final cast requires SafeCancelViewModelImpl to
         // implement SafeCancelViewModel.
-        val model = ViewModelProvider(this)[SafeCancelViewModelImpl::class.java] as BaseViewModel
+        val model = ViewModelProvider(this)[SafeCancelViewModelImpl::class.java] as BaseViewModel<LogoutCallback, AccountModel>
         // baseContext is held weakly, so the ViewModel does not keep the context alive.
-        model.contextReference = WeakReference(baseContext)
-        model.lifecycleOwner = this
+        model.contextRef = WeakReference(baseContext)
+        model.owner = this
         model.view = this
-        model.repository = model.createRepository()
+        model.model = model.createModel()
         viewModel = model as SafeCancelViewModel
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         binding.ivBack.setOnClickListener(this)
         binding.tvConfirm.setOnClickListener(this)
     }
@@ -80,13 +81,13 @@ class SafeCancelActivityV3 : BaseActivity<ActivitySafeCancelBinding>(), LogoutCa
                 val password = binding.etContent.text.toString().trim()
                 if (password.length < 8) {
                     val string = getString(R.string.invalidPassword)
-                    ToastUtils.showError(activity, if (string != null) StringUtils.convert(string, "lf") else "")
+                    ToastUtils.show(activity, if (string != null) StringUtils.unescape(string, "lf") else "")
                 } else {
                     val string = getString(R.string.confirmCancel)
                     ConfirmDialog(
-                        activity, if (string != null) StringUtils.convert(string, "lf") else ""
+                        activity, if (string != null) StringUtils.unescape(string, "lf") else ""
                     ).apply {
-                        setOnConfirm {
+                        setOnConfirmListener {
                             // The request is sent only when the dialog is confirmed.
                             viewModel.cancelAccount(password)
                         }
@@ -106,30 +107,30 @@ class SafeCancelActivityV3 : BaseActivity<ActivitySafeCancelBinding>(), LogoutCa
     override fun onLogoutResult(bean: Bean<Any>) {
         if (bean.code == 200) {
             val string = getString(R.string.cancelSuccess)
-            ToastUtils.showToast(if (string != null) StringUtils.convert(string, "lf") else "")
+            ToastUtils.show(if (string != null) StringUtils.unescape(string, "lf") else "")
             // The stored preferences are cleared only if a current context is available.
-            ActivityNavigator.currentContext()?.apply {
+            ActivityNavigator.currentActivity()?.apply {
                 getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().run {
                     clear()
                     apply()
                 }
             }
             // Clears the local session before the signed-out state is published below.
-            AppConfig.saveToken("")
+            AppConfig.setToken("")
             AppConfig.saveUserName("")
-            AppConfig.cachedUser = null
-            AppConfig.cachedProfile = null
+            AppConfig.userInfo = null
+            AppConfig.userInfo = null
             // Observers receive code 200 with null data. This activity's own observer skips it.
             AppConfig.userInfoLiveData.value = Bean<UserInfo>().apply {
                 code = 200
                 data = null
             }
             // Event 107 is posted before the activity finishes.
-            u1109.ᄉ().ኮ(Event<Any>(107, null))
+            EventBus.getDefault().post(Event<Any>(107, null))
             MobclickAgent.onProfileSignOff()
             finish()
         } else {
-            ToastUtils.showToast(bean.msg)
+            ToastUtils.show(bean.msg)
         }
     }
 

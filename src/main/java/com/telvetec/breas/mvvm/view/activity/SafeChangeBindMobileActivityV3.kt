@@ -12,17 +12,17 @@ import androidx.core.content.ContextCompat
 import com.bytedance.sdk.openadsdk.R
 import com.shulin.tools.bean.Bean
 
-import app.common.base.event.Event
-import app.common.base.mvvm.BaseActivity
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
 import app.common.base.mvvm.ViewModelFactory
-import app.core.main.config.AppConfig
+import core.app.main.config.AppConfig
 import app.core.main.databinding.ActivitySafeChangeBindMobileBinding
 import app.core.main.mvvm.contract.ChangeBindView
 import app.core.main.mvvm.contract.SafeChangeBindMobileViewModel
 import app.core.main.mvvm.contract.VerifyCodeView
 import app.core.main.mvvm.contract.VerifyCodeViewModelBase
-import app.core.main.mvvm.view.util.StringUtils
-import app.core.main.mvvm.view.util.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import app.core.main.mvvm.view.widget.ResendCountDownTimer
 import app.core.main.mvvm.viewmodel.SafeChangeBindMobileViewModelImpl
 import app.core.main.mvvm.viewmodel.VerifyCodeViewModel
@@ -62,14 +62,14 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
         isSubmitting = false
         if (bean.code == 200) {
             ToastUtils.show(
-                getActivity(),
-                getString(R.string.login_toast_22)?.let { StringUtils.convert(it, "lf") } ?: ""
+                activity,
+                getString(R.string.login_toast_22)?.let { StringUtils.unescape(it, "lf") } ?: ""
             )
             // Posts event 117 on the default EventBus before this screen closes.
             EventBus.getDefault().post(Event<Any>(117, null))
             finish()
         } else {
-            ToastUtils.error(bean.msg)
+            ToastUtils.show(bean.msg)
         }
     }
 
@@ -77,15 +77,15 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
         if (bean.code == 200) {
             // 成功
             ToastUtils.show(
-                getActivity(),
-                getString(R.string.login_toast_2)?.let { StringUtils.convert(it, "lf") } ?: ""
+                activity,
+                getString(R.string.login_toast_2)?.let { StringUtils.unescape(it, "lf") } ?: ""
             )
         } else {
             // Cancels the countdown and re-enables resend, so the user can retry at once after a
             // failed send.
             resetResendButton()
             // 错误
-            ToastUtils.error(bean.msg)
+            ToastUtils.show(bean.msg)
         }
     }
 
@@ -94,7 +94,7 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
         isSubmitting = false
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         binding.ivBack.setOnClickListener(this)
 
         // 手机号输入监听
@@ -150,11 +150,11 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
         // this after updating their own flag.
         if (isMobileValid && isCodeValid) {
             binding.tvFinish.setBackgroundResource(R.drawable.shape_common_btn_bg)
-            binding.tvFinish.setTextColor(ContextCompat.getColor(getActivity(), R.color.white))
+            binding.tvFinish.setTextColor(ContextCompat.getColor(activity, R.color.white))
             binding.tvFinish.isEnabled = true
         } else {
             binding.tvFinish.setBackgroundResource(R.drawable.shape_common_btn_not_bg)
-            binding.tvFinish.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_color_9))
+            binding.tvFinish.setTextColor(ContextCompat.getColor(activity, R.color.common_color_9))
             binding.tvFinish.isEnabled = false
         }
     }
@@ -166,11 +166,11 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
         resendTimer?.cancel()
         binding.tvResend.isEnabled = true
         binding.tvResend.text =
-            getString(R.string.login_send_code)?.let { StringUtils.convert(it, "lf") } ?: ""
+            getString(R.string.login_send_code)?.let { StringUtils.unescape(it, "lf") } ?: ""
         binding.tvResend.setTextColor(ContextCompat.getColor(this, R.color.common_color_11))
     }
 
-    override fun createBinding(): ActivitySafeChangeBindMobileBinding =
+    override fun inflateBinding(): ActivitySafeChangeBindMobileBinding =
         ActivitySafeChangeBindMobileBinding.inflate(layoutInflater)
 
     override fun initView() {
@@ -181,7 +181,7 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
         binding.fl.setPadding(
             0, if (identifier > 0) resources.getDimensionPixelSize(identifier) else -1, 0, 0
         )
-        setImmersive(true)
+        setLightStatusBar(true)
 
         verifyViewModel = ViewModelFactory.create(this, VerifyCodeViewModel::class.java)
         safeChangeBindMobileViewModel =
@@ -230,8 +230,8 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
                     }
                 } else {
                     ToastUtils.show(
-                        getActivity(),
-                        getString(R.string.login_toast_3)?.let { StringUtils.convert(it, "lf") } ?: ""
+                        activity,
+                        getString(R.string.login_toast_3)?.let { StringUtils.unescape(it, "lf") } ?: ""
                     )
                     return
                 }

@@ -15,21 +15,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
-import com.app.core.config.AppConfig;
+import core.app.main.config.AppConfig;
 import com.app.core.databinding.ActivitySafeChangePasswordBinding;
 import com.app.core.mvvm.contract.ChangePasswordViewModelBase;
 import com.app.core.mvvm.contract.VerifyCodeViewModelBase;
 import com.app.core.mvvm.contract.ViewCallback;
 import com.app.core.mvvm.contract.ViewCallbackExtension;
-import com.app.core.mvvm.view.helper.ResendCountDownTimer;
-import com.app.core.mvvm.view.util.StringUtils;
-import com.app.core.mvvm.view.util.ToastUtils;
+import app.core.main.mvvm.view.widget.ResendCountDownTimer;
+import com.telvetec.breas.module.ui.util.StringUtils;
+import com.telvetec.breas.mvvm.view.utils.ToastUtils;
 import com.app.core.mvvm.viewmodel.ChangePasswordViewModel;
 import com.app.core.mvvm.viewmodel.VerifyCodeViewModel;
 import com.bytedance.sdk.openadsdk.R;
-import com.framework.base.event.Event;
-import com.framework.base.mvvm.BaseActivity;
-import com.framework.base.mvvm.ComicAdapter;
+import com.common.core.event.Event;
+import core.base.ui.activity.BaseActivity;
+import app.common.base.mvvm.ViewModelFactory;
 import com.shulin.tools.bean.Bean;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -86,7 +86,7 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
         // The top padding equals the status bar height so content sits below it in immersive mode.
         // When the platform dimen isn't found (identifier 0), -1 is passed as the top padding.
         view.setPadding(0, identifier > 0 ? getResources().getDimensionPixelSize(identifier) : -1, 0, 0);
-        setImmersiveMode(true);
+        setLightStatusBar(true);
 
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
@@ -100,15 +100,15 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
             tvMobile.setText(mobile);
         }
 
-        VerifyCodeViewModelBase viewModelBase = ComicAdapter.getViewModel(this, VerifyCodeViewModel.class);
+        VerifyCodeViewModelBase viewModelBase = ViewModelFactory.create(this, VerifyCodeViewModel.class);
         this.verifyViewModel = viewModelBase;
 
-        ChangePasswordViewModelBase viewModelBase2 = ComicAdapter.getViewModel(this, ChangePasswordViewModel.class);
+        ChangePasswordViewModelBase viewModelBase2 = ViewModelFactory.create(this, ChangePasswordViewModel.class);
         this.changePasswordViewModel = viewModelBase2;
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         ((ActivitySafeChangePasswordBinding) getBinding()).ivBack.setOnClickListener(this);
         ((ActivitySafeChangePasswordBinding) getBinding()).etVerifyCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -251,7 +251,7 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
                 // lastSendTime.
                 if (time == countDownDuration) {
                     AppConfig appConfig = AppConfig.INSTANCE;
-                    appConfig.logMobile(String.valueOf(mobile));
+                    appConfig.saveMobile(String.valueOf(mobile));
                     AppConfig.lastSendTime = System.currentTimeMillis();
                 }
                 // Each tap assigns a new timer. The button is disabled just below, so further taps
@@ -284,7 +284,7 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
             BaseActivity<ActivitySafeChangePasswordBinding> activity = getActivity();
             String string = getString(2131689631);
             // Falls back to an empty toast text if the resource lookup gives null.
-            ToastUtils.show(activity, string != null ? StringUtils.stripLineFeed(string, "lf") : "");
+            ToastUtils.show(activity, string != null ? StringUtils.unescape(string, "lf") : "");
         }
     }
 
@@ -305,14 +305,14 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
         if (bean.getCode() == 200) {
             BaseActivity<ActivitySafeChangePasswordBinding> activity = getActivity();
             String string = getString(2131689632);
-            ToastUtils.show(activity, string != null ? StringUtils.stripLineFeed(string, "lf") : "");
+            ToastUtils.show(activity, string != null ? StringUtils.unescape(string, "lf") : "");
             // 发送修改密码成功的事件
             Event<Object> event = new Event<>(116, null);
             EventBus.getDefault().post(event);
             finish();
         } else {
             // On any non-200 code the server message is shown and the screen stays open.
-            ToastUtils.showMessage(bean.getMsg());
+            ToastUtils.show(bean.getMsg());
         }
     }
 

@@ -14,13 +14,13 @@ import com.shulin.tools.bean.Bean
 
 import java.lang.ref.WeakReference
 
-import app.common.base.event.Event
-import app.common.base.mvvm.BaseActivity
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
 import app.core.main.databinding.ActivitySafeSetPasswordBinding
 import app.core.main.mvvm.contract.ChangePasswordView
 import app.core.main.mvvm.contract.SetPasswordViewModel
-import app.core.main.mvvm.view.util.StringUtils
-import app.core.main.mvvm.view.util.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import app.core.main.mvvm.viewmodel.SetPasswordViewModelImpl
 
 import org.greenrobot.eventbus.EventBus
@@ -37,30 +37,30 @@ class SafeSetPasswordActivityV3 : BaseActivity<ActivitySafeSetPasswordBinding>()
     private val viewModel: SetPasswordViewModel by lazy {
         val model = ViewModelProvider(this).get(SetPasswordViewModelImpl::class.java)
         // baseContext is held weakly, so the view model does not keep it reachable.
-        model.contextReference = WeakReference(baseContext)
+        model.contextRef = WeakReference(baseContext)
         model.view = this
         model.owner = this
-        model.repository = model.createRepository()
+        model.model = model.createModel()
         model
     }
 
     override fun onSetPasswordResult(bean: Bean<Any>) {
         if (bean.code == 200) {
-            ToastUtils.showSuccess(
-                getActivity(),
-                getString(R.string.login_toast_26)?.let { StringUtils.convert(it, "lf") } ?: ""
+            ToastUtils.show(
+                activity,
+                getString(R.string.login_toast_26)?.let { StringUtils.unescape(it, "lf") } ?: ""
             )
             // Posts event 116 on the default EventBus before this screen closes.
             EventBus.getDefault().post(Event<Any>(116, null))
             finish()
         } else {
-            ToastUtils.error(bean.msg)
+            ToastUtils.show(bean.msg)
         }
     }
 
     override fun onFailure(e: Throwable) {}
 
-    override fun initListener() {
+    override fun initListeners() {
         binding.ivBack.setOnClickListener(this)
         binding.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -78,11 +78,11 @@ class SafeSetPasswordActivityV3 : BaseActivity<ActivitySafeSetPasswordBinding>()
                 }
                 if (isPasswordValid) {
                     binding.tvFinish.setBackgroundResource(R.drawable.shape_common_btn_bg)
-                    binding.tvFinish.setTextColor(ContextCompat.getColor(getActivity(), R.color.white))
+                    binding.tvFinish.setTextColor(ContextCompat.getColor(activity, R.color.white))
                     binding.tvFinish.isEnabled = true
                 }else{
                     binding.tvFinish.setBackgroundResource(R.drawable.shape_common_btn_not_bg)
-                    binding.tvFinish.setTextColor(ContextCompat.getColor(getActivity(), R.color.common_color_9))
+                    binding.tvFinish.setTextColor(ContextCompat.getColor(activity, R.color.common_color_9))
                     binding.tvFinish.isEnabled = false
                 }
             }
@@ -94,7 +94,7 @@ class SafeSetPasswordActivityV3 : BaseActivity<ActivitySafeSetPasswordBinding>()
     // 新密码校验
     private var isPasswordValid = false
 
-    override fun createBinding(): ActivitySafeSetPasswordBinding =
+    override fun inflateBinding(): ActivitySafeSetPasswordBinding =
         ActivitySafeSetPasswordBinding.inflate(layoutInflater)
 
     override fun initView() {
@@ -110,7 +110,7 @@ class SafeSetPasswordActivityV3 : BaseActivity<ActivitySafeSetPasswordBinding>()
             0,
             if (identifier > 0) resources.getDimensionPixelSize(identifier) else -1, 0, 0
         )
-        setImmersive(true)
+        setLightStatusBar(true)
 
         // 弹出软键盘
         binding.etPassword.run {

@@ -46,23 +46,24 @@ import core.app.main.mvvm.view.LogoutViewModel;
 import core.app.main.mvvm.viewmodel.CacheViewModel;
 import core.app.main.mvvm.viewmodel.UnbindViewModel;
 import core.app.main.mvvm.viewmodel.ClickHandler;
-import core.app.main.mvvm.ui.utils.StringUtils;
+import com.telvetec.breas.module.ui.util.StringUtils;
 import core.app.main.mvvm.ui.widget.dialog.DialogType;
 import core.app.main.mvvm.ui.widget.dialog.ConfirmAction;
 import core.app.main.mvvm.ui.widget.dialog.ComicAdapter;
-import core.base.tools.base.BaseViewModel;
-import core.base.tools.base.BaseActivity;
+import lib.tools.core.base.BaseViewModel;
+import core.base.ui.activity.BaseActivity;
 import core.base.tools.base.HintDialog;
-import core.base.tools.utils.JsonUtils;
-import core.base.tools.utils.Router;
-import core.base.tools.event.Event;
+import com.common.core.util.JsonUtils;
+import app.common.tools.util.ActivityNavigator;
+import com.common.core.event.Event;
 import core.app.main.config.AppConfig;
 import core.app.main.data.db.DbManager;
-import core.kt.common.ktx.ParamUtils;
 import core.ext.common.helper.LazyUtils;
 import core.app.main.mvvm.ui.listener.AutoBuyListener;
 
-import u14b2.u150d;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -80,9 +81,9 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
     /**
      * Each view model is created on first getValue() by the matching *Init class below.
      */
-    public final Lazy accountViewModel = LazyUtils.lazy(new AccountViewModelInit(this));
-    public final Lazy cacheViewModel = LazyUtils.lazy(new CacheViewModelInit(this));
-    public final Lazy logoutViewModel = LazyUtils.lazy(new LogoutViewModelInit(this));
+    public final Lazy accountViewModel = kotlin.LazyKt.lazy(new AccountViewModelInit(this));
+    public final Lazy cacheViewModel = kotlin.LazyKt.lazy(new CacheViewModelInit(this));
+    public final Lazy logoutViewModel = kotlin.LazyKt.lazy(new LogoutViewModelInit(this));
     public UserInfo userInfo;
 
     // 腾讯 SDK 回调结果处理
@@ -106,7 +107,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
     public void onClick(View v) {
         switch(v.getId()) {
             case 2131230880:
-                Router.navigator.startActivity(AboutActivityV3.class);
+                ActivityNavigator.startActivity(AboutActivityV3.class);
                 return;
             case 2131230881:
                 if (this.userInfo == null) {
@@ -114,7 +115,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                     return;
                 }
 
-                Router.navigator.startActivity(SafeActivityV3.class);
+                ActivityNavigator.startActivity(SafeActivityV3.class);
                 return;
             // Cache row. The confirm text is prefix, then the size currently shown in tvCache,
             // then suffix, so it depends on updateCacheSize having run. Missing strings become "".
@@ -122,11 +123,11 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             case 2131230888:
                 StringBuilder builder = new StringBuilder();
                 String prefix = this.getString(2131689626);
-                StringBuilder withPrefix = builder.append(prefix != null ? StringUtils.convert(prefix, "lf") : "");
+                StringBuilder withPrefix = builder.append(prefix != null ? StringUtils.unescape(prefix, "lf") : "");
                 TextView tvCache = ((QuestionTypeAdapter)this.getBinding()).tvCache;
                 StringBuilder withSize = withPrefix.append(tvCache.getText().toString());
                 String suffix = this.getString(2131689551);
-                String info = withSize.append(suffix != null ? StringUtils.convert(suffix, "lf") : "").toString();
+                String info = withSize.append(suffix != null ? StringUtils.unescape(suffix, "lf") : "").toString();
                 FragmentActivity activity = this.getActivity();
                 ClearCacheAction clearAction = new ClearCacheAction(0, this);
                 HintDialog dialog = LazyUtils.createDialog(DialogType.CONFIRM);
@@ -140,7 +141,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                     return;
                 }
 
-                Router.navigator.startActivity(FeedbackActivityV3.class);
+                ActivityNavigator.startActivity(FeedbackActivityV3.class);
                 return;
             case 2131230898:
                 if (this.userInfo == null) {
@@ -148,7 +149,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                     return;
                 }
 
-                Router.navigator.startActivity(SetUpEditActivityV3.class);
+                ActivityNavigator.startActivity(SetUpEditActivityV3.class);
                 return;
             case 2131231080:
                 this.finish();
@@ -200,7 +201,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             editor.apply();
             AppConfig appConfig = AppConfig.INSTANCE;
             appConfig.setToken("");
-            appConfig.setUid("");
+            appConfig.setId("");
             AppConfig.loginData = null;
             AppConfig.loginExtra = null;
             MutableLiveData userInfoLiveData = AppConfig.userInfoLiveData;
@@ -210,14 +211,14 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             signedOut.setCode(200);
             signedOut.setData(null);
             userInfoLiveData.setValue(signedOut);
-            EventBus.getDefault().ኮ(new Event(107, (Object)null));
+            EventBus.getDefault().post(new Event(107, (Object)null));
             MobclickAgent.onProfileSignOff();
             this.finish();
         }
     }
 
     @Override
-    public void setClickListeners() {
+    public void initListeners() {
         ((QuestionTypeAdapter)this.getBinding()).aboutLayout.setOnClickListener((View.OnClickListener)this);
         ((QuestionTypeAdapter)this.getBinding()).safeLayout.setOnClickListener((View.OnClickListener)this);
         ((QuestionTypeAdapter)this.getBinding()).vAutoBuy.setOnClickListener((View.OnClickListener)this);
@@ -237,14 +238,14 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             DaoSession session = DbManager.daoSession;
             QueryBuilder queryBuilder = session.getDtoComicHistoryDao().queryBuilder();
             Property uidProperty = DtoComicHistoryDao.Properties.Uid;
-            WhereCondition currentUidCondition = uidProperty.ฮ(AppConfig.uid);
-            WhereCondition emptyUidCondition = uidProperty.ฮ("");
+            WhereCondition currentUidCondition = uidProperty.eq(AppConfig.uid);
+            WhereCondition emptyUidCondition = uidProperty.eq("");
             WhereCondition[] moreConditions = new WhereCondition[0];
             // History rows are selected with conditions on the Uid property built from
             // AppConfig.uid and from an empty string.
-            queryBuilder.ฮ.ฮ(queryBuilder.ᐩ(currentUidCondition, emptyUidCondition, moreConditions));
-            queryBuilder.ᄉ(DtoComicHistoryDao.Properties.UpdateTime);
-            historyList = queryBuilder.ฮ().ᄉ();
+            queryBuilder.where(queryBuilder.or(currentUidCondition, emptyUidCondition, moreConditions));
+            queryBuilder.orderDesc(DtoComicHistoryDao.Properties.UpdateTime);
+            historyList = queryBuilder.build().list();
         } catch (Exception e) {
             e.printStackTrace();
             historyList = null;
@@ -376,17 +377,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
         BaseActivity<QuestionTypeAdapter> activity = this.getActivity();
         FrameLayout flContainer = ((QuestionTypeAdapter)this.getBinding()).flContainer;
         // 以状态栏高度作为顶部内边距
-        int statusBarHeightId = ParamUtils.getResourceId(flContainer,
-                "binding.fl",
-                activity,
-                "context",
-                flContainer,
-                "view",
-                activity,
-                "context",
-                "status_bar_height",
-                "dimen",
-                "android");
+        int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Top padding uses the system status bar height.
         flContainer.setPadding(0, statusBarHeightId > 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : -1, 0, 0);
         this.setLightStatusBar(true);
@@ -411,16 +402,16 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                         thumb = null;
                     }
 
-                    u150d imageLoader = ParamUtils.with(avatar, "context");
+                    ImageLoader imageLoader = Coil.imageLoader(avatar.getContext());
 
                     Context context = avatar.getContext();
 
-                    u14b2.u1331.u151a.ue2e requestBuilder = new u14b2.u1331.u151a.ue2e(context);
+                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context);
 
-                    requestBuilder.ᄉ = thumb;
+                    requestBuilder.data(thumb);
 
                     // The same resource is passed for the placeholder and the error image.
-                    ParamUtils.loadImage(requestBuilder, avatar, 2131493143, 2131493143, imageLoader);
+                    imageLoader.enqueue(requestBuilder.target(avatar).placeholder(2131493143).error(2131493143).build());
 
                     TextView tvNickName = ((QuestionTypeAdapter)getBinding()).tvNickName;
                     UserInfo nameSource = userInfo;
@@ -447,7 +438,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                     ((QuestionTypeAdapter)getBinding()).rivAvatar.setImageResource(2131493143);
                     TextView tvNickName = ((QuestionTypeAdapter)getBinding()).tvNickName;
                     String guestName = getString(2131689789);
-                    tvNickName.setText((CharSequence)(guestName != null ? StringUtils.convert(guestName, "lf") : ""));
+                    tvNickName.setText((CharSequence)(guestName != null ? StringUtils.unescape(guestName, "lf") : ""));
                     TextView tvUid = ((QuestionTypeAdapter)getBinding()).tvUid;
                     tvUid.setText((CharSequence)"");
                     TextView uidView = ((QuestionTypeAdapter)getBinding()).tvUid;
@@ -485,7 +476,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
             viewModel.owner = activity;
             viewModel.view = activity;
-            viewModel.repository = viewModel.createRepository();
+            viewModel.model = viewModel.createModel();
             return (CacheViewModel) viewModel;
         }
 
@@ -508,7 +499,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
             viewModel.owner = activity;
             viewModel.view = activity;
-            viewModel.repository = viewModel.createRepository();
+            viewModel.model = viewModel.createModel();
             return (ClickHandler) viewModel;
         }
 
@@ -531,7 +522,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
             viewModel.owner = activity;
             viewModel.view = activity;
-            viewModel.repository = viewModel.createRepository();
+            viewModel.model = viewModel.createModel();
             return (UnbindViewModel) viewModel;
         }
 

@@ -20,19 +20,18 @@ import com.shulin.tools.bean.Bean
 
 import java.lang.ref.WeakReference
 
-import app.base.framework.event.Event
-import app.base.framework.mvvm.BaseActivity
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
 import app.base.framework.popup.CommonPopup
-import app.base.framework.util.JsonUtils
-import app.core.main.config.AppConfig
+import com.common.core.util.JsonUtils
+import core.app.main.config.AppConfig
 import app.core.main.databinding.ActivitySetUpEditBinding
 import app.core.main.mvvm.common.listener.PopupDismissListener
-import app.core.main.mvvm.common.util.StringUtils
-import app.core.main.mvvm.common.util.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import app.core.main.mvvm.contract.EditInfoModel
 import app.core.main.mvvm.contract.EditInfoView
 import app.core.main.mvvm.viewmodel.SetUpEditViewModel
-import app.support.common.lazy.LazyUtils
 
 import org.greenrobot.eventbus.EventBus
 
@@ -41,12 +40,12 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
 
 
     // ✅ 初始化 ViewModel
-    val viewModel: Lazy<EditInfoModel> = LazyUtils.create {
+    val viewModel: Lazy<EditInfoModel> = lazy {
         val activity = this
         ViewModelProvider(activity).get(SetUpEditViewModel::class.java).also { viewModel ->
             viewModel.contextRef = WeakReference(activity.baseContext)
             viewModel.owner = activity
-            viewModel.callback = activity
+            viewModel.view = activity
             viewModel.model = viewModel.createModel()
         }
     }
@@ -68,16 +67,16 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
         }
     }
 
-    override fun initViews() {
-        val activity = getActivity()
+    override fun initView() {
+        val activity = activity
         val layout = binding.fl
         // 状态栏高度作为顶部内边距
         val resId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
         layout.setPadding(0, if (resId > 0) activity.resources.getDimensionPixelSize(resId) else -1, 0, 0)
-        setStatusBarLightMode(true)
+        setLightStatusBar(true)
         binding.include.tvTitle.text = "编辑资料"
         // 使用 LiveData 订阅数据
-        AppConfig.userInfoData.observe(this, object : Observer<Any> {
+        AppConfig.userInfoLiveData.observe(this, object : Observer<Any> {
             override fun onChanged(t: Any) {
                 val info = (t as Bean<*>)
                 // Only the first emission fills the form. Later updates to userInfoData never
@@ -85,7 +84,7 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
                 if (userInfo == null) {
                     // userInfo is assigned before setText, so the text watchers see text equal to
                     // the loaded values and do not mark a change.
-                    userInfo = JsonUtils.toBean(info.data, UserInfo::class.java)
+                    userInfo = JsonUtils.copy(info.data, UserInfo::class.java)
                     binding.etNickName.setText(userInfo!!.username)
                     binding.etSign.setText(userInfo!!.sign)
                     binding.tvSex.text = getSexText(userInfo!!.sex)
@@ -99,9 +98,9 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
      * Any sex value other than 1 or 2, including 0, shows the third label.
      */
     private fun getSexText(sex: Int) = when (sex) {
-        1 -> getString(2131689528)?.let { StringUtils.convert(it, "lf") } ?: ""
-        2 -> getString(2131689640)?.let { StringUtils.convert(it, "lf") } ?: ""
-        else -> getString(2131689790)?.let { StringUtils.convert(it, "lf") } ?: ""
+        1 -> getString(2131689528)?.let { StringUtils.unescape(it, "lf") } ?: ""
+        2 -> getString(2131689640)?.let { StringUtils.unescape(it, "lf") } ?: ""
+        else -> getString(2131689790)?.let { StringUtils.unescape(it, "lf") } ?: ""
     }
 
     /**
@@ -115,7 +114,7 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
             finish()
             return
         }
-        ToastUtils.showError(bean.msg)
+        ToastUtils.show(bean.msg)
     }
 
     /**
@@ -123,15 +122,15 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
      */
     override fun onSaveResult(bean: Bean<Any>) {
         if (bean.code == 200) {
-            ToastUtils.showSuccess(getActivity(), getString(2131689517)?.let { StringUtils.convert(it, "lf") } ?: "")
+            ToastUtils.show(activity, getString(2131689517)?.let { StringUtils.unescape(it, "lf") } ?: "")
             val event = Event<Any>(111, null)
             EventBus.getDefault().post(event)
         } else {
-            ToastUtils.showError(bean.msg)
+            ToastUtils.show(bean.msg)
         }
     }
 
-    override fun createBinding(): ViewBinding = ActivitySetUpEditBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ViewBinding = ActivitySetUpEditBinding.inflate(layoutInflater)
     override fun initListeners() {
         binding.include.ivBack.setOnClickListener(this)
         binding.include.tvRight.setOnClickListener(this)
@@ -171,15 +170,15 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
             }
             // 复制 ID
             2131232195 -> {
-                val mActivity = getActivity()
+                val mActivity = activity
                 val mContent = binding.tvId.text.toString()
                 if (mActivity != null) {
                     val cm = mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val mClipData = ClipData.newPlainText("Label", mContent)
                     cm.setPrimaryClip(mClipData)
-                    ToastUtils.showTip(
+                    ToastUtils.show(
                         mActivity,
-                        mActivity.resources.getString(2131689579)?.let { StringUtils.convert(it, "lf") } ?: ""
+                        mActivity.resources.getString(2131689579)?.let { StringUtils.unescape(it, "lf") } ?: ""
                     )
                 }
             }
@@ -207,7 +206,7 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
     private fun showSexPopup() {
         // Each required view is looked up in turn. missingId tracks the last one tried, so the
         // exception below names the view that was not found.
-        val popupView = LayoutInflater.from(getActivity()).inflate(2131427444, null, false)
+        val popupView = LayoutInflater.from(activity).inflate(2131427444, null, false)
         var missingId = 2131232175
         val tvFirstOption = popupView.findViewById<TextView>(2131232175)
         if (tvFirstOption != null) {
@@ -219,7 +218,7 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
                 if (tvSecondOption != null) {
                     // The popup layout's root must be a FrameLayout, or this cast throws.
                     val root = popupView as FrameLayout
-                    val popup = CommonPopup(getActivity(), root, Gravity.BOTTOM)
+                    val popup = CommonPopup(activity, root, Gravity.BOTTOM)
                     popup.setCancelable(true, false)
                     popup.build()
 

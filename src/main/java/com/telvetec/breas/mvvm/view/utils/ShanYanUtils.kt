@@ -1,8 +1,10 @@
 package com.telvetec.breas.mvvm.view.utils
 
 import android.app.Activity
+import android.content.res.Resources
 import android.graphics.Typeface
 import android.os.SystemClock
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -19,11 +21,11 @@ import com.google.gson.reflect.TypeToken
 
 import org.json.JSONObject
 
-import messaging.bus.core.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.LoginManager
-import vendor.app.common.event.Event
-import vendor.app.common.utils.ActivityNavigator
-import vendor.app.common.utils.JsonHelper
+import com.common.core.event.Event
+import app.common.tools.util.ActivityNavigator
+import com.common.core.util.JsonUtils
 import vendor.auth.sdk.Router
 import vendor.auth.sdk.core.AuthManager
 import vendor.auth.sdk.listener.AuthPageListener
@@ -33,12 +35,10 @@ import vendor.auth.sdk.tool.AuthPageLauncher
 import vendor.auth.sdk.tool.GenAuthHolder
 import vendor.auth.sdk.tool.LoginUiConfig
 import vendor.auth.sdk.util.BaseActivity
-import vendor.base.common.config.AppConfig
+import core.app.main.config.AppConfig
 import vendor.base.common.ui.view.utils.FragmentViewModel
-import vendor.base.common.ui.view.utils.StringUtils
-import vendor.base.common.ui.view.utils.ToastUtils
-import vendor.kit.core.ext.CommonExt
-import vendor.stats.core.Analytics
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.bytedance.applog.AppLog
 
 object ShanYanUtils {
 
@@ -122,12 +122,12 @@ object ShanYanUtils {
             val layoutParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            layoutParams.leftMargin = CommonExt.applyDimension("Resources.getSystem()", 1, 17.0f).toInt()
+            layoutParams.leftMargin = TypedValue.applyDimension(1, 17.0f, Resources.getSystem().displayMetrics).toInt()
             // topMargin is a raw pixel value, while leftMargin is converted through
             // applyDimension.
             layoutParams.topMargin = 88
             headTv.layoutParams = layoutParams
-            headTv.text = activity.getString(2131689717)?.let { StringUtils.convert(it, "lf") } ?: ""
+            headTv.text = activity.getString(2131689717)?.let { StringUtils.unescape(it, "lf") } ?: ""
             headTv.setTextColor(ContextCompat.getColor(activity, 2131034720))
             headTv.textSize = 21f
             headTv.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
@@ -145,7 +145,7 @@ object ShanYanUtils {
             val layParams = RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            layParams.topMargin = CommonExt.applyDimension("Resources.getSystem()", 1, 270.0f).toInt()
+            layParams.topMargin = TypedValue.applyDimension(1, 270.0f, Resources.getSystem().displayMetrics).toInt()
             authRoot.layoutParams = layParams
             dateTv.setOnClickListener(LoginManager.textClickListener)
             builder.addCustomView(authRoot, false, false, null)
@@ -172,7 +172,7 @@ object ShanYanUtils {
                                 )
                                 // ALIGN_PARENT_BOTTOM
                                 bottomParams.addRule(12)
-                                bottomParams.bottomMargin = CommonExt.applyDimension("Resources.getSystem()", 1, 90.0f).toInt()
+                                bottomParams.bottomMargin = TypedValue.applyDimension(1, 90.0f, Resources.getSystem().displayMetrics).toInt()
                                 bottomRoot.layoutParams = bottomParams
                                 googleLogin.setOnClickListener(LoginManager.secondEntryClickListener)
                                 messageLogin.setOnClickListener(FragmentViewModel(activity))
@@ -185,8 +185,8 @@ object ShanYanUtils {
                                 builder.privacyBaseColor = color
                                 builder.privacyClauseColor = color1
 
-                                val desTermsSt: String = activity.resources.getString(2131690122)?.let { StringUtils.convert(it, "lf") } ?: ""
-                                val desTerms: String = activity.resources.getString(2131689516)?.let { StringUtils.convert(it, "lf") } ?: ""
+                                val desTermsSt: String = activity.resources.getString(2131690122)?.let { StringUtils.unescape(it, "lf") } ?: ""
+                                val desTerms: String = activity.resources.getString(2131689516)?.let { StringUtils.unescape(it, "lf") } ?: ""
                                 builder.privacyTextOne = desTermsSt
                                 builder.privacyTextTwo = "\u548c"
                                 builder.privacyTextThree = "\u3001"
@@ -222,21 +222,21 @@ object ShanYanUtils {
                                         // as event 104 only if result parses to a string map
                                         // containing "token". Otherwise nothing is posted.
                                         if(code==1000){
-                                            val params = CommonExt.twoEntryMap("pageLoginClick", "key", "pageLoginClick", "fastLogin")
+                                            val params = linkedMapOf<String, String?>("pageLoginClick" to "fastLogin")
                                             val json = JSONObject(params as Map<String, String?>)
-                                            JsonHelper.attachCommonParams(json)
-                                            Analytics.appLog.onEventV3("pageClick", json)
-                                            val map: Map<String, String>? = JsonHelper.fromJson(result, object : TypeToken<Map<String, String>>() {})
+                                            JsonUtils.addCommonParams(json)
+                                            AppLog.onEventV3("pageClick", json)
+                                            val map: Map<String, String>? = JsonUtils.fromJson(result, object : TypeToken<Map<String, String>>() {})
                                             val token = map?.get("token")
                                             if(token != null){
                                                 val event = Event(104, token)
-                                                EventDispatcher.instance().post(event)
+                                                EventBus.getDefault().post(event)
                                             }
                                         }else{
                                             // The failure toast is shown only when there is no
                                             // current user.
-                                            if(AppConfig.currentUser==null){
-                                                ToastUtils.show(activity.resources.getString(2131689657)?.let { StringUtils.convert(it, "lf") } ?: "")
+                                            if(AppConfig.userInfo==null){
+                                                ToastUtils.show(activity.resources.getString(2131689657)?.let { StringUtils.unescape(it, "lf") } ?: "")
                                             }
                                         }
                                     }

@@ -1,0 +1,38 @@
+package core.app.main.mvvm.ui.widget.dialog
+
+import android.app.Activity
+import android.app.AlertDialog
+import core.base.tools.base.HintDialog
+
+/** The kinds of hint dialog. */
+enum class DialogType {
+    CONFIRM
+}
+
+/** Fills a hint dialog with a question; confirm runs the action, then the dialog closes. */
+class ConfirmAction(
+    private val dialog: HintDialog,
+    private val message: String,
+    private val action: () -> Any?,
+    @Suppress("unused") private val activity: Activity
+) : HintDialog.Binder {
+    override fun bind(builder: AlertDialog.Builder) {
+        builder.setMessage(message)
+            .setNegativeButton("取消", null)
+            .setPositiveButton("确定") { _, _ ->
+                action()
+                dialog.dismiss()
+            }
+    }
+}
+
+/** Asks whether to log out; confirm runs the action. Shown as soon as it is made. */
+class ComicAdapter(activity: Activity, action: () -> Any?) {
+    init {
+        AlertDialog.Builder(activity)
+            .setMessage("确定要退出登录吗？")
+            .setNegativeButton("取消", null)
+            .setPositiveButton("确定") { _, _ -> action() }
+            .show()
+    }
+}

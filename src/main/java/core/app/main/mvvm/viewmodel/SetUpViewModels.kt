@@ -1,0 +1,41 @@
+package core.app.main.mvvm.viewmodel
+
+import com.telvetec.breas.mvvm.model.AccountModel
+import com.telvetec.breas.mvvm.model.AccountModel.Companion.callback
+import core.app.main.config.AppConfig
+import core.app.main.mvvm.view.BindingView
+import core.app.main.mvvm.view.ClickListener
+import core.app.main.mvvm.view.LogoutViewModel
+import core.app.main.mvvm.view.ServiceAdapter
+import core.app.main.mvvm.view.VerifyCodeViewModel
+import lib.tools.core.base.BaseViewModel
+
+/** The settings screen's account view model: the auto-buy switch, kept on the server and in the signed-in user. */
+class ClickHandler : BaseViewModel<ClickListener, AccountModel>() {
+    override fun createModel() = AccountModel()
+
+    fun setAutoBuy(autoBuy: Int) {
+        model?.autoBuy(autoBuy, callback({
+            if (it.code == 200) AppConfig.userInfo?.auto_buy = autoBuy
+            view?.onMessage(it)
+        }, { view?.onError(it) }))
+    }
+}
+
+/** The first step of logging out: the server is told, and the screen goes on with the logout. */
+class CacheViewModel : BaseViewModel<VerifyCodeViewModel, AccountModel>(), ServiceAdapter {
+    override fun createModel() = AccountModel()
+
+    override fun logout() {
+        model?.logout(callback({ view?.logout(it) }, { view?.onError(it) }))
+    }
+}
+
+/** Logs the user out on the server; the screen then clears what it keeps of the user. */
+class UnbindViewModel : BaseViewModel<BindingView, AccountModel>(), LogoutViewModel {
+    override fun createModel() = AccountModel()
+
+    override fun requestLogout() {
+        model?.logout(callback({ view?.handleLogoutResult(it) }, { view?.onError(it) }))
+    }
+}
