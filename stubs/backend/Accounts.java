@@ -54,6 +54,12 @@ public final class Accounts {
         return codes.get(mobile);
     }
 
+    /** Makes a user with no mobile bound (as a QQ or WeChat login would) and signs it in: its token. A test's own call. */
+    public synchronized String newUserWithoutMobile() {
+        User user = newUser(null);
+        return (String) login(user).get("access_token");
+    }
+
     /** The user a token stands for, or null. */
     public synchronized User userOfToken(String token) {
         String id = token == null ? null : tokens.get(token);

@@ -226,13 +226,13 @@ class SetUpEditActivityV3 : BaseActivity<ActivitySetUpEditBinding>(),
                         binding.tvSex.text = getSexText(1)
                         // The label changes either way, but a change is only marked once user info
                         // has loaded.
-                        userInfo?.let { markChanged() }
+                        userInfo?.let { it.sex = 1; markChanged() }
                         PopupDismissListener(popup).onClick(it)
                     }
 
                     tvSecondOption.setOnClickListener {
                         binding.tvSex.text = getSexText(2)
-                        userInfo?.let { markChanged() }
+                        userInfo?.let { it.sex = 2; markChanged() }
                         PopupDismissListener(popup).onClick(it)
                     }
 

@@ -1,7 +1,7 @@
 package common.app.main.mvvm.view.widget.dialog
 
 import android.app.Activity
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 
 /** A question with "cancel" and "confirm"; confirm runs the listener. */
 class ConfirmDialog(private val activity: Activity, private val message: String) {
