@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -57,6 +58,13 @@ public final class Backend {
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
     /** Users, their tokens and the SMS codes sent. */
     public final Accounts accounts;
+    /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
+    public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
+    /**
+     * Each user's messages by type ("system", "interact"), keyed by the token the request carries
+     * ("" without one); a user's inbox starts as a copy of data.json's "messages". Each has isRead.
+     */
+    public final Map<String, Map<String, List<JsonObject>>> inboxes = new HashMap<>();
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/data.json")) {
@@ -76,6 +84,69 @@ public final class Backend {
         });
         accounts = new Accounts(seed);
         accounts.register(endpoints);
+        serviceEndpoints();
+    }
+
+    /** Customer service and messages: settings, question types with answers, feedback, message lists. */
+    private void serviceEndpoints() {
+        endpoints.put("app/config", body -> {
+            JsonObject config = seed.getAsJsonObject("config").deepCopy();
+            config.getAsJsonObject("service").addProperty("chatUrl", baseUrl() + "/h5/service-chat");
+            return Reply.ok(config);
+        });
+        endpoints.put("question/types", body -> Reply.ok(seed.getAsJsonArray("questionTypes")));
+        endpoints.put("question/submit", body -> {
+            int questionId = body.get("questionId").getAsInt();
+            int option = body.get("option").getAsInt();
+            boolean known = false;
+            for (JsonElement type : seed.getAsJsonArray("questionTypes")) {
+                for (JsonElement question : type.getAsJsonObject().getAsJsonArray("questions")) {
+                    known |= question.getAsJsonObject().get("id").getAsInt() == questionId;
+                }
+            }
+            if (!known || (option != 0 && option != 1)) return Reply.fail("no such question or option");
+            questionFeedbacks.add(Map.of("questionId", questionId, "option", option));
+            return Reply.ok(null);
+        });
+        endpoints.put("message/list", body -> {
+            String type = body.get("type").getAsString();
+            List<JsonObject> list = inbox(token(body)).get(type);
+            if (list == null) return Reply.fail("no such message type");
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("list", list);
+            page.put("unreadCount", unreadCount(token(body), type));
+            return Reply.ok(page);
+        });
+        // A type marks that list read; no type marks every list read.
+        endpoints.put("message/read", body -> {
+            for (Map.Entry<String, List<JsonObject>> entry : inbox(token(body)).entrySet()) {
+                if (body.has("type") && !body.get("type").getAsString().equals(entry.getKey())) continue;
+                entry.getValue().forEach(m -> m.addProperty("isRead", 1));
+            }
+            return Reply.ok(null);
+        });
+    }
+
+    private static String token(JsonObject body) {
+        return body.has("token") ? body.get("token").getAsString() : "";
+    }
+
+    /** The messages of the user with this token, by type. */
+    public synchronized Map<String, List<JsonObject>> inbox(String token) {
+        return inboxes.computeIfAbsent(token, t -> {
+            Map<String, List<JsonObject>> inbox = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> type : seed.getAsJsonObject("messages").entrySet()) {
+                List<JsonObject> list = new ArrayList<>();
+                type.getValue().getAsJsonArray().forEach(e -> list.add(e.getAsJsonObject().deepCopy()));
+                inbox.put(type.getKey(), list);
+            }
+            return inbox;
+        });
+    }
+
+    /** How many of the user's messages of a type are unread. */
+    public synchronized int unreadCount(String token, String type) {
+        return (int) inbox(token).get(type).stream().filter(m -> m.get("isRead").getAsInt() != 1).count();
     }
 
     public static Backend start(int port) throws IOException {

@@ -12,11 +12,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
 import org.greenrobot.eventbus.EventBus
+import app.module.core.mvvm.view.global.AppContextHolder
+import java.lang.ref.WeakReference
 
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         contextGlobal = this
+        AppContextHolder.context = WeakReference(this)
         registerActivityLifecycleCallbacks(ActivityNavigator)
         DbManager.init(this)
     }
