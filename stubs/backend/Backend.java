@@ -56,6 +56,8 @@ public final class Backend {
     public final JsonObject seed;
     /** Feedback received: each entry holds content and contact. */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** Users, their tokens and the SMS codes sent. */
+    public final Accounts accounts;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**
@@ -80,6 +82,8 @@ public final class Backend {
             }
             return Reply.ok(null);
         });
+        accounts = new Accounts(seed);
+        accounts.register(endpoints);
         serviceEndpoints();
     }
 
