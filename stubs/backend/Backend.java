@@ -55,6 +55,8 @@ public final class Backend {
     public final JsonObject seed;
     /** Feedback received: each entry holds content and contact. */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** VIP plans, pay items, orders, vouchers, welfare tasks and refund requests. */
+    public final Shop shop;
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/data.json")) {
@@ -72,6 +74,13 @@ public final class Backend {
             }
             return Reply.ok(null);
         });
+        shop = new Shop(seed, Backend::userOf);
+        shop.register(endpoints);
+    }
+
+    /** The user a request comes from: the one its token names, or null. */
+    static String userOf(JsonObject body) {
+        return body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : null;
     }
 
     public static Backend start(int port) throws IOException {

@@ -24,12 +24,13 @@ import java.security.NoSuchAlgorithmException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.base.core.common.tools.utils.StringUtils
-import lib.base.core.common.tools.utils.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import lib.base.core.common.tools.view.widget.dialog.LazyValue
-import lib.base.core.config.AppConfig
-import lib.frame.base.event.Event
-import lib.frame.base.router.Router
+import core.app.main.config.AppConfig
+import com.common.core.event.Event
+import app.common.tools.util.ActivityNavigator
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 import u1429.u150d.ue2e.ue2e.UnifyPayPlugin
@@ -61,7 +62,7 @@ class PayUtils(val activity: FragmentActivity) {
             val payUrl = dataMap["payUrl"]
             val referer = dataMap["referer"]
             val bundle = Bundle()
-            bundle.putString("title", activity.getString(R.string.pay)?.let { StringUtils.convert(it, "lf") } ?: "")
+            bundle.putString("title", activity.getString(R.string.pay)?.let { StringUtils.unescape(it, "lf") } ?: "")
             bundle.putString("url", payUrl)
             // A Referer header is passed only when one is given.
             if (!referer.isNullOrEmpty()) {
@@ -71,7 +72,7 @@ class PayUtils(val activity: FragmentActivity) {
             }
             // The paying flag is set before the payment page opens.
             AppConfig.isPaying = true
-            Router.startActivity(WebViewActivityV3::class.java, bundle)
+            ActivityNavigator.startActivity(WebViewActivityV3::class.java, bundle)
         }
     }
 
@@ -99,14 +100,14 @@ class PayUtils(val activity: FragmentActivity) {
                         when (it) {
                             "9000" -> {
                                 val event = Event(110, payType)
-                                u15b8.ue2e.ue2e.u1109.ᄉ().ኮ(event)
+                                EventBus.getDefault().post(event)
                             }
-                            "4000" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.convert(text, "lf") } ?: "")
-                            "5000" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.convert(text, "lf") } ?: "")
-                            "6001" -> ToastUtils.show(activity.resources.getString(R.string.cancel)?.let { text -> StringUtils.convert(text, "lf") } ?: "")
-                            "6002" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.convert(text, "lf") } ?: "")
-                            "6004" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.convert(text, "lf") } ?: "")
-                            "8000" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.convert(text, "lf") } ?: "")
+                            "4000" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.unescape(text, "lf") } ?: "")
+                            "5000" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.unescape(text, "lf") } ?: "")
+                            "6001" -> ToastUtils.show(activity.resources.getString(R.string.cancel)?.let { text -> StringUtils.unescape(text, "lf") } ?: "")
+                            "6002" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.unescape(text, "lf") } ?: "")
+                            "6004" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.unescape(text, "lf") } ?: "")
+                            "8000" -> ToastUtils.show(activity.resources.getString(R.string.pay_failure)?.let { text -> StringUtils.unescape(text, "lf") } ?: "")
                         }
                     }
                 }
@@ -329,18 +330,18 @@ class PayUtils(val activity: FragmentActivity) {
                 when (code) {
                     "0000" -> {
                         val event = Event(110, null)
-                        u15b8.ue2e.ue2e.u1109.ᄉ().ኮ(event)
+                        EventBus.getDefault().post(event)
                     }
 
                     "1000" -> ToastUtils.show(
                         activity.resources.getString(R.string.cancel)?.let {
-                            StringUtils.convert(it, "lf")
+                            StringUtils.unescape(it, "lf")
                         } ?: ""
                     )
 
                     else -> ToastUtils.show(
                         (activity.resources.getString(R.string.pay_failure)?.let {
-                            StringUtils.convert(it, "lf")
+                            StringUtils.unescape(it, "lf")
                         } ?: "") + code
                     )
                 }
