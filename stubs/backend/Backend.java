@@ -80,7 +80,8 @@ public final class Backend {
 
     /** The user a request comes from: the one its token names, or null. */
     static String userOf(JsonObject body) {
-        return body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : null;
+        String token = body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : "";
+        return token.isEmpty() ? null : token;
     }
 
     public static Backend start(int port) throws IOException {
@@ -108,6 +109,9 @@ public final class Backend {
         try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             body = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        // The app sends the signed-in user's token in the header "token"; endpoints read it as "token".
+        String token = exchange.getRequestHeaders().getFirst("token");
+        if (token != null && !body.has("token")) body.addProperty("token", token);
         Reply reply;
         synchronized (this) {
             reply = endpoint.handle(body);
