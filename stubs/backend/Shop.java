@@ -153,6 +153,11 @@ public final class Shop {
             data.put("orderStatus", last.paid ? 1 : 0);
             return Backend.Reply.ok(data);
         });
+        endpoints.put("vip/state", body -> {
+            String uid = userOf.apply(body);
+            if (uid == null) return Backend.Reply.fail("not logged in");
+            return Backend.Reply.ok(member(uid));
+        });
         endpoints.put("voucher/inquire", body -> {
             String uid = userOf.apply(body);
             int place = body.get("type").getAsInt();
