@@ -4,21 +4,27 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
-/** Gson helpers, and the common fields added to an analytics event. */
+/** JSON with Gson, and the parameters every analytics event carries. */
 object JsonUtils {
     private val gson = Gson()
 
     @JvmStatic
-    fun toJson(any: Any?): String? = any?.let { gson.toJson(it) }
+    fun toJson(value: Any?): String = gson.toJson(value)
 
     @JvmStatic
-    fun <T> fromJson(json: String?, token: TypeToken<T>): T? = json?.let { gson.fromJson(it, token.type) }
+    fun <T> fromJson(json: String?, cls: Class<T>): T? = gson.fromJson(json, cls)
 
     @JvmStatic
-    fun <T> fromJson(json: String?, cls: Class<T>): T? = json?.let { gson.fromJson(it, cls) }
+    fun <T> fromJson(json: String?, token: TypeToken<T>): T? = gson.fromJson(json, token.type)
 
-    /** Adds the fields every analytics event carries (none beyond the event's own here). */
+    /** A deep copy made through JSON. */
+    @JvmStatic
+    fun <T> copy(value: Any?, cls: Class<T>): T? = gson.fromJson(gson.toJson(value), cls)
+
+    /** Adds the parameters common to every analytics event. */
     @JvmStatic
     fun addCommonParams(params: JSONObject) {
+        params.put("platform", "android")
+        params.put("app_version", "1.4.3")
     }
 }
