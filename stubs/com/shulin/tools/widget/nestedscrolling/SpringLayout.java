@@ -1,6 +1,5 @@
-// Stand-in for com.shulin.tools.widget.nestedscrolling.SpringLayout (not served): a pull-to-refresh
-// container. Here a plain FrameLayout that keeps its switches and listeners; refresh and load-more
-// run only when called.
+// Stand-in for com.shulin.tools.widget.nestedscrolling.SpringLayout (the unserved com.shulin.tools
+// library): a container that holds the refresh/load-more switches and the listeners its screens set.
 package com.shulin.tools.widget.nestedscrolling;
 
 import android.content.Context;
@@ -8,45 +7,52 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class SpringLayout extends FrameLayout {
+    /** Pull to refresh at the top, pull to load more at the bottom. */
     public interface OnRefreshLoadMoreListener {
         void onRefresh();
 
         void onLoadMore();
     }
 
+    /** The content was pulled past its edge by offset pixels (positive at the top). */
     public interface OnOutOfBoundsListener {
-        void onOutOfBounds(float value);
+        void onOutOfBounds(float offset);
     }
 
     private boolean refreshEnabled;
     private boolean loadMoreEnabled;
-    private boolean flingLoadMoreEnable;
     private OnRefreshLoadMoreListener onRefreshLoadMoreListener;
     private OnOutOfBoundsListener onOutOfBoundsListener;
 
     public SpringLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SpringLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public boolean getRefreshEnabled() { return refreshEnabled; }
-    public void setRefreshEnabled(boolean enabled) { refreshEnabled = enabled; }
-    public boolean getLoadMoreEnabled() { return loadMoreEnabled; }
-    public void setLoadMoreEnabled(boolean enabled) { loadMoreEnabled = enabled; }
-    public void setFlingLoadMoreEnable(boolean enable) { flingLoadMoreEnable = enable; }
-    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) { onRefreshLoadMoreListener = listener; }
-    public void setOnOutOfBoundsListener(OnOutOfBoundsListener listener) { onOutOfBoundsListener = listener; }
-
-    /** Runs the refresh as a pull would. */
-    public void refresh() {
-        if (refreshEnabled && onRefreshLoadMoreListener != null) onRefreshLoadMoreListener.onRefresh();
+    public boolean getRefreshEnabled() {
+        return refreshEnabled;
     }
 
-    /** Runs the load-more as a pull at the end would. */
-    public void loadMore() {
-        if (loadMoreEnabled && onRefreshLoadMoreListener != null) onRefreshLoadMoreListener.onLoadMore();
+    public void setRefreshEnabled(boolean refreshEnabled) {
+        this.refreshEnabled = refreshEnabled;
+    }
+
+    public boolean getLoadMoreEnabled() {
+        return loadMoreEnabled;
+    }
+
+    public void setLoadMoreEnabled(boolean loadMoreEnabled) {
+        this.loadMoreEnabled = loadMoreEnabled;
+    }
+
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        this.onRefreshLoadMoreListener = listener;
+    }
+
+    public void setOnOutOfBoundsListener(OnOutOfBoundsListener listener) {
+        this.onOutOfBoundsListener = listener;
     }
 }

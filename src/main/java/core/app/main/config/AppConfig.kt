@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.Api
 import com.telvetec.breas.mvvm.model.bean.UserInfo
+import com.telvetec.breas.mvvm.model.bean.Config
 
 /** The app's state and settings. */
 object AppConfig {
@@ -88,4 +89,11 @@ object AppConfig {
     /** The WeChat app id of the last WeChat payment. */
     @JvmStatic
     var wxAppId: String = ""
+    /** The customer-service chat page, from the server's settings (config.service.chatUrl). */
+    @JvmField
+    var serviceChatUrl: String? = null
+
+    /** The app's settings from the server ("app/config"); empty until they are loaded. */
+    @JvmField
+    var config: Config = Config()
 }
