@@ -79,6 +79,7 @@ public final class Backend {
             }
             return Reply.ok(null);
         });
+        serviceEndpoints();
         shop = new Shop(seed, Backend::userOf);
         shop.register(endpoints);
     }
@@ -87,7 +88,6 @@ public final class Backend {
     static String userOf(JsonObject body) {
         String token = body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : "";
         return token.isEmpty() ? null : token;
-        serviceEndpoints();
     }
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */

@@ -5,6 +5,7 @@ import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.Api
 import com.telvetec.breas.mvvm.model.bean.UserInfo
 import com.telvetec.breas.mvvm.model.bean.Config
+import com.telvetec.breas.mvvm.model.bean.VoucherDetail
 
 /** The app's state and settings. */
 object AppConfig {
@@ -96,4 +97,8 @@ object AppConfig {
     /** The app's settings from the server ("app/config"); empty until they are loaded. */
     @JvmField
     var config: Config = Config()
+
+    /** The voucher last received (the VIP page's exit offer), or null. */
+    @JvmField
+    var voucherDetail: VoucherDetail? = null
 }

@@ -3,7 +3,7 @@ package com.telvetec.breas.mvvm.view.activity
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.common.core.base.BaseActivity
+import core.base.ui.activity.BaseActivity
 import com.common.core.event.Event
 import com.telvetec.breas.R
 import com.telvetec.breas.databinding.ActivityJointMemberBinding
@@ -29,9 +29,9 @@ class JointMemberActivityV3 : BaseActivity<ActivityJointMemberBinding>() {
         }
     }
 
-    override fun getViewBinding(): ViewBinding = ActivityJointMemberBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ViewBinding = ActivityJointMemberBinding.inflate(layoutInflater)
 
-    override fun initData() {
+    override fun initView() {
         // A missing or empty "pay" extra falls back to "mineVipUnion" as the router type.
         payType = intent.extras?.getString("pay").orEmpty()
         val vip3Router = Router().apply {
@@ -42,7 +42,7 @@ class JointMemberActivityV3 : BaseActivity<ActivityJointMemberBinding>() {
             .commit()
     }
 
-    override fun bindListeners() = Unit
+    override fun initListeners() = Unit
 
     override fun onClick(v: View) = Unit
 }

@@ -23,17 +23,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
 import coil.load
-import com.frame.core.base.BaseActivity
-import com.frame.core.base.BaseAdapter
-import com.frame.core.event.EventMessage
-import com.frame.core.util.JsonUtil
-import com.frame.core.util.Navigator
-import com.frame.core.util.ToastUtil
+import core.base.ui.activity.BaseActivity
+import com.common.core.base.BaseAdapter
+import com.common.core.event.Event as EventMessage
+import com.common.core.util.JsonUtils as JsonUtil
+import app.common.tools.util.ActivityNavigator as Navigator
+import com.telvetec.breas.mvvm.view.utils.ToastUtils as ToastUtil
 import com.google.gson.JsonArray
 import com.telvetec.breas.app.App
 import com.telvetec.breas.databinding.ActivityVipV3Binding
 import com.telvetec.breas.databinding.ItemVipPayBinding
-import com.telvetec.breas.manager.UserManager
+import core.app.main.config.AppConfig as UserManager
 import com.telvetec.breas.mvvm.contract.IUserRefreshModel
 import com.telvetec.breas.mvvm.contract.IUserRefreshView
 import com.telvetec.breas.mvvm.contract.IUserStateModel
@@ -56,13 +56,12 @@ import com.telvetec.breas.mvvm.view.adapter.VipAdapter
 import com.telvetec.breas.mvvm.view.adapter.VipPrivilegeAdapter
 import com.telvetec.breas.mvvm.view.utils.PayUtils
 import com.telvetec.breas.mvvm.view.utils.ShanYanUtils
-import com.telvetec.breas.mvvm.view.utils.decodeData
-import com.telvetec.breas.mvvm.view.utils.decodeText
+import com.telvetec.breas.module.ui.util.StringUtils.decode as decodeData
+import com.telvetec.breas.module.ui.util.StringUtils.unescape as decodeText
 import com.telvetec.breas.mvvm.view.utils.isVip
 import com.telvetec.breas.mvvm.view.utils.reportEvent
 import com.telvetec.breas.mvvm.view.utils.reportPaySuccess
-import com.telvetec.breas.mvvm.view.utils.showToast
-import com.telvetec.breas.mvvm.view.viewmodel.placeholder as _unused_placeholder_guard
+import com.telvetec.breas.mvvm.view.utils.ToastUtils.show as showToast
 import com.telvetec.breas.mvvm.view.widget.TextSwitchTask
 import com.telvetec.breas.mvvm.view.widget.dialog.PaySuccessDialog
 import com.telvetec.breas.mvvm.view.widget.dialog.StoryVipDialog
@@ -116,17 +115,17 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
     private val vipViewModel: IVipModel by lazy {
         val model = ViewModelProvider(this).get(VipViewModel::class.java)
         model.contextRef = WeakReference(baseContext)
-        model.lifecycleOwner = this
-        model.iView = this
-        model.repository = model.createRepository()
+        model.owner = this
+        model.view = this
+        model.model = model.createModel()
         model
     }
     val voucherViewModel: IVoucherModel by lazy {
         val model = ViewModelProvider(this).get(VoucherViewModel::class.java)
         model.contextRef = WeakReference(baseContext)
-        model.lifecycleOwner = this
-        model.iView = this
-        model.repository = model.createRepository()
+        model.owner = this
+        model.view = this
+        model.model = model.createModel()
         model
     }
     var userInfo: UserInfo? = null
@@ -135,9 +134,9 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
     val eventHelper: IUserStateModel by lazy {
         val model = ViewModelProvider(this).get(UserStateViewModel::class.java)
         model.contextRef = WeakReference(baseContext)
-        model.lifecycleOwner = this
-        model.iView = this
-        model.repository = model.createRepository()
+        model.owner = this
+        model.view = this
+        model.model = model.createModel()
         model
     }
 
@@ -172,7 +171,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         binding.sl.setRefreshEnabled(false)
         binding.tvPay.setOnClickListener(this)
         binding.ivBack.setOnClickListener(this)
@@ -213,7 +212,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
                     }
                 }
             })
-            binding.nsv.addOnScrollChangeListener(
+            binding.nsv.setOnScrollChangeListener(
                 NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                     val top = binding.bgUserContent.top
                     val context: Context = activity
@@ -231,11 +230,11 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
                     binding.flTopBlack.alpha = percent
                     binding.fl.alpha = 1.0f - percent
                     if (percent == 1.0f) {
-                        val isBlack = this.statusBarDark
+                        val isBlack = this.isLightStatusBar
                         if (!isBlack) {
-                            this.changeStatusBar(true)
+                            this.setLightStatusBar(true)
                         } else {
-                            this.changeStatusBar(false)
+                            this.setLightStatusBar(false)
                         }
                     }
                 })
@@ -244,7 +243,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
         //VIP套餐列表
         vipAdapter.onItemClickListener = object : BaseAdapter.OnItemClickListener<ItemVipPayBinding, PayItem> {
             override fun onItemClick(
-                view: View?,
+                view: View,
                 rvBinding: ItemVipPayBinding,
                 data: PayItem,
                 position: Int
@@ -292,8 +291,8 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
                             "vipBookRights" to "vipBookRights"
                         )
                         val jsonObject = JSONObject(map)
-                        JsonUtil.appendCommonParams(jsonObject)
-                        u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("pageClick", jsonObject)
+                        JsonUtil.addCommonParams(jsonObject)
+                        com.bytedance.applog.AppLog.onEventV3("pageClick", jsonObject)
 
                         val bundle = Bundle()
                         bundle.putString("pay", "vipBookRights")
@@ -305,7 +304,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
         //SVIP套餐列表
         svipAdapter.onItemClickListener = object : BaseAdapter.OnItemClickListener<ItemVipPayBinding, PayItem> {
             override fun onItemClick(
-                view: View?,
+                view: View,
                 rvBinding: ItemVipPayBinding,
                 data: PayItem,
                 position: Int
@@ -337,8 +336,8 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
                             "vipBookRights" to "vipBookRights"
                         )
                         val jsonObject = JSONObject(map)
-                        JsonUtil.appendCommonParams(jsonObject)
-                        u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("pageClick", jsonObject)
+                        JsonUtil.addCommonParams(jsonObject)
+                        com.bytedance.applog.AppLog.onEventV3("pageClick", jsonObject)
 
                         val bundle = Bundle()
                         bundle.putString("pay", "vipBookRights")
@@ -370,17 +369,17 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
                 // group opens a mini program directly without creating an order here, and every
                 // other type checks general pay availability.
                 2, 7, 9, 12, 15 -> {
-                    if (payUtils.isWxAvailable()) {
+                    if (payUtils.checkWeChatInstalled()) {
                         vipViewModel.createOrder(comicId, payType, id)
                     }
                 }
                 11, 16, 21, 22 -> {
-                    if (payUtils.isWxAvailable()) {
-                        payUtils.payByMiniProgram(id, payType.toString(), miniAppId, path)
+                    if (payUtils.checkWeChatInstalled()) {
+                        payUtils.launchWxMiniProgram(id, payType.toString(), miniAppId, path)
                     }
                 }
                 else -> {
-                    if (payUtils.isPayAvailable()) {
+                    if (payUtils.checkAlipayInstalled()) {
                         vipViewModel.createOrder(comicId, payType, id)
                     }
                 }
@@ -395,7 +394,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
         return ActivityVipV3Binding.inflate(layoutInflater)
     }
 
@@ -430,9 +429,9 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
         // and back paths call it through lateinit.
         val model = ViewModelProvider(this).get(UserRefreshViewModel::class.java)
         model.contextRef = WeakReference(baseContext)
-        model.lifecycleOwner = this
-        model.iView = this
-        model.repository = model.createRepository()
+        model.owner = this
+        model.view = this
+        model.model = model.createModel()
         userRefreshViewModel = model
         intent.extras?.run {
             // A missing extra gives null, and toString turns it into the text "null". That text is
@@ -472,7 +471,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
         )
         binding.userRv.apply {
             adapter = commentAdapter
-            layoutManager = LinearLayoutManager(activity)
+            this.layoutManager = LinearLayoutManager(activity)
         }
         // Five placeholder entries set the comment count to 5, which matches take(5) on each list
         // below.
@@ -546,7 +545,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
     override fun onVipList(bean: Bean<VipListBean>) {
         if (bean.code == 200) {
             bean.data?.run {
-                svipAdapter.run {
+                svipAdapter.apply {
                     setData(this@run.svipList)
                     // The first SVIP plan is preselected, so svipList must not be empty or the
                     // index below throws.
@@ -747,10 +746,10 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
                 // reply follows the same channel.
                 when (payType) {
                     2 -> payUtils.payByWx(it)
-                    5, 7 -> payUtils.payByH5(it)
-                    19 -> payUtils.payByWebView(it, "vipPay")
+                    5, 7 -> payUtils.H5Pay(it)
+                    19 -> payUtils.payByAli(it, "vipPay")
                     else -> {
-                        payUtils.payDefault(it)
+                        payUtils.payByMiniProgram(it)
                     }
                 }
             }

@@ -13,4 +13,8 @@ object ToastUtils {
     /** Shows the toast from the application context, for callers that have no screen at hand. */
     @JvmStatic
     fun show(text: String?) = show(App.contextGlobal, text)
+
+    /** The one toast that screens reuse, so a new message replaces the one on screen. */
+    @JvmField
+    var toast: Toast? = null
 }

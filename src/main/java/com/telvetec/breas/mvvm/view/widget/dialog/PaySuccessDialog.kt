@@ -15,9 +15,9 @@ class PaySuccessDialog(activity: Activity, type: Int) {
     var listener: OnConfirmListener? = null
 
     init {
-        dialog.findViewById<TextView>(R.id.tv_pay_success_title)
+        dialog.findViewById<TextView>(R.id.tv_pay_success_title)!!
             .setText(if (type == 1) R.string.pay_success_recharge else R.string.pay_success_vip)
-        dialog.findViewById<TextView>(R.id.tv_pay_success_confirm).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.tv_pay_success_confirm)!!.setOnClickListener {
             dialog.dismiss()
             listener?.onConfirm()
         }

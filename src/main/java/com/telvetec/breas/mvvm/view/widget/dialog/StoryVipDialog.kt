@@ -11,7 +11,7 @@ class StoryVipDialog(activity: Activity) {
     var onConfirm: (() -> Unit)? = null
 
     init {
-        dialog.findViewById<TextView>(R.id.tv_story_vip_confirm).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.tv_story_vip_confirm)!!.setOnClickListener {
             dialog.dismiss()
             onConfirm?.invoke()
         }

@@ -13,13 +13,13 @@ class VoucherDialog(activity: Activity, data: VoucherDetail) {
     var onCancel: (() -> Unit)? = null
 
     init {
-        dialog.findViewById<TextView>(R.id.tv_voucher_amount).text = "${data.amount}元"
-        dialog.findViewById<TextView>(R.id.tv_voucher_title).text = data.title
-        dialog.findViewById<TextView>(R.id.tv_voucher_use).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.tv_voucher_amount)!!.text = "${data.amount}元"
+        dialog.findViewById<TextView>(R.id.tv_voucher_title)!!.text = data.title
+        dialog.findViewById<TextView>(R.id.tv_voucher_use)!!.setOnClickListener {
             dialog.dismiss()
             onConfirm?.invoke()
         }
-        dialog.findViewById<TextView>(R.id.tv_voucher_cancel).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.tv_voucher_cancel)!!.setOnClickListener {
             dialog.dismiss()
             onCancel?.invoke()
         }

@@ -19,10 +19,10 @@ class CheckoutDialog(val activity: Activity) {
     var onPayClick: ((Int, String, String, String) -> Unit)? = null
     private var counters: List<CheckoutCounter> = emptyList()
     private var payItem: PayItem? = null
-    private val group = popup.findViewById<RadioGroup>(R.id.rg_counters)
+    private val group = popup.findViewById<RadioGroup>(R.id.rg_counters)!!
 
     init {
-        popup.findViewById<TextView>(R.id.tv_checkout_pay).setOnClickListener {
+        popup.findViewById<TextView>(R.id.tv_checkout_pay)!!.setOnClickListener {
             val counter = counters.getOrNull(group.indexOfChild(group.findViewById(group.checkedRadioButtonId)))
             val item = payItem
             if (counter != null && item != null) {
@@ -45,9 +45,9 @@ class CheckoutDialog(val activity: Activity) {
 
     fun setPayItem(item: PayItem?) {
         payItem = item
-        popup.findViewById<TextView>(R.id.tv_checkout_title).text = item?.title
+        popup.findViewById<TextView>(R.id.tv_checkout_title)!!.text = item?.title
         val price = item?.price?.toIntOrNull()
-        popup.findViewById<TextView>(R.id.tv_checkout_price).text =
+        popup.findViewById<TextView>(R.id.tv_checkout_price)!!.text =
             if (price == null) "" else "￥" + (price - couponAmount).coerceAtLeast(0)
     }
 

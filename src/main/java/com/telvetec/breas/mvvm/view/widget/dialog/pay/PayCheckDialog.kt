@@ -11,11 +11,11 @@ class PayCheckDialog(activity: Activity) {
     var onCheck: (() -> Unit)? = null
 
     init {
-        dialog.findViewById<TextView>(R.id.tv_pay_check_done).setOnClickListener {
+        dialog.findViewById<TextView>(R.id.tv_pay_check_done)!!.setOnClickListener {
             dialog.dismiss()
             onCheck?.invoke()
         }
-        dialog.findViewById<TextView>(R.id.tv_pay_check_cancel).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<TextView>(R.id.tv_pay_check_cancel)!!.setOnClickListener { dialog.dismiss() }
     }
 
     fun show() = dialog.show()
