@@ -56,20 +56,24 @@ class VoucherViewModel : BaseViewModel<IVoucherView, ShopModel>(), IVoucherModel
 }
 
 /**
- * Reads the user's VIP state and coins from the server into AppConfig.userInfo and publishes the
- * user on AppConfig.userInfoLiveData; the reply goes on as the user (null when signed out).
+ * Reads the user's VIP state and coins from the server into AppConfig.userInfo; when they changed,
+ * the user is published on AppConfig.userInfoLiveData and handed on as a 200 reply.
  */
 internal fun refreshUser(model: ShopModel?, result: (Bean<UserInfo>) -> Unit, error: (Throwable) -> Unit) {
     model?.vipState(callback({ bean: Bean<VipState> ->
         val user = AppConfig.userInfo
         val state = bean.data
         if (bean.code == 200 && user != null && state != null) {
-            user.isvip = state.isvip
-            user.vipetime = state.vipetime
-            user.score = state.score
-            AppConfig.userInfoLiveData.value = Bean(200, bean.msg, user)
+            if (user.isvip != state.isvip || user.vipetime != state.vipetime || user.score != state.score) {
+                user.isvip = state.isvip
+                user.vipetime = state.vipetime
+                user.score = state.score
+                AppConfig.userInfoLiveData.value = Bean(200, bean.msg, user)
+                result(Bean(200, bean.msg, user))
+            }
+        } else {
+            result(Bean(bean.code, bean.msg, null))
         }
-        result(Bean(bean.code, bean.msg, if (bean.code == 200) user else null))
     }, error))
 }
 
