@@ -58,6 +58,8 @@ public final class Backend {
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
     /** Users, their tokens and the SMS codes sent. */
     public final Accounts accounts;
+    /** VIP plans, pay items, orders, vouchers, welfare tasks and refund requests. */
+    public final Shop shop;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**
@@ -85,6 +87,14 @@ public final class Backend {
         accounts = new Accounts(seed);
         accounts.register(endpoints);
         serviceEndpoints();
+        shop = new Shop(seed, Backend::userOf);
+        shop.register(endpoints);
+    }
+
+    /** The user a request comes from: the one its token names, or null. */
+    static String userOf(JsonObject body) {
+        String token = body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : "";
+        return token.isEmpty() ? null : token;
     }
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */
