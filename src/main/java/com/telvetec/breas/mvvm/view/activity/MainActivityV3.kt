@@ -249,8 +249,8 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
         // The value is set before observe. LiveData hands the current value to a new active
         // observer, so the block below also runs for the stored user, or for the empty bean.
-        AppConfig.userInfoLive.value = bean
-        AppConfig.userInfoLive.observe(this, Observer {
+        AppConfig.userInfoLiveData.value = bean
+        AppConfig.userInfoLiveData.observe(this, Observer {
             it as Bean<UserInfo?>
 
             // The coupon float is cleared only when the user actually changes and the new state is
@@ -584,7 +584,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 AppConfig.setId("")
                 AppConfig.setToken("")
                 AppConfig.userInfo = null
-                AppConfig.userInfoLive.value = Bean()
+                AppConfig.userInfoLiveData.value = Bean()
                 pollToursToken()
                 EventBus.getDefault().post(MessageEvent<Any>(107, null))
                 AppConfig.selectedVoucher = null
@@ -807,7 +807,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 AppConfig.setToken(it.access_token.toString())
 
                 // 用户信息更新
-                AppConfig.userInfoLive.value = result
+                AppConfig.userInfoLiveData.value = result
             }
         }
     }

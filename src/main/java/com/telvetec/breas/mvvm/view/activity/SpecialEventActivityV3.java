@@ -57,7 +57,7 @@ import app.tools.common.util.DownloadComicReadBinding;
 import app.tools.common.util.ToastHolder;
 import app.tools.common.util.JsonUtils;
 
-import app.client.core.config.AppConfig;
+import core.app.main.config.AppConfig;
 import app.client.core.databinding.ActivitySpecialEventBinding;
 import app.client.core.mvvm.contract.BindingView;
 import app.client.core.mvvm.contract.PayView;
@@ -202,7 +202,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         // "readPageShortVip", while onPayResult tracks with from.
         Intrinsics.checkNotNullParameter(event, "event");
         if (event.code == 110 && Intrinsics.areEqual(event.tag, "specialPay")) {
-            AppConfig.pendingUserInfo = null;
+            AppConfig.userInfo = null;
             EventBus.getDefault().post(new Event<>(120, null));
             TrackUtils.trackPayClick(selectedItem, Intrinsics.areEqual(shortcut, "2") ? "outShortCutVip" : "readPageShortVip", "", String.valueOf(payType));
             showPayDialog();
@@ -460,7 +460,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
             if (data.getCode() == 200) {
                 PayResult result = data.getData();
                 if (result != null && result.getOrderStatus() == 1) {
-                    AppConfig.pendingUserInfo = null;
+                    AppConfig.userInfo = null;
                     EventBus.getDefault().post(new Event<>(120, null));
                     if (Intrinsics.areEqual(shortcut, "2")) {
                         TrackUtils.trackPayClick(selectedItem, "outShortCutVip", "", String.valueOf(payType));
@@ -674,7 +674,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
 
         // Falls back to the persisted "userInfo" entry when nothing is cached. The observer below
         // then overwrites userInfo on every change, and null data sends the next pay tap to login.
-        if ((userInfo = AppConfig.cachedUserInfo) == null) {
+        if ((userInfo = AppConfig.userInfo) == null) {
             userInfo = (UserInfo) DownloadComicReadBinding.load(getActivity(), "userInfo", new UserInfoTypeToken());
         }
         AppConfig.userInfoLiveData.observe(this, new Observer() {

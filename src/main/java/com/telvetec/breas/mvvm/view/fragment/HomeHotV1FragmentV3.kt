@@ -14,7 +14,7 @@ import com.library.core.base.CardItem
 import com.library.core.utils.CacheUtils
 import com.library.core.utils.JsonUtils
 import com.telvetec.breas.R
-import com.telvetec.breas.config.AppConfig
+import core.app.main.config.AppConfig
 import com.telvetec.breas.databinding.FragmentHomeHotV1Binding
 import com.telvetec.breas.module.common.adapter.CardAdapter
 import com.telvetec.breas.module.common.holder.home.BannerCardItem
@@ -254,7 +254,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
 
         AppConfig.userInfo.let {
             userInfo = it
-            AppConfig.userLiveData.observe(this) {
+            AppConfig.userInfoLiveData.observe(this) {
                 // Only a user that differs by equals triggers an update; re-posting the same user
                 // does nothing.
                 if (userInfo != (it as Bean<*>).data as UserInfo?) {

@@ -45,7 +45,7 @@ import com.telvetec.breas.mvvm.view.callback.LoginManager;
 import com.telvetec.breas.mvvm.view.dialog.hint.ServiceViewModelFactoryTarget;
 import com.telvetec.breas.mvvm.view.dialog.hint.SafeChangePasswordBindingHolder;
 import com.telvetec.breas.mvvm.view.loading.LoadingView;
-import com.telvetec.breas.config.AppConfig;
+import core.app.main.config.AppConfig;
 import com.app.core.util.helper.ParamUtils;
 import com.base.lib.event.Event;
 import com.base.lib.ui.BaseFragment;
@@ -104,7 +104,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
         
         // Runs on every user change, including a null user, and switches the empty-state text and
         // image to match.
-        AppConfig.userLiveData.observe(this, o -> {
+        AppConfig.userInfoLiveData.observe(this, o -> {
             Bean bean = (Bean) o;
             userInfo = (UserInfo) bean.getData();
             if (userInfo != null) {
@@ -133,7 +133,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
         
         // Without a current user no request is made, so the list shows cached data or the empty
         // state.
-        if(AppConfig.currentUser != null) {
+        if(AppConfig.userInfo != null) {
             requestFirstPage();
         }
     }

@@ -14,7 +14,7 @@ import com.common.core.navigation.ActivityNavigator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telvetec.breas.R
-import com.telvetec.breas.app.AppConfig
+import core.app.main.config.AppConfig
 import com.telvetec.breas.databinding.FragmentVideoBinding
 import com.telvetec.breas.mvvm.contract.VideoView
 import com.telvetec.breas.mvvm.contract.VideoViewModel
@@ -163,7 +163,7 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
     }
 
     override fun observeUserInfo() {
-        AppConfig.userLiveData.observe(
+        AppConfig.userInfoLiveData.observe(
             this,
             Observer<Bean<UserInfo>> {
                 // The logged-in state is applied only when isSameUser returns true.
