@@ -66,6 +66,12 @@ public final class Accounts {
         return id == null ? null : users.get(id);
     }
 
+    /** The id of the user a token stands for, or null: what other parts of the server key a user's data by. */
+    public synchronized String uidOf(String token) {
+        User user = userOfToken(token);
+        return user == null ? null : user.id;
+    }
+
     public User userByMobile(String mobile) {
         for (User user : users.values()) {
             if (mobile.equals(user.mobile)) return user;
