@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.telvetec.breas.mvvm.model.Api;
 
+import core.app.main.config.AppConfig;
+
 import org.junit.rules.ExternalResource;
 
 import java.util.function.BooleanSupplier;
@@ -20,6 +22,9 @@ public final class BackendRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = Backend.start(0);
         System.setProperty(Api.BASE_URL_PROPERTY, backend.baseUrl());
+        // each test starts signed out: the app's user state is static and outlives a test
+        AppConfig.userInfo = null;
+        AppConfig.token = "";
     }
 
     @Override
