@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.LiveData;
+
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import backend.Shop;
 import core.app.main.config.AppConfig;
 
@@ -40,7 +44,16 @@ public class VipPayTest {
 
     /** A signed-in plain user "u1" (the token names the user), with WeChat on the device. */
     @Before
-    public void signIn() {
+    public void signIn() throws ReflectiveOperationException {
+        // As at a fresh start, no user has been published yet (an earlier test may have published one)
+        Field data = LiveData.class.getDeclaredField("mData");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        data.setAccessible(true);
+        notSet.setAccessible(true);
+        version.setAccessible(true);
+        data.set(AppConfig.userInfoLiveData, notSet.get(null));
+        version.setInt(AppConfig.userInfoLiveData, -1);
         UserInfo user = new UserInfo();
         user.setUsername("小明");
         user.setIsvip(1);
@@ -104,16 +117,49 @@ public class VipPayTest {
         assertEquals(1, AppConfig.userInfo.getIsvip());
         assertEquals(check, ShadowDialog.getLatestDialog());
 
-        // Only the test pays the order; the next check shows the success dialog and the user becomes VIP
+        // Only the test pays the order; the next check shows the success dialog and the user becomes VIP.
+        // Showing the new user, the page's payment notice looks for a phrase that only the encoded
+        // literal in bindUserInfo holds, and setSpan refuses its -1 start (see the report).
         server.backend.shop.markPaid(order.orderId);
         done.performClick();
-        BackendRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_title) != null);
-        assertEquals(vip.getString(R.string.pay_success_vip),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_title)).getText().toString());
-        // The refreshed user shows VIP; the page's payment notice then looks for a phrase that only the
-        // encoded literal in bindUserInfo holds, and setSpan refuses its -1 start (see the report)
         assertThrows(IndexOutOfBoundsException.class, () -> BackendRule.await(() -> AppConfig.userInfo.getIsvip() == 7));
+        assertEquals(vip.getString(R.string.pay_success_vip),
+                ((TextView) latestDialogWith(R.id.tv_pay_success_title).findViewById(R.id.tv_pay_success_title)).getText().toString());
         assertEquals(7, AppConfig.userInfo.getIsvip());
         assertEquals(7, server.backend.shop.member("u1").isvip);
+    }
+
+    @Test
+    public void theExitVoucherIsReceivedOnceAndTakenOffOneOrder() throws InterruptedException {
+        Vip2ActivityV3 vip = Robolectric.buildActivity(Vip2ActivityV3.class).setup().get();
+        ActivityVipV3Binding binding = (ActivityVipV3Binding) vip.getBinding();
+        BackendRule.await(() -> binding.rvSvip.getAdapter().getItemCount() == 2);
+
+        // Leaving offers the voucher: the user receives it, the page shows it and the price drops by it
+        binding.ivBack.performClick();
+        BackendRule.await(() -> binding.couponGroup.getVisibility() == View.VISIBLE);
+        assertFalse(vip.isFinishing());
+        assertEquals("10元优惠券", binding.tvCouponPrice.getText().toString());
+        assertEquals("88", binding.money.getText().toString());
+        assertEquals(1, server.backend.shop.vouchers.get("u1").size());
+        assertEquals(10, AppConfig.voucherDetail.getAmount());
+
+        // "Use it" pays: the server takes the voucher off this order, and paying uses it up
+        latestDialogWith(R.id.tv_voucher_use).findViewById(R.id.tv_voucher_use).performClick();
+        Dialog checkout = ShadowDialog.getLatestDialog();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != checkout || checkout.findViewById(R.id.tv_checkout_pay) != null);
+        latestDialogWith(R.id.tv_checkout_pay).findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.lastOrder() != null);
+        assertEquals(88, server.backend.shop.lastOrder().price);
+        assertEquals("10", server.backend.shop.lastOrder().voucherId);
+        server.backend.shop.markPaid(server.backend.shop.lastOrder().orderId);
+        assertEquals(1, server.backend.shop.vouchers.get("u1").get(0).used);
+
+        // A used voucher takes nothing off the next order; the offer counts as received, so back leaves
+        payWithFirstChannel(binding);
+        BackendRule.await(() -> server.backend.shop.orders.size() == 2);
+        assertEquals(98, server.backend.shop.lastOrder().price);
+        binding.ivBack.performClick();
+        BackendRule.await(vip::isFinishing);
     }
 }
