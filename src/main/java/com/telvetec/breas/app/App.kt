@@ -5,18 +5,23 @@ import android.app.Application
 import android.content.Context
 import app.common.tools.util.ActivityNavigator
 import com.common.core.event.Event
+import core.app.main.data.db.DbManager
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
 import org.greenrobot.eventbus.EventBus
+import app.module.core.mvvm.view.global.AppContextHolder
+import java.lang.ref.WeakReference
 
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         contextGlobal = this
+        AppContextHolder.context = WeakReference(this)
         registerActivityLifecycleCallbacks(ActivityNavigator)
+        DbManager.init(this)
     }
 
     companion object {

@@ -14,7 +14,7 @@ object ToastUtils {
     @JvmStatic
     fun show(text: String?) = show(App.contextGlobal, text)
 
-    /** The one toast that screens reuse, so a new message replaces the one on screen. */
+    /** The one toast that screens reuse (text and duration reset before each show). */
     @JvmField
     var toast: Toast? = null
 }
