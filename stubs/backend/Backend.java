@@ -87,14 +87,8 @@ public final class Backend {
         accounts = new Accounts(seed);
         accounts.register(endpoints);
         serviceEndpoints();
-        shop = new Shop(seed, Backend::userOf);
+        shop = new Shop(seed, accounts);
         shop.register(endpoints);
-    }
-
-    /** The user a request comes from: the one its token names, or null. */
-    static String userOf(JsonObject body) {
-        String token = body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : "";
-        return token.isEmpty() ? null : token;
     }
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */

@@ -17,10 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Locale;
-import java.util.function.Function;
 
 public final class Shop {
-    /** The VIP state and coins of one user. isvip 1 is a plain user; higher is a VIP level (7 lifetime). */
+    /** The VIP state and coins of one user. isvip (kept on the account) 1 is a plain user; higher is a VIP level (7 lifetime). */
     public static final class Member {
         public int isvip = 1;
         public String vipetime = "";
@@ -51,7 +50,7 @@ public final class Shop {
 
     private static final Gson GSON = new Gson();
     private final JsonObject seed;
-    private final Function<JsonObject, String> userOf;
+    private final Accounts accounts;
     public final Map<String, Member> members = new LinkedHashMap<>();
     public final List<Order> orders = new ArrayList<>();
     /** The vouchers each user has received, by user id. */
@@ -61,13 +60,22 @@ public final class Shop {
     /** Refund requests received: each holds uid, contact and content. */
     public final List<Map<String, String>> refunds = new ArrayList<>();
 
-    Shop(JsonObject seed, Function<JsonObject, String> userOf) {
+    Shop(JsonObject seed, Accounts accounts) {
         this.seed = seed;
-        this.userOf = userOf;
+        this.accounts = accounts;
     }
 
+    /** The user id behind the request's token, or null when it names no signed-in user. */
+    private String userOf(JsonObject body) {
+        return body.has("token") ? accounts.uidOf(body.get("token").getAsString()) : null;
+    }
+
+    /** A user's VIP state and coins; the VIP level is the account's. */
     public synchronized Member member(String uid) {
-        return members.computeIfAbsent(uid, k -> new Member());
+        Member member = members.computeIfAbsent(uid, k -> new Member());
+        Accounts.User user = accounts.users.get(uid);
+        if (user != null) member.isvip = user.isvip;
+        return member;
     }
 
     /** The test's own call: the order is paid, and the user gets its plan or coins. */
@@ -79,6 +87,8 @@ public final class Shop {
                 Member member = member(order.uid);
                 if (item.has("vipLevel")) {
                     member.isvip = item.get("vipLevel").getAsInt();
+                    Accounts.User user = accounts.users.get(order.uid);
+                    if (user != null) user.isvip = member.isvip;
                     long days = item.get("expiry_date").getAsLong() / 86400;
                     member.vipetime = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT)
                             .format(new Date(System.currentTimeMillis() + days * 86_400_000L));
@@ -121,7 +131,7 @@ public final class Shop {
         // The cashier: the pay channels, sent as Base64 of their JSON array
         endpoints.put("pay/counters", body -> Backend.Reply.ok(encode(seed.get("counters").toString())));
         endpoints.put("pay/order", body -> {
-            String uid = userOf.apply(body);
+            String uid = userOf(body);
             if (uid == null) return Backend.Reply.fail("not logged in");
             String itemId = body.get("id").getAsString();
             JsonObject item = item(itemId);
@@ -144,7 +154,7 @@ public final class Shop {
             return Backend.Reply.ok(encode(GSON.toJson(payParams(order))));
         });
         endpoints.put("pay/result", body -> {
-            String uid = userOf.apply(body);
+            String uid = userOf(body);
             Order last = null;
             for (Order order : orders) if (order.uid.equals(uid)) last = order;
             if (last == null) return Backend.Reply.fail("no order");
@@ -154,12 +164,12 @@ public final class Shop {
             return Backend.Reply.ok(data);
         });
         endpoints.put("vip/state", body -> {
-            String uid = userOf.apply(body);
+            String uid = userOf(body);
             if (uid == null) return Backend.Reply.fail("not logged in");
             return Backend.Reply.ok(member(uid));
         });
         endpoints.put("voucher/inquire", body -> {
-            String uid = userOf.apply(body);
+            String uid = userOf(body);
             int place = body.get("type").getAsInt();
             for (JsonElement element : seed.getAsJsonArray("vouchers")) {
                 JsonObject offer = element.getAsJsonObject();
@@ -176,7 +186,7 @@ public final class Shop {
         });
         // Receiving a voucher: the user holds it from now until it expires; a second call gives the same one
         endpoints.put("voucher/receive", body -> {
-            String uid = userOf.apply(body);
+            String uid = userOf(body);
             if (uid == null) return Backend.Reply.fail("not logged in");
             String id = body.get("id").getAsString();
             for (Voucher voucher : vouchersOf(uid)) {
@@ -197,9 +207,9 @@ public final class Shop {
             }
             return Backend.Reply.fail("no voucher " + id);
         });
-        endpoints.put("voucher/list", body -> Backend.Reply.ok(vouchersOf(userOf.apply(body))));
+        endpoints.put("voucher/list", body -> Backend.Reply.ok(vouchersOf(userOf(body))));
         endpoints.put("task/list", body -> {
-            String uid = userOf.apply(body);
+            String uid = userOf(body);
             List<String> done = finishedTasks.getOrDefault(uid, List.of());
             JsonArray list = new JsonArray();
             for (JsonElement element : seed.getAsJsonArray("tasks")) {
@@ -213,7 +223,7 @@ public final class Shop {
         });
         // Finishing a task grants its reward once
         endpoints.put("task/finish", body -> {
-            String uid = userOf.apply(body);
+            String uid = userOf(body);
             if (uid == null) return Backend.Reply.fail("not logged in");
             String id = body.get("id").getAsString();
             for (JsonElement element : seed.getAsJsonArray("tasks")) {
@@ -234,7 +244,7 @@ public final class Shop {
             return Backend.Reply.ok(ads.has(position) ? ads.get(position) : new JsonArray());
         });
         endpoints.put("refund/submit", body -> {
-            String uid = userOf.apply(body);
+            String uid = userOf(body);
             if (uid == null) return Backend.Reply.fail("not logged in");
             String content = body.get("content").getAsString();
             if (content.isEmpty()) return Backend.Reply.fail("a reason is needed");

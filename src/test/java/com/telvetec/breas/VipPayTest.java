@@ -42,7 +42,10 @@ public class VipPayTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
-    /** A signed-in plain user "u1" (the token names the user), with WeChat on the device. */
+    /** The signed-in user's id on the server. */
+    private String uid;
+
+    /** A signed-in plain user, with WeChat on the device. */
     @Before
     public void signIn() throws ReflectiveOperationException {
         // As at a fresh start, no user has been published yet (an earlier test may have published one)
@@ -59,7 +62,8 @@ public class VipPayTest {
         user.setIsvip(1);
         user.setVipetime("");
         AppConfig.userInfo = user;
-        AppConfig.token = "u1";
+        AppConfig.token = server.backend.accounts.newUserWithoutMobile();
+        uid = server.backend.accounts.uidOf(AppConfig.token);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         // Not the real WeChat: its signature is not WeChat's, so the WeChat SDK sends nothing to it
@@ -126,7 +130,7 @@ public class VipPayTest {
         assertEquals(vip.getString(R.string.pay_success_vip),
                 ((TextView) latestDialogWith(R.id.tv_pay_success_title).findViewById(R.id.tv_pay_success_title)).getText().toString());
         assertEquals(7, AppConfig.userInfo.getIsvip());
-        assertEquals(7, server.backend.shop.member("u1").isvip);
+        assertEquals(7, server.backend.shop.member(uid).isvip);
     }
 
     @Test
@@ -141,7 +145,7 @@ public class VipPayTest {
         assertFalse(vip.isFinishing());
         assertEquals("10元优惠券", binding.tvCouponPrice.getText().toString());
         assertEquals("88", binding.money.getText().toString());
-        assertEquals(1, server.backend.shop.vouchers.get("u1").size());
+        assertEquals(1, server.backend.shop.vouchers.get(uid).size());
         assertEquals(10, AppConfig.voucherDetail.getAmount());
 
         // "Use it" pays: the server takes the voucher off this order, and paying uses it up
@@ -153,7 +157,7 @@ public class VipPayTest {
         assertEquals(88, server.backend.shop.lastOrder().price);
         assertEquals("10", server.backend.shop.lastOrder().voucherId);
         server.backend.shop.markPaid(server.backend.shop.lastOrder().orderId);
-        assertEquals(1, server.backend.shop.vouchers.get("u1").get(0).used);
+        assertEquals(1, server.backend.shop.vouchers.get(uid).get(0).used);
 
         // A used voucher takes nothing off the next order; the offer counts as received, so back leaves
         payWithFirstChannel(binding);
