@@ -18,6 +18,7 @@ abstract class BaseAdapter<VB : ViewBinding, T>(val context: Context) : Recycler
     @JvmField
     var data: MutableList<T> = ArrayList()
 
+    @JvmField
     var onItemClickListener: OnItemClickListener<VB, T>? = null
 
     abstract fun inflate(inflater: LayoutInflater, parent: ViewGroup): VB

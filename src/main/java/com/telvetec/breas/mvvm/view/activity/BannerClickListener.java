@@ -7,7 +7,7 @@ import com.shulin.tools.widget.banner.Banner;
 
 import java.util.List;
 
-import app.reader.core.mvvm.view.utils.AdJumpHelper;
+import com.telvetec.breas.mvvm.view.utils.AdClickTracker;
 
 public final class BannerClickListener implements Banner.OnItemClickListener {
     public final List<AD> items;
@@ -20,6 +20,6 @@ public final class BannerClickListener implements Banner.OnItemClickListener {
     public void onItemClick(View view, int i) {
         // Position i indexes items directly, so the banner's images must line up one-to-one with
         // this list.
-        AdJumpHelper.INSTANCE.onAdClick(this.items.get(i));
+        AdClickTracker.INSTANCE.handleAdClick(this.items.get(i));
     }
 }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ua99.uc87;
-import ua99.ue04.u959;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
-import app.support.internal.outline.Outlines;
-import app.tools.kit.widget.banner.ImageLoaderInterface;
+import com.shulin.tools.widget.banner.ImageLoaderInterface;
 
 /**
  * Loads a banner image. The path is the entry's toString, and the request is built with the image
@@ -22,11 +22,11 @@ public final class BannerImageLoader implements ImageLoaderInterface {
         Intrinsics.checkNotNullParameter(obj, "path");
         Intrinsics.checkNotNullParameter(imageView, "imageView");
         String path = obj.toString();
-        uc87 imageLoader = Outlines.imageLoaderOf(imageView, "context");
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
         Context context2 = imageView.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "context");
-        u959.u720 requestBuilder = new u959.u720(context2);
-        requestBuilder.ज = path;
-        Outlines.enqueueInto(requestBuilder, imageView, imageLoader);
+        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(context2);
+        requestBuilder.data(path);
+        imageLoader.enqueue(requestBuilder.target(imageView).build());
     }
 }

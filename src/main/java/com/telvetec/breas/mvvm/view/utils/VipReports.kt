@@ -1,3 +1,5 @@
+@file:JvmName("VipReports")
+
 package com.telvetec.breas.mvvm.view.utils
 
 import com.bytedance.applog.AppLog

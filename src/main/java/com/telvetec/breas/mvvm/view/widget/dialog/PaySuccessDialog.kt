@@ -11,7 +11,9 @@ class PaySuccessDialog(activity: Activity, type: Int) {
         fun onConfirm()
     }
 
+    @JvmField
     val dialog = Dialog(activity).apply { setContentView(R.layout.dlg_pay_success) }
+    @JvmField
     var listener: OnConfirmListener? = null
 
     init {

@@ -7,7 +7,9 @@ import com.telvetec.breas.R
 
 /** Shown after buying a plan that comes with the novel membership; confirm runs [onConfirm]. */
 class StoryVipDialog(activity: Activity) {
+    @JvmField
     val dialog = Dialog(activity).apply { setContentView(R.layout.dlg_story_vip) }
+    @JvmField
     var onConfirm: (() -> Unit)? = null
 
     init {

@@ -8,8 +8,11 @@ import com.telvetec.breas.mvvm.model.bean.VoucherDetail
 
 /** Offers the voucher just received when leaving the VIP page: "use" runs [onConfirm], "leave" [onCancel]. */
 class VoucherDialog(activity: Activity, data: VoucherDetail) {
+    @JvmField
     val dialog = Dialog(activity).apply { setContentView(R.layout.dlg_voucher) }
+    @JvmField
     var onConfirm: (() -> Unit)? = null
+    @JvmField
     var onCancel: (() -> Unit)? = null
 
     init {

@@ -6,7 +6,10 @@ import core.base.tools.base.HintDialog
 
 /** The kinds of hint dialog. */
 enum class DialogType {
-    CONFIRM
+    CONFIRM,
+
+    /** A message with one button. */
+    HINT
 }
 
 /** Fills a hint dialog with a question; confirm runs the action, then the dialog closes. */

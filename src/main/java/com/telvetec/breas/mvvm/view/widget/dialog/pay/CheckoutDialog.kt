@@ -14,8 +14,11 @@ import com.telvetec.breas.mvvm.model.bean.PayItem
  * chosen channel's pay type, the item id and the channel's mini program id and path to [onPayClick].
  */
 class CheckoutDialog(val activity: Activity) {
+    @JvmField
     val popup = Dialog(activity).apply { setContentView(R.layout.dlg_checkout) }
+    @JvmField
     var couponAmount = 0
+    @JvmField
     var onPayClick: ((Int, String, String, String) -> Unit)? = null
     private var counters: List<CheckoutCounter> = emptyList()
     private var payItem: PayItem? = null

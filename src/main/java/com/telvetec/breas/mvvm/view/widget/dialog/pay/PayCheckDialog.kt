@@ -7,7 +7,9 @@ import com.telvetec.breas.R
 
 /** Asked on return from a payment: "I have paid" runs [onCheck] (ask the server for the order's result). */
 class PayCheckDialog(activity: Activity) {
+    @JvmField
     val dialog = Dialog(activity).apply { setContentView(R.layout.dlg_pay_check) }
+    @JvmField
     var onCheck: (() -> Unit)? = null
 
     init {

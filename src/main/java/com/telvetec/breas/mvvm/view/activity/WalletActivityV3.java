@@ -52,53 +52,52 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import app.common.ext.kotlin.Extensions;
-import app.reader.core.data.UserManager;
+import kotlin.LazyKt;
+import core.app.main.config.AppConfig;
 import app.reader.core.databinding.ActivityWalletV2Binding;
 import app.reader.core.mvvm.contract.AdView;
 import app.reader.core.mvvm.contract.IPayViewModel;
-import app.reader.core.mvvm.contract.IUserRefreshViewModel;
+import com.telvetec.breas.mvvm.contract.IUserRefreshModel;
 import app.reader.core.mvvm.contract.PayView;
-import app.reader.core.mvvm.contract.UserView;
+import com.telvetec.breas.mvvm.contract.IUserRefreshView;
 import app.reader.core.mvvm.view.adapter.WalletPayAdapter;
 import app.reader.core.mvvm.view.listener.WalletItemClickListener;
-import app.reader.core.mvvm.view.utils.MessageUtils;
-import app.reader.core.mvvm.view.utils.PayStatistics;
-import app.reader.core.mvvm.view.utils.TextTools;
-import app.reader.core.mvvm.view.widget.dialog.PaySuccessDialog;
-import app.reader.core.mvvm.view.widget.dialog.TipDialogBinder;
-import app.reader.core.mvvm.view.widget.dialog.TipDialogInflater;
-import app.reader.core.mvvm.view.widget.dialog.pay.CheckoutCounterPopup;
-import app.reader.core.mvvm.view.widget.dialog.pay.PayResultCheckDialog;
+import com.telvetec.breas.mvvm.view.utils.VipReports;
+import com.telvetec.breas.module.ui.util.StringUtils;
+import com.telvetec.breas.mvvm.view.widget.dialog.PaySuccessDialog;
+import com.telvetec.breas.mvvm.view.widget.dialog.TipDialogBinder;
+import core.app.main.mvvm.ui.widget.dialog.DialogType;
+import com.telvetec.breas.mvvm.view.widget.dialog.pay.CheckoutDialog;
+import com.telvetec.breas.mvvm.view.widget.dialog.pay.PayCheckDialog;
 import app.reader.core.mvvm.viewmodel.AdViewModel;
 import app.reader.core.mvvm.viewmodel.PayViewModel;
-import app.reader.core.mvvm.viewmodel.UserRefreshViewModel;
-import app.support.internal.outline.Outlines;
-import app.tools.kit.base.BaseActivity;
-import app.tools.kit.base.BaseDialog;
-import app.tools.kit.base.BaseRecyclerAdapter;
-import app.tools.kit.base.BaseViewModel;
-import app.tools.kit.base.ViewModelUtils;
-import app.tools.kit.event.MessageEvent;
-import app.tools.kit.utils.ActivityLauncher;
-import app.tools.kit.utils.JsonUtils;
-import app.tools.kit.utils.ToastUtils;
+import com.telvetec.breas.mvvm.viewmodel.UserRefreshViewModel;
+import core.base.ui.activity.BaseActivity;
+import core.base.tools.base.HintDialog;
+import core.ext.common.helper.LazyUtils;
+import com.common.core.base.BaseAdapter;
+import lib.tools.core.base.BaseViewModel;
+import app.common.base.mvvm.ViewModelFactory;
+import com.common.core.event.Event;
+import app.common.tools.util.ActivityNavigator;
+import com.common.core.util.JsonUtils;
+import com.telvetec.breas.mvvm.view.utils.ToastUtils;
 
 /**
  * Wallet screen. It shows the balance, an ad banner and a two-column grid of pay items, and runs
  * checkout through a popup. Pay, ad and user results come back through the PayView, AdView and
  * UserView callbacks below.
  */
-public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWalletV2Binding> implements PayView, AdView, UserView {
-    public PayResultCheckDialog autoRefreshHelper;
-    public CheckoutCounterPopup checkoutView;
+public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding> implements PayView, AdView, IUserRefreshView {
+    public PayCheckDialog autoRefreshHelper;
+    public CheckoutDialog checkoutView;
     public String comicId;
     /**
      * Set to true as soon as a pay option is picked. Only a 200 pay-result response sets it back
      * to false. While it is true, onResume reopens the result check dialog.
      */
     public boolean waitingPayResult;
-    public IUserRefreshViewModel userRefreshViewModel;
+    public IUserRefreshModel userRefreshViewModel;
     public PayItem payItem;
     public int payType;
     public String form;
@@ -108,7 +107,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
     /**
      * Built on first access, using the activity returned by getActivity().
      */
-    public final Lazy walletAdapterLazy = Extensions.lazy(new AdapterFactory());
+    public final Lazy walletAdapterLazy = LazyKt.lazy(new AdapterFactory());
 
     private final class AdapterFactory extends Lambda implements Function0 {
         AdapterFactory() {
@@ -117,7 +116,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
 
         @Override
         public Object invoke() {
-            return new WalletPayAdapter(WalletActivityChangeOn231025.this.getActivity());
+            return new WalletPayAdapter(WalletActivityV3.this.getActivity());
         }
     }
 
@@ -125,10 +124,10 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
         return (WalletPayAdapter) this.walletAdapterLazy.getValue();
     }
 
-    public final Lazy payViewModelLazy = Extensions.lazy(new ViewModelFactory());
+    public final Lazy payViewModelLazy = LazyKt.lazy(new PayViewModelFactory());
 
-    private final class ViewModelFactory extends Lambda implements Function0 {
-        ViewModelFactory() {
+    private final class PayViewModelFactory extends Lambda implements Function0 {
+        PayViewModelFactory() {
             super(0);
         }
 
@@ -137,7 +136,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
             // ViewModelProvider returns the same PayViewModel for this owner's store. The wiring
             // below is reassigned whenever a new activity instance first resolves this lazy, so
             // the model's view and lifecycle owner always point at the current instance.
-            WalletActivityChangeOn231025 owner = WalletActivityChangeOn231025.this;
+            WalletActivityV3 owner = WalletActivityV3.this;
             Intrinsics.checkNotNullParameter(owner, "o");
             Intrinsics.checkNotNullParameter(PayViewModel.class, "c");
             ViewModel model = new ViewModelProvider(owner).get(PayViewModel.class);
@@ -146,7 +145,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
             Intrinsics.checkNotNullParameter(owner, "o");
             // Only a weak reference to the base context is kept here.
             baseViewModel.contextRef = new WeakReference<>(owner.getBaseContext());
-            baseViewModel.lifecycleOwner = owner;
+            baseViewModel.owner = owner;
             baseViewModel.view = owner;
             // The model is created last, after context, lifecycle owner and view are set.
             baseViewModel.model = baseViewModel.createModel();
@@ -157,15 +156,15 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
     /**
      * Static accessors used by the inner callbacks and listeners.
      */
-    public static final IPayViewModel getPayViewModel(WalletActivityChangeOn231025 activity) {
+    public static final IPayViewModel getPayViewModel(WalletActivityV3 activity) {
         return (IPayViewModel) activity.payViewModelLazy.getValue();
     }
 
-    public static final ActivityWalletV2Binding getBinding(WalletActivityChangeOn231025 activity) {
-        return (ActivityWalletV2Binding) activity.getViewBinding();
+    public static final ActivityWalletV2Binding getBinding(WalletActivityV3 activity) {
+        return (ActivityWalletV2Binding) activity.getBinding();
     }
 
-    public final Lazy payUtilsLazy = Extensions.lazy(new PayUtilsFactory());
+    public final Lazy payUtilsLazy = LazyKt.lazy(new PayUtilsFactory());
 
     private final class PayUtilsFactory extends Lambda implements Function0 {
         PayUtilsFactory() {
@@ -174,7 +173,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
 
         @Override
         public Object invoke() {
-            return new PayUtils(WalletActivityChangeOn231025.this.getActivity());
+            return new PayUtils(WalletActivityV3.this.getActivity());
         }
     }
 
@@ -182,7 +181,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
         return (PayUtils) this.payUtilsLazy.getValue();
     }
 
-    public WalletActivityChangeOn231025() {
+    public WalletActivityV3() {
         // Both start as "" so createOrder and the statistics calls never get null, even when the
         // intent has no extras.
         this.comicId = "";
@@ -191,7 +190,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
 
     // Binds the views of the wallet layout by hand and names the first missing one
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         View view = getLayoutInflater().inflate(2131427409, null, false);
         // i is set to each id just before its lookup. When a lookup returns null, i therefore
         // holds that view's id for the error below.
@@ -279,21 +278,18 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
     }
 
     @Override
-    public void initViews() {
-        UserManager userManager = UserManager.INSTANCE;
+    public void initView() {
+        AppConfig userManager = AppConfig.INSTANCE;
         // Starts from the cached user. The live-data observer replaces it on each update.
-        this.userInfo = UserManager.userInfo;
+        this.userInfo = AppConfig.userInfo;
         BaseActivity<ActivityWalletV2Binding> activity = getActivity();
-        FrameLayout layout = ((ActivityWalletV2Binding) getViewBinding()).fl;
+        FrameLayout layout = ((ActivityWalletV2Binding) getBinding()).fl;
         // Pads the top bar by the height of the system status bar
-        int i = Outlines.statusBarHeightResId(layout, "binding.fl", activity, "context", layout, "view", activity,
-                "context", "status_bar_height", "dimen", "android");
+        int i = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         layout.setPadding(0, i > 0 ? activity.getResources().getDimensionPixelSize(i) : -1, 0, 0);
         // Must be set before showPayDialog's dismiss listener or onPayResult runs. Both throw if
         // it is still unset.
-        this.userRefreshViewModel = (IUserRefreshViewModel) ViewModelUtils.get(this, UserRefreshViewModel.class);
-        // Needed so onEvent receives the "walletPay" success event.
-        setEventBusEnabled(true);
+        this.userRefreshViewModel = (IUserRefreshModel) ViewModelFactory.create(this, UserRefreshViewModel.class);
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Bundle extras = intent.getExtras();
@@ -310,14 +306,14 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
             }
             this.form = string2;
         }
-        UserManager.userLiveData.observe(this, new Observer<Bean<UserInfo>>() {
+        AppConfig.userInfoLiveData.observe(this, new Observer<Bean<UserInfo>>() {
             @Override
             public void onChanged(Bean<UserInfo> o) {
                 // Updates whose data is null are ignored, so the last balance stays on screen. The
                 // balance shows the user's score.
                 UserInfo data = o.getData();
                 if (data != null) {
-                    WalletActivityChangeOn231025 owner = WalletActivityChangeOn231025.this;
+                    WalletActivityV3 owner = WalletActivityV3.this;
                     owner.userInfo = data;
                     TextView textView = getBinding(owner).balance;
                     Intrinsics.checkNotNullExpressionValue(textView, "binding.balance");
@@ -325,28 +321,28 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
                 }
             }
         });
-        RecyclerView recyclerView = ((ActivityWalletV2Binding) getViewBinding()).rv;
+        RecyclerView recyclerView = ((ActivityWalletV2Binding) getBinding()).rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rv");
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        RecyclerView recyclerView2 = ((ActivityWalletV2Binding) getViewBinding()).rv;
+        RecyclerView recyclerView2 = ((ActivityWalletV2Binding) getBinding()).rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.rv");
         recyclerView2.setAdapter(getAdapter());
-        RecyclerView recyclerView3 = ((ActivityWalletV2Binding) getViewBinding()).rv;
+        RecyclerView recyclerView3 = ((ActivityWalletV2Binding) getBinding()).rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView3, "binding.rv");
         // Nested scrolling is off so the list scrolls inside the SpringLayout, and the item
         // animator is removed so setData redraws without change animations.
         recyclerView3.setNestedScrollingEnabled(false);
-        RecyclerView recyclerView4 = ((ActivityWalletV2Binding) getViewBinding()).rv;
+        RecyclerView recyclerView4 = ((ActivityWalletV2Binding) getBinding()).rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView4, "binding.rv");
         recyclerView4.setItemAnimator(null);
         // Ads and pay items load asynchronously. Their results arrive in onAdList and
         // onCheckoutList.
-        ViewModelUtils.get(this, AdViewModel.class).getAds(String.valueOf(28));
+        ViewModelFactory.create(this, AdViewModel.class).getAds(String.valueOf(28));
         ((IPayViewModel) this.payViewModelLazy.getValue()).getPayItems(1);
         // setListeners attaches callbacks to these two only if they already exist, so they must be
         // created before it runs.
-        this.checkoutView = new CheckoutCounterPopup(getActivity());
-        this.autoRefreshHelper = new PayResultCheckDialog(getActivity());
+        this.checkoutView = new CheckoutDialog(getActivity());
+        this.autoRefreshHelper = new PayCheckDialog(getActivity());
         getAdapter().onItemClickListener = new WalletItemClickListener(this);
     }
 
@@ -357,10 +353,10 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
         }
         PaySuccessDialog dialog = this.payDialog;
         if (dialog != null) {
-            dialog.listener = new PaySuccessDialog.Listener() {
+            dialog.listener = new PaySuccessDialog.OnConfirmListener() {
                 @Override
-                public void onDismiss() {
-                    IUserRefreshViewModel viewModel = WalletActivityChangeOn231025.this.userRefreshViewModel;
+                public void onConfirm() {
+                    IUserRefreshModel viewModel = WalletActivityV3.this.userRefreshViewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("userRefreshViewModel");
                         throw null;
@@ -378,7 +374,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
         int id = view.getId();
         if (id != R.id.ic_back) {
             if (id == R.id.service_chat || id == R.id.tv_toService) {
-                ActivityLauncher.INSTANCE.startActivity(ServiceChatActivityChangeOn231025.class);
+                ActivityNavigator.INSTANCE.startActivity(ServiceChatActivityV3.class);
                 return;
             }
             return;
@@ -387,48 +383,48 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
     }
 
     @Override
-    public void setListeners() {
-        ((ActivityWalletV2Binding) getViewBinding()).icBack.setOnClickListener(this);
-        ((ActivityWalletV2Binding) getViewBinding()).serviceChat.setOnClickListener(this);
-        ((ActivityWalletV2Binding) getViewBinding()).tvToService.setOnClickListener(this);
-        ((ActivityWalletV2Binding) getViewBinding()).floatService.post(new Runnable() {
+    public void initListeners() {
+        ((ActivityWalletV2Binding) getBinding()).icBack.setOnClickListener(this);
+        ((ActivityWalletV2Binding) getBinding()).serviceChat.setOnClickListener(this);
+        ((ActivityWalletV2Binding) getBinding()).tvToService.setOnClickListener(this);
+        ((ActivityWalletV2Binding) getBinding()).floatService.post(new Runnable() {
             @Override
             public final void run() {
-                getBinding(WalletActivityChangeOn231025.this).floatService.setImageResource(R.mipmap.service_chat_gif);
-                getBinding(WalletActivityChangeOn231025.this).floatService.startGif();
+                getBinding(WalletActivityV3.this).floatService.setImageResource(R.mipmap.service_chat_gif);
+                getBinding(WalletActivityV3.this).floatService.playAnim();
             }
         });
-        ((ActivityWalletV2Binding) getViewBinding()).floatService.setClickIcon(OpenServiceChatAction.INSTANCE);
-        CheckoutCounterPopup checkoutView = this.checkoutView;
+        ((ActivityWalletV2Binding) getBinding()).floatService.setClickIcon(OpenServiceChatAction.INSTANCE);
+        CheckoutDialog checkoutView = this.checkoutView;
         if (checkoutView != null) {
             // Picking a payment method in the popup runs PayCallback.
             checkoutView.onPayClick = new PayCallback();
         }
-        ((ActivityWalletV2Binding) getViewBinding()).springLayout.setRefreshEnabled(true);
-        ((ActivityWalletV2Binding) getViewBinding()).springLayout.setOnRefreshLoadMoreListener(new SpringLayout.OnRefreshLoadMoreListener() {
+        ((ActivityWalletV2Binding) getBinding()).springLayout.setRefreshEnabled(true);
+        ((ActivityWalletV2Binding) getBinding()).springLayout.setOnRefreshLoadMoreListener(new SpringLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore() {
             }
 
             @Override
             public void onRefresh() {
-                getPayViewModel(WalletActivityChangeOn231025.this).getPayItems(1);
+                getPayViewModel(WalletActivityV3.this).getPayItems(1);
             }
         });
-        PayResultCheckDialog checkDialog = this.autoRefreshHelper;
+        PayCheckDialog checkDialog = this.autoRefreshHelper;
         if (checkDialog != null) {
             // The check dialog's query asks for the order result, which arrives in onPayResult.
-            checkDialog.onQuery = new RefreshCallback();
+            checkDialog.onCheck = new RefreshCallback();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEvent(MessageEvent<?> event) {
+    public final void onEvent(Event<?> event) {
         Intrinsics.checkNotNullParameter(event, "event");
         // The "walletPay" tag is the one passed to startTaggedPay for pay type 19, so this is
         // where that type reports success. waitingPayResult is not changed here.
         if (event.code == 110 && Intrinsics.areEqual(event.data, "walletPay")) {
-            PayStatistics.onPaySuccess(this.payItem, this.form, this.comicId, String.valueOf(this.payType));
+            VipReports.reportPaySuccess(this.payItem, this.form, this.comicId, String.valueOf(this.payType));
             showPayDialog();
         }
     }
@@ -440,7 +436,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
         if (!this.waitingPayResult || this.payType == 19) {
             return;
         }
-        PayResultCheckDialog checkDialog = this.autoRefreshHelper;
+        PayCheckDialog checkDialog = this.autoRefreshHelper;
         if (checkDialog != null) {
             checkDialog.show();
         }
@@ -453,7 +449,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
         String string = getString(2131689782);
         String text;
         if (string != null) {
-            text = TextTools.format(string, "lf");
+            text = StringUtils.unescape(string, "lf");
         } else {
             text = "";
         }
@@ -493,13 +489,13 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
                     arrayList.add(icon);
                 }
             }
-            ((ActivityWalletV2Binding) getViewBinding()).banner.setImageLoader(new BannerImageLoader());
-            ((ActivityWalletV2Binding) getViewBinding()).banner.setOnItemClickListener(new BannerClickListener(data));
-            ((ActivityWalletV2Binding) getViewBinding()).banner.setDuration(3500L);
-            ((ActivityWalletV2Binding) getViewBinding()).banner.setSpeed(800);
-            ((ActivityWalletV2Binding) getViewBinding()).banner.setImages(arrayList);
-            ((ActivityWalletV2Binding) getViewBinding()).banner.start();
-            FrameLayout frameLayout = ((ActivityWalletV2Binding) getViewBinding()).cvAd;
+            ((ActivityWalletV2Binding) getBinding()).banner.setImageLoader(new BannerImageLoader());
+            ((ActivityWalletV2Binding) getBinding()).banner.setOnItemClickListener(new BannerClickListener(data));
+            ((ActivityWalletV2Binding) getBinding()).banner.setDuration(3500L);
+            ((ActivityWalletV2Binding) getBinding()).banner.setSpeed(800);
+            ((ActivityWalletV2Binding) getBinding()).banner.setImages(arrayList);
+            ((ActivityWalletV2Binding) getBinding()).banner.start();
+            FrameLayout frameLayout = ((ActivityWalletV2Binding) getBinding()).cvAd;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.cvAd");
             // The ad card is made visible only after a successful load.
             frameLayout.setVisibility(0);
@@ -523,13 +519,13 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
             if (data == null || data.getOrderStatus() != 1) {
                 return;
             }
-            IUserRefreshViewModel viewModel = this.userRefreshViewModel;
+            IUserRefreshModel viewModel = this.userRefreshViewModel;
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userRefreshViewModel");
                 throw null;
             }
             viewModel.refreshUserInfo();
-            PayStatistics.onPaySuccess(this.payItem, this.form, this.comicId, String.valueOf(this.payType));
+            VipReports.reportPaySuccess(this.payItem, this.form, this.comicId, String.valueOf(this.payType));
             showPayDialog();
         }
     }
@@ -544,7 +540,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
                 BaseActivity<ActivityWalletV2Binding> activity = getActivity();
                 String msg = bean.getMsg();
                 Intrinsics.checkNotNullParameter(activity, "activity");
-                BaseDialog dialog = Extensions.dialogOf(TipDialogInflater.INSTANCE);
+                HintDialog dialog = LazyUtils.createDialog(DialogType.HINT);
                 dialog.setBinder(new TipDialogBinder(dialog, msg, activity));
                 FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
@@ -558,7 +554,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
         if (data == null || data.isEmpty()) {
             return;
         }
-        BaseRecyclerAdapter adapter = getAdapter();
+        BaseAdapter adapter = getAdapter();
         Object data2 = bean.getData();
         Intrinsics.checkNotNull(data2);
         adapter.setData((List) data2);
@@ -576,7 +572,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
                 Intrinsics.checkNotNull(data2);
                 // The payload is decoded first, then parsed as a JSON array. Each element is
                 // parsed on its own, and elements that parse to null are dropped.
-                JsonArray jsonArray = (JsonArray) JsonUtils.fromJson(TextTools.decode((String) data2), JsonArray.class);
+                JsonArray jsonArray = (JsonArray) JsonUtils.fromJson(StringUtils.decode((String) data2), JsonArray.class);
                 ArrayList arrayList = new ArrayList();
                 if (jsonArray != null) {
                     Iterator it = jsonArray.iterator();
@@ -589,7 +585,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
                 }
                 JsonUtils jsonUtils = JsonUtils.INSTANCE;
                 JsonUtils.toJson(arrayList);
-                CheckoutCounterPopup popup = this.checkoutView;
+                CheckoutDialog popup = this.checkoutView;
                 if (popup != null) {
                     popup.setCounters(arrayList);
                 }
@@ -601,7 +597,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
                     // Title example: title "A", month text "M" and center_info "C" on a first
                     // purchase (is_first == 1) give "AM+C". Otherwise the result is "AM".
                     StringBuilder sb = new StringBuilder(Intrinsics.stringPlus(payItem != null ? payItem.getTitle() : null,
-                            monthText != null ? TextTools.format(monthText, "lf") : str));
+                            monthText != null ? StringUtils.unescape(monthText, "lf") : str));
                     if (payItem != null && payItem.is_first() == 1) {
                         String center_info = payItem.getCenter_info();
                         if (!(center_info == null || center_info.length() == 0)) {
@@ -612,14 +608,14 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
                     if (payItem != null) {
                         payItem.setTitle(sb.toString());
                     }
-                    CheckoutCounterPopup popup2 = this.checkoutView;
+                    CheckoutDialog popup2 = this.checkoutView;
                     if (popup2 != null) {
                         popup2.setPayItem(payItem);
                     }
-                    CheckoutCounterPopup popup3 = this.checkoutView;
+                    CheckoutDialog popup3 = this.checkoutView;
                     if (popup3 != null) {
                         // The popup opens only when at least one counter was parsed.
-                        popup3.dialog.showDialog();
+                        popup3.popup.show();
                         return;
                     }
                     return;
@@ -700,22 +696,22 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
                 if (i != 2) {
                     if (i != 5 && i != 7) {
                         if (i != 19) {
-                            getPayUtils().startPay(data);
+                            getPayUtils().payByMiniProgram(data);
                             return;
                         } else {
-                            getPayUtils().startTaggedPay(data, "walletPay");
+                            getPayUtils().payByAli(data, "walletPay");
                             return;
                         }
                     }
-                    getPayUtils().startWebPay(data);
+                    getPayUtils().H5Pay(data);
                     return;
                 }
-                getPayUtils().startSdkPay(data);
+                getPayUtils().payByWx(data);
                 return;
             }
             return;
         }
-        MessageUtils.showToast(bean.getMsg());
+        ToastUtils.show(bean.getMsg());
     }
 
     /**
@@ -728,7 +724,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
 
         @Override
         public Object invoke() {
-            getPayViewModel(WalletActivityChangeOn231025.this).queryPayResult();
+            getPayViewModel(WalletActivityV3.this).queryPayResult();
             return Unit.INSTANCE;
         }
     }
@@ -747,7 +743,7 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
             Intrinsics.checkNotNullParameter(str, "id");
             Intrinsics.checkNotNullParameter(str2, "miniAppId");
             Intrinsics.checkNotNullParameter(str3, "path");
-            WalletActivityChangeOn231025 activity = WalletActivityChangeOn231025.this;
+            WalletActivityV3 activity = WalletActivityV3.this;
             // Both fields are set before the checks below, so they change even when no order or
             // mini program is started.
             activity.waitingPayResult = true;
@@ -755,18 +751,18 @@ public final class WalletActivityChangeOn231025 extends BaseActivity<ActivityWal
             // These types need WeChat installed and create an order. The next group opens a mini
             // program instead. All other types need isPayReady.
             if (intValue == 2 || intValue == 7 || intValue == 9 || intValue == 12 || intValue == 15) {
-                if (activity.getPayUtils().isWeChatInstalled()) {
+                if (activity.getPayUtils().checkWeChatInstalled()) {
                     getPayViewModel(activity).createOrder(activity.comicId, activity.payType, str);
                 }
             } else if (intValue == 11 || intValue == 16 || intValue == 21 || intValue == 22) {
-                if (activity.getPayUtils().isWeChatInstalled()) {
-                    activity.getPayUtils().openMiniProgram(str, String.valueOf(activity.payType), str2, str3);
+                if (activity.getPayUtils().checkWeChatInstalled()) {
+                    activity.getPayUtils().launchWxMiniProgram(str, String.valueOf(activity.payType), str2, str3);
                 }
-            } else if (activity.getPayUtils().isPayReady()) {
+            } else if (activity.getPayUtils().checkAlipayInstalled()) {
                 getPayViewModel(activity).createOrder(activity.comicId, activity.payType, str);
             }
             // The popup is dismissed on every path, whether or not anything was started.
-            CheckoutCounterPopup popup = WalletActivityChangeOn231025.this.checkoutView;
+            CheckoutDialog popup = WalletActivityV3.this.checkoutView;
             if (popup != null) {
                 popup.dismiss();
             }
