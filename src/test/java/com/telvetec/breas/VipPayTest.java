@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -17,9 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import androidx.lifecycle.LiveData;
 
+import app.reader.core.databinding.ActivityWalletV2Binding;
+
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
+import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
+import com.telvetec.breas.mvvm.view.activity.WalletActivityV3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Shop;
 import core.app.main.config.AppConfig;
@@ -71,8 +78,18 @@ public class VipPayTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
+    /** The screens a test opened; they are closed after it, so none keeps observing the user. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> cls) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void signOut() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         AppConfig.userInfo = null;
         AppConfig.token = "";
         AppConfig.voucherDetail = null;
@@ -96,6 +113,7 @@ public class VipPayTest {
     @Test
     public void vipPlansArePaidOnlyWhenTheServerSaysSo() throws InterruptedException {
         ActivityController<Vip2ActivityV3> controller = Robolectric.buildActivity(Vip2ActivityV3.class).setup();
+        opened.add(controller);
         Vip2ActivityV3 vip = controller.get();
         ActivityVipV3Binding binding = (ActivityVipV3Binding) vip.getBinding();
         BackendRule.await(() -> binding.rvSvip.getAdapter().getItemCount() == 2 && binding.rv.getAdapter().getItemCount() == 2);
@@ -135,7 +153,7 @@ public class VipPayTest {
 
     @Test
     public void theExitVoucherIsReceivedOnceAndTakenOffOneOrder() throws InterruptedException {
-        Vip2ActivityV3 vip = Robolectric.buildActivity(Vip2ActivityV3.class).setup().get();
+        Vip2ActivityV3 vip = open(Vip2ActivityV3.class);
         ActivityVipV3Binding binding = (ActivityVipV3Binding) vip.getBinding();
         BackendRule.await(() -> binding.rvSvip.getAdapter().getItemCount() == 2);
 
@@ -165,5 +183,43 @@ public class VipPayTest {
         assertEquals(98, server.backend.shop.lastOrder().price);
         binding.ivBack.performClick();
         BackendRule.await(vip::isFinishing);
+    }
+
+    @Test
+    public void aRechargeStaysUnpaidUntilTheServerSaysSoAndServiceIsOneTapAway() throws InterruptedException {
+        ActivityController<WalletActivityV3> controller = Robolectric.buildActivity(WalletActivityV3.class).setup();
+        opened.add(controller);
+        WalletActivityV3 wallet = controller.get();
+        ActivityWalletV2Binding binding = (ActivityWalletV2Binding) wallet.getBinding();
+        BackendRule.await(() -> binding.rv.getAdapter().getItemCount() == 2 && binding.cvAd.getVisibility() == View.VISIBLE);
+        assertEquals(1, binding.banner.getImages().size());
+
+        binding.rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        binding.rv.layout(0, 0, 1080, 1920);
+        binding.rv.getChildAt(0).performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay) != null);
+        // A first recharge shows its bonus in the cashier's title
+        assertEquals("600" + wallet.getString(R.string.ce_month) + "+送100",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.lastOrder() != null);
+        assertEquals("COIN_6", server.backend.shop.lastOrder().itemId);
+
+        controller.pause().resume();
+        View done = latestDialogWith(R.id.tv_pay_check_done).findViewById(R.id.tv_pay_check_done);
+        done.performClick();
+        Thread.sleep(300);
+        BackendRule.await(() -> true);
+        assertFalse(server.backend.shop.lastOrder().paid);
+        assertEquals(0, server.backend.shop.member(uid).score);
+
+        server.backend.shop.markPaid(server.backend.shop.lastOrder().orderId);
+        done.performClick();
+        BackendRule.await(() -> "600".contentEquals(binding.balance.getText()));
+        assertEquals(wallet.getString(R.string.pay_success_recharge),
+                ((TextView) latestDialogWith(R.id.tv_pay_success_title).findViewById(R.id.tv_pay_success_title)).getText().toString());
+
+        binding.serviceChat.performClick();
+        assertEquals(ServiceChatActivityV3.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }
