@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.reader.core.databinding.ActivityWalletV2Binding;
 
@@ -25,6 +26,7 @@ import com.telvetec.breas.mvvm.model.bean.UserInfo;
 import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WalletActivityV3;
+import com.telvetec.breas.mvvm.view.activity.WelfareActivityV3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -221,5 +224,28 @@ public class VipPayTest {
 
         binding.serviceChat.performClick();
         assertEquals(ServiceChatActivityV3.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWelfareTaskIsDoneOnTheServerAndRewardsOnce() throws InterruptedException {
+        WelfareActivityV3 welfare = open(WelfareActivityV3.class);
+        RecyclerView rv = welfare.findViewById(R.id.rv);
+        BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        TextView sign = rv.getChildAt(0).findViewById(R.id.tv_action);
+        assertEquals(welfare.getString(R.string.task_todo), sign.getText().toString());
+
+        sign.performClick();
+        BackendRule.await(() -> server.backend.shop.member(uid).score == 10 && welfare.getString(R.string.task_done).contentEquals(
+                ((TextView) rv.getChildAt(0).findViewById(R.id.tv_action)).getText()));
+        assertEquals(List.of("T_SIGN"), server.backend.shop.finishedTasks.get(uid));
+        assertEquals("+10金币", ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> "我的金币：10".contentEquals(((TextView) welfare.findViewById(R.id.tv_coins)).getText()));
+
+        // The same task again: the server refuses it and grants nothing more
+        ((TextView) rv.getChildAt(0).findViewById(R.id.tv_action)).performClick();
+        BackendRule.await(() -> "task already finished".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, server.backend.shop.member(uid).score);
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import core.app.main.databinding.WelfareBinding;
 import core.app.main.ui.view.fragment.ContentFragment;
-import core.app.main.ui.view.util.Modules;
+import core.app.main.mvvm.ui.util.AdHelper;
 import core.base.ui.activity.BaseActivity;
 
 public final class WelfareActivityV3 extends BaseActivity {
@@ -37,7 +37,7 @@ public final class WelfareActivityV3 extends BaseActivity {
     }
 
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         ((WelfareBinding) getBinding()).ivBack.setOnClickListener(this);
     }
 
@@ -68,10 +68,10 @@ public final class WelfareActivityV3 extends BaseActivity {
         FrameLayout fl = ((WelfareBinding) getBinding()).fl;
         Intrinsics.checkNotNullExpressionValue(fl, "binding.fl");
         fl.setVisibility(View.GONE);
-        setTransparentStatusBar(true);
+        setLightStatusBar(true);
         ContentFragment fragment = new ContentFragment();
         fragment.embedded = true;
         getSupportFragmentManager().beginTransaction().add(2131231011, fragment).commit();
-        Modules.INSTANCE.start(getActivity(), null);
+        AdHelper.showInterstitialAd(getActivity(), null);
     }
 }

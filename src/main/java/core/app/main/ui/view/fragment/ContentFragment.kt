@@ -1,0 +1,80 @@
+package core.app.main.ui.view.fragment
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.common.core.base.BaseAdapter
+import com.common.core.base.BaseFragment
+import com.shulin.tools.bean.Bean
+import com.telvetec.breas.R
+import com.telvetec.breas.mvvm.model.Api
+import com.telvetec.breas.mvvm.model.ShopModel
+import com.telvetec.breas.mvvm.model.bean.Task
+import com.telvetec.breas.mvvm.model.bean.VipState
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import core.app.main.databinding.FragmentTaskListBinding
+import core.app.main.databinding.ItemTaskBinding
+
+/**
+ * The welfare task list: each task with its reward and state, and the user's coins. "Go" finishes a
+ * task on the server, which grants its reward once; the list and coins are then read again.
+ * [embedded] hides the fragment's own title when a screen around it has one.
+ */
+class ContentFragment : BaseFragment<FragmentTaskListBinding>() {
+    @JvmField
+    var embedded = false
+
+    private val model = ShopModel()
+    private lateinit var adapter: TaskAdapter
+
+    override val bindingInflater: (LayoutInflater) -> FragmentTaskListBinding = FragmentTaskListBinding::inflate
+
+    override fun initView() {
+        if (embedded) binding.tvTitle.visibility = View.GONE
+        adapter = TaskAdapter()
+        binding.rv.layoutManager = LinearLayoutManager(requireContext())
+        binding.rv.adapter = adapter
+        load()
+    }
+
+    private fun load() {
+        model.tasks(callback { bean: Bean<Task> ->
+            bean.data?.let { adapter.setData(it.list) }
+        })
+        model.vipState(callback { bean: Bean<VipState> ->
+            bean.data?.let { binding.tvCoins.text = getString(R.string.task_coins, it.score) }
+        })
+    }
+
+    private fun finish(task: Task.Item) {
+        model.finishTask(task.id ?: "", callback { bean: Bean<Int> ->
+            ToastUtils.show(requireContext(), if (bean.code == 200) getString(R.string.task_reward, bean.data ?: 0) else bean.msg)
+            load()
+        })
+    }
+
+    /** Hands a reply on while the fragment's view is there. */
+    private fun <T> callback(result: (Bean<T>) -> Unit) = object : Api.Callback<T> {
+        override fun onResult(bean: Bean<T>) {
+            if (view != null) result(bean)
+        }
+
+        override fun onError(e: Throwable) {}
+    }
+
+    override fun onClick(v: View) {}
+
+    private inner class TaskAdapter : BaseAdapter<ItemTaskBinding, Task.Item>(requireContext()) {
+        override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = ItemTaskBinding.inflate(inflater, parent, false)
+
+        override fun bind(binding: ItemTaskBinding, item: Task.Item, position: Int) {
+            binding.tvTitle.text = item.title
+            binding.tvReward.text = getString(R.string.task_reward, item.reward)
+            val done = item.state == 1
+            binding.tvAction.setText(if (done) R.string.task_done else R.string.task_todo)
+            binding.tvAction.isEnabled = !done
+            binding.tvAction.setOnClickListener { finish(item) }
+        }
+    }
+}
