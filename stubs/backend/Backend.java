@@ -55,6 +55,8 @@ public final class Backend {
     public final JsonObject seed;
     /** Feedback received: each entry holds content and contact. */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** The comics, their chapters, shelves, histories, comments and downloads. */
+    public final Comics comics;
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/data.json")) {
@@ -63,6 +65,9 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::api);
         server.createContext("/h5/", this::page);
+        comics = new Comics(seed, this::baseUrl);
+        comics.register(endpoints);
+        server.createContext("/img/", comics::image);
         endpoints.put("feedback/submit", body -> {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("content", body.get("content").getAsString());

@@ -24,6 +24,12 @@ object ActivityNavigator : Application.ActivityLifecycleCallbacks {
         (from ?: App.contextGlobal).startActivity(intent)
     }
 
+    /** Makes [activity] the one screens are started from. */
+    @JvmStatic
+    fun addActivity(activity: Activity) {
+        current = WeakReference(activity)
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         current = WeakReference(activity)
     }

@@ -16,4 +16,16 @@ object AppConfig {
     @JvmStatic
     val urlTerms: String
         get() = Api.baseUrl() + "/h5/terms"
+
+    /** Comics opened in this process while ads are on (each counts once toward the interstitial). */
+    @JvmStatic
+    val comicIds: MutableList<String> = ArrayList()
+
+    /** Comics opened toward the interstitial ad. */
+    @JvmStatic
+    var adCount = 0
+
+    /** The chapter list handed from the details screen to the reader. */
+    @JvmStatic
+    var chapterLists: List<com.telvetec.breas.mvvm.model.bean.ChapterList>? = null
 }

@@ -42,8 +42,13 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), View.OnClic
         super.onDestroy()
     }
 
+    /** Whether the status bar has dark icons (the last [setLightStatusBar]). */
+    var statusBarDark = false
+        private set
+
     /** Lays the content under a transparent status bar, with dark status-bar icons when [light]. */
     fun setLightStatusBar(light: Boolean) {
+        statusBarDark = light
         window.statusBarColor = Color.TRANSPARENT
         var flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         if (light) flags = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -5,4 +5,8 @@ object StringUtils {
     @JvmStatic
     fun unescape(text: String, mode: String): String =
         if (mode == "lf") text.replace("\\n", "\n") else text
+
+    /** What the server sends encoded (a chapter list): Base64 of UTF-8 text. */
+    @JvmStatic
+    fun decode(text: String): String = String(android.util.Base64.decode(text, android.util.Base64.DEFAULT), Charsets.UTF_8)
 }

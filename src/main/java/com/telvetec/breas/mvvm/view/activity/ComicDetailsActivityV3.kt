@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import base.analytics.applog.AppLogClient
-import base.app.core.data.GlobalData
+import com.bytedance.applog.AppLog
+import core.app.main.config.AppConfig
 import base.app.core.databinding.ActivityComicDetailsBinding
 import base.app.core.databinding.DialogLoginBinding
 import base.app.core.databinding.ItemChapterBinding
 import base.app.core.databinding.ItemChapterMoreBinding
 import base.app.core.databinding.ItemComicLikeBinding
-import base.app.core.db.manager.DbManager
+import core.app.main.data.db.DbManager
 import base.app.core.mvvm.contract.ComicDetailsView
 import base.app.core.mvvm.contract.ComicDetailsViewModel
 import base.app.core.mvvm.contract.CommentListView
@@ -51,9 +51,9 @@ import base.app.core.mvvm.view.listener.LoginClickListener
 import base.app.core.mvvm.view.listener.LoginDialogListener
 import base.app.core.mvvm.view.listener.UnfollowConfirmListener
 import base.app.core.mvvm.view.listener.VipCallback
-import base.app.core.mvvm.view.utils.AdHelper
-import base.app.core.mvvm.view.utils.TextConverter
-import base.app.core.mvvm.view.utils.ToastUtils
+import core.app.main.mvvm.ui.util.AdHelper
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import base.app.core.mvvm.view.utils.UserConfig
 import base.app.core.mvvm.view.widget.dialog.ChapterDownloadDialog
 import base.app.core.mvvm.view.widget.dialog.VipDownloadDialog
@@ -64,18 +64,17 @@ import base.app.core.mvvm.viewmodel.CommentListViewModelImpl
 import base.app.core.mvvm.viewmodel.FollowViewModelImpl
 import base.app.core.mvvm.viewmodel.LikeViewModelImpl
 import base.app.core.mvvm.viewmodel.TaskViewModelImpl
-import base.tools.core.base.BaseActivity
-import base.tools.core.base.BaseAdapter
-import base.tools.core.base.ViewModelUtil
-import base.tools.core.event.MessageEvent
-import base.tools.core.utils.ActivityUtil
+import core.base.ui.activity.BaseActivity
+import com.common.core.base.BaseAdapter
+import lib.tools.core.base.ViewModelUtil
+import com.common.core.event.Event
+import app.common.tools.util.ActivityNavigator
 import base.tools.core.utils.ClickUtil
-import base.tools.core.utils.JsonUtils
-import base.tools.core.utils.SingleToast
+import com.common.core.util.JsonUtils
 import base.tools.core.utils.SpUtil
 import base.tools.core.utils.VibratorUtil
 import base.tools.core.widget.BottomDialog
-import base.tools.core.widget.tag.TagItem
+import com.shulin.tools.widget.tag.TagItem
 import coil.load
 import com.google.gson.reflect.TypeToken
 import com.telvetec.breas.app.App
@@ -167,9 +166,9 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
 
     var chapterListDialog: ChapterDownloadDialog? = null
 
-    private val chapterAdapter: ChapterAdapter by lazy { ChapterAdapter(getActivity()) }
+    private val chapterAdapter: ChapterAdapter by lazy { ChapterAdapter(activity) }
 
-    private val commentAdapter: CommentAdapter by lazy { CommentAdapter(getActivity()) }
+    private val commentAdapter: CommentAdapter by lazy { CommentAdapter(activity) }
 
     private var comicId: String? = ""
 
@@ -180,7 +179,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
 
     val MODE_SINGLE = 1
 
-    private var downloadMode = 1
+    var downloadMode = 1
 
     /**
      * downloadMode goes back to MODE_SINGLE before the download info is fetched. The reply then
@@ -197,7 +196,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
     fun showLoginDialog() {
         if (loginPopup == null) {
             val loginBinding = DialogLoginBinding.inflate(layoutInflater)
-            val dialog = BottomDialog(getActivity(), loginBinding.root, Gravity.CENTER)
+            val dialog = BottomDialog(activity, loginBinding.root, Gravity.CENTER)
             dialog.setDialogListener(LoginDialogListener(this))
             loginPopup = dialog
             loginBinding.btnLogin.setOnClickListener(LoginClickListener(this))
@@ -207,26 +206,26 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         }
     }
 
-    override fun initData() {
+    override fun initView() {
         // LiveData runs this callback only once the activity is at least started. By then comicId
         // has been read from the intent and the view models below exist, and refreshAll here is
         // what loads the page. It runs again on every user change.
-        GlobalData.userInfo.observe(this, Observer { bean ->
+        AppConfig.userInfoLiveData.observe(this, Observer { bean ->
             userInfo = bean.getData()
             if (UserConfig.isAdEnabled()) {
                 // Each comic counts once per process. Non-VIP users add the id, so the same comic
                 // never triggers the ad twice; VIP ids are never added. The first qualifying comic
                 // only raises adCount from 0 to 1, and later new comics show the interstitial.
-                if (!GlobalData.comicIds.contains(comicId)) {
+                if (!AppConfig.comicIds.contains(comicId)) {
                     if (!UserConfig.isVip()) {
-                        comicId?.let { GlobalData.comicIds.add(it) }
+                        comicId?.let { AppConfig.comicIds.add(it) }
                     }
-                    var count = GlobalData.adCount
+                    var count = AppConfig.adCount
                     if (count <= 0) {
                         count++
-                        GlobalData.adCount = count
+                        AppConfig.adCount = count
                     } else {
-                        AdHelper.showInterstitialAd(getActivity(), null)
+                        AdHelper.showInterstitialAd(activity, null)
                     }
                 }
             } else {
@@ -254,18 +253,18 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
             comicId = it.getString("id") ?: ""
         }
         // 获取状态栏高度
-        val context: Context = getActivity()
+        val context: Context = activity
         val topBlack = binding.flTopBlack
         val identifier = context.resources.getIdentifier("status_bar_height", "dimen", "android")
         // Both top bars are padded down by the status bar height so their content sits below the
         // bar.
         topBlack.setPadding(0, if (identifier > 0) context.resources.getDimensionPixelSize(identifier) else -1, 0, 0)
-        val context1: Context = getActivity()
+        val context1: Context = activity
         val topWhite = binding.flTopWhite
         val identifier1 = context1.resources.getIdentifier("status_bar_height", "dimen", "android")
         topWhite.setPadding(0, if (identifier1 > 0) context1.resources.getDimensionPixelSize(identifier1) else -1, 0, 0)
 
-        val layoutManager = LinearLayoutManager(getActivity())
+        val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.rvCatalog.layoutManager = layoutManager
         binding.rvCatalog.adapter = chapterAdapter
@@ -273,16 +272,16 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         binding.rvCatalog.isNestedScrollingEnabled = false
 
         binding.rvComment.layoutManager =
-            LinearLayoutManager(getActivity())
+            LinearLayoutManager(activity)
         binding.rvComment.adapter = commentAdapter
         binding.rvComment.isNestedScrollingEnabled = false
         // With no item animator, the like updates from notifyItemChanged redraw in place without
         // the default change cross-fade.
         binding.rvComment.itemAnimator = null
 
-        likeAdapter = LikeComicAdapter(getActivity())
+        likeAdapter = LikeComicAdapter(activity)
         binding.rvLike.layoutManager =
-            GridLayoutManager(getActivity(), 3)
+            GridLayoutManager(activity, 3)
         binding.rvLike.adapter = likeAdapter
         binding.rvLike.isNestedScrollingEnabled = false
 
@@ -292,12 +291,12 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         commentListViewModel = ViewModelUtil.create(this, CommentListViewModelImpl::class.java)
         taskViewModel = ViewModelUtil.create(this, TaskViewModelImpl::class.java)
 
-        menuPopup = MenuPopup(getActivity())
+        menuPopup = MenuPopup(activity)
 
         binding.ivTop.post {
             val layoutParams =
                 binding.cv.layoutParams as ConstraintLayout.LayoutParams
-            val postContext: Context = getActivity()
+            val postContext: Context = activity
             val statusBarId = postContext.resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight =
                 if (statusBarId > 0) postContext.resources.getDimensionPixelSize(statusBarId) else -1
@@ -348,11 +347,11 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
             }
         })
 
-        binding.scrollView.addOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
             val flAnimBottom: Int = binding.v.top - TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 46f, Resources.getSystem().displayMetrics
             ).toInt()
-            val context: Context = getActivity()
+            val context: Context = activity
             val statusBarId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
             val statusBarHeight = if (statusBarId > 0) context.resources.getDimensionPixelSize(statusBarId) else -1
 
@@ -370,11 +369,11 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                 // The bar style is switched only when it differs from statusBarDark, so each
                 // scroll event does not set it again.
                 if (!statusBarDark) {
-                    setStatusBarDarkMode(true)
+                    setLightStatusBar(true)
                 }
             } else {
                 if (statusBarDark) {
-                    setStatusBarDarkMode(false)
+                    setLightStatusBar(false)
                 }
             }
 
@@ -397,7 +396,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     if (data.getStatus() == 1) {
                         if (userInfo == null) {
                             // 显示一键登录
-                            ShanYanUtils.oneKeyLogin(getActivity())
+                            ShanYanUtils.openLoginAuth(activity)
                             return
                         }
                     }
@@ -417,7 +416,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     // 猜你喜欢：打开对应漫画详情
                     val bundle = Bundle()
                     bundle.putString("id", data.getId())
-                    ActivityUtil.startActivity(ComicDetailsActivityV3::class.java, bundle)
+                    ActivityNavigator.startActivity(ComicDetailsActivityV3::class.java, bundle)
                 }
             }
 
@@ -447,7 +446,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
 
         // keyboardShown follows these callbacks, and the touch handler above depends on it. On
         // hide the input bar slides down by its own height.
-        KeyboardObserver(getActivity(), binding.rl).setOnKeyboardChangeListener(object :
+        KeyboardObserver(activity, binding.rl).setOnKeyboardChangeListener(object :
             KeyboardObserver.OnKeyboardChangeListener {
             override fun onKeyboardShow(keyboardHeight: Int) {
                 binding.llInput.animate()
@@ -501,24 +500,24 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
      * Runs on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MessageEvent<Any>) {
+    fun onEvent(event: Event<Any>) {
         when (event.code) {
             // Marks the comic followed and completes task "2" if it is still pending.
             108 -> {
                 comic?.setFollow(1)
                 updateFollowState()
                 initFinishTask("2")
-                ToastUtils.showSuccess(
-                    getActivity(),
-                    getString(2131689560)?.let { TextConverter.convert(it, "lf") } ?: ""
+                ToastUtils.show(
+                    activity,
+                    getString(2131689560)?.let { StringUtils.unescape(it, "lf") } ?: ""
                 )
             }
             109 -> {
                 comic?.setFollow(0)
                 updateFollowState()
-                ToastUtils.showInfo(
-                    getActivity(),
-                    getString(2131689559)?.let { TextConverter.convert(it, "lf") } ?: ""
+                ToastUtils.show(
+                    activity,
+                    getString(2131689559)?.let { StringUtils.unescape(it, "lf") } ?: ""
                 )
             }
             114 -> {
@@ -615,7 +614,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                         }
 
                         tag.backgroundRes = 2131165330
-                        tag.textColor = ContextCompat.getColor(getActivity(), 2131034723)
+                        tag.textColor = ContextCompat.getColor(activity, 2131034723)
                         tags.add(tag)
                     }
                     binding.tagView.setTags(tags)
@@ -780,7 +779,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
      */
     override fun getChapterList(bean: Bean<String>) {
         if (bean.getCode() == 200 && bean.getData() != null) {
-            val decoded = TextConverter.decode(bean.getData()!!)
+            val decoded = StringUtils.decode(bean.getData()!!)
             chapterLists = JsonUtils.fromJson(decoded, object : TypeToken<List<ChapterList>>() {})
             comic?.apply {
                 binding.ivMore.visibility = if (isEnd() == 1) View.GONE else View.VISIBLE
@@ -808,7 +807,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
             }
             // The popup and dialog are rebuilt on each load, replacing the ones from an earlier
             // refresh.
-            val controller = ChapterCatalogPopup(getActivity())
+            val controller = ChapterCatalogPopup(activity)
             chapterController = controller
             controller.setComic(comic)
             chapterLists?.let { controller.setChapterList(it) }
@@ -817,7 +816,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
             // chapter through it.
             updateHistoryButton()
             // 下载章节弹窗
-            val dialog = ChapterDownloadDialog(getActivity())
+            val dialog = ChapterDownloadDialog(activity)
             chapterListDialog = dialog
             comic?.let {
                 dialog.binding.tvName.text = it.getTitle()
@@ -850,7 +849,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     queryBuilder.where(
                         DtoComicHistoryDao.Properties.Id.eq(id),
                         queryBuilder.or(
-                            DtoComicHistoryDao.Properties.Uid.eq(GlobalData.uid),
+                            DtoComicHistoryDao.Properties.Uid.eq(AppConfig.uid),
                             DtoComicHistoryDao.Properties.Uid.eq("")
                         )
                     )
@@ -894,7 +893,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                         chapterController?.getAdapter()?.setSelected(lastReadPosition)
                         val chapter = chapters[lastReadPosition]
                         binding.bRecord.text =
-                            (getString(2131689576)?.let { TextConverter.convert(it, "lf") } ?: "") + chapter.getTitle()
+                            (getString(2131689576)?.let { StringUtils.unescape(it, "lf") } ?: "") + chapter.getTitle()
                         return
                     }
                 }
@@ -902,7 +901,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         }
         // 没有历史记录时从第一章开始
         lastReadPosition = 0
-        binding.bRecord.text = getString(2131690134)?.let { TextConverter.convert(it, "lf") } ?: ""
+        binding.bRecord.text = getString(2131690134)?.let { StringUtils.unescape(it, "lf") } ?: ""
     }
 
     override fun onLikeListLoaded(bean: Bean<List<Comic>>) {
@@ -931,8 +930,8 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                             val map = LinkedHashMap<String, String>()
                             map["downSelect"] = "downTimesClick"
                             val json = JSONObject(map as Map<*, *>)
-                            JsonUtils.toJson(json)
-                            AppLogClient.instance.onEventV3("pageClick", json)
+                            JsonUtils.addCommonParams(json)
+                            AppLog.onEventV3("pageClick", json)
                             showToastMessage("漫画正在下载，请等待~")
                         }
                         1 -> {
@@ -940,8 +939,8 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                             val map = LinkedHashMap<String, String>()
                             map["downSelect"] = "downGoldClick"
                             val json = JSONObject(map as Map<*, *>)
-                            JsonUtils.toJson(json)
-                            AppLogClient.instance.onEventV3("pageClick", json)
+                            JsonUtils.addCommonParams(json)
+                            AppLog.onEventV3("pageClick", json)
                             showToastMessage("消耗金币下载中(49金币/次)，请等待~")
                         }
                         2 -> {
@@ -949,13 +948,13 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                             val map = LinkedHashMap<String, String>()
                             map["downSelect"] = "downGoldClickLack"
                             val json = JSONObject(map as Map<*, *>)
-                            JsonUtils.toJson(json)
-                            AppLogClient.instance.onEventV3("pageClick", json)
+                            JsonUtils.addCommonParams(json)
+                            AppLog.onEventV3("pageClick", json)
                             val bundle = Bundle().apply {
                                 putString("form", "comicDownGold")
                                 putString("comicId", comicId)
                             }
-                            ActivityUtil.startActivity(
+                            ActivityNavigator.startActivity(
                                 WalletActivityV3::class.java,
                                 bundle
                             )
@@ -972,12 +971,12 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
      */
     private fun showToastMessage(message: String) {
         if (message != "") {
-            if (SingleToast.toast == null) {
-                SingleToast.toast = Toast.makeText(this, message, Toast.LENGTH_LONG)
+            if (ToastUtils.toast == null) {
+                ToastUtils.toast = Toast.makeText(this, message, Toast.LENGTH_LONG)
             }
-            SingleToast.toast?.duration = Toast.LENGTH_LONG
-            SingleToast.toast?.setText(message)
-            SingleToast.toast?.show()
+            ToastUtils.toast?.duration = Toast.LENGTH_LONG
+            ToastUtils.toast?.setText(message)
+            ToastUtils.toast?.show()
         }
     }
 
@@ -1021,7 +1020,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         if (bean.getCode() == 200) {
             bean.getData()?.getTaskId()
             // Posts code 122 with null data on any 200 reply.
-            val event = MessageEvent<Any?>(122, null)
+            val event = Event<Any?>(122, null)
             EventBus.getDefault().post(event)
         }
     }
@@ -1034,8 +1033,8 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                 val map = LinkedHashMap<String, String>()
                 map["readClick"] = workId
                 val json = JSONObject(map as Map<*, *>)
-                JsonUtils.toJson(json)
-                AppLogClient.instance.onEventV3("ComicDetialClick", json)
+                JsonUtils.addCommonParams(json)
+                AppLog.onEventV3("ComicDetialClick", json)
                 // Reading starts only after the chapter list has loaded, at lastReadPosition.
                 if (chapterLists != null) {
                     openReader(lastReadPosition)
@@ -1068,16 +1067,16 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                         val map = LinkedHashMap<String, String>()
                         map["comicDown"] = "downSelect"
                         val json = JSONObject(map as Map<*, *>)
-                        JsonUtils.toJson(json)
-                        AppLogClient.instance.onEventV3("PageShow", json)
+                        JsonUtils.addCommonParams(json)
+                        AppLog.onEventV3("PageShow", json)
                     } else {
                         binding.sl.setFlingLoadMoreEnable(false)
                         VipDownloadDialog(this)
                         val map = LinkedHashMap<String, String>()
                         map["comicDown"] = "vipDownPop"
                         val json = JSONObject(map as Map<*, *>)
-                        JsonUtils.toJson(json)
-                        AppLogClient.instance.onEventV3("PageShow", json)
+                        JsonUtils.addCommonParams(json)
+                        AppLog.onEventV3("PageShow", json)
                     }
                 }
             }
@@ -1105,12 +1104,12 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                             comicId?.let { id -> followViewModel.followComic(id) }
                         } else {
                             // 取消关注弹窗
-                            UnfollowDialog(getActivity()).listener = UnfollowConfirmListener(this)
+                            UnfollowDialog(activity).listener = UnfollowConfirmListener(this)
                         }
                     }
                 } else {
                     // 显示一键登录
-                    ShanYanUtils.oneKeyLogin(getActivity())
+                    ShanYanUtils.openLoginAuth(activity)
                 }
             }
 
@@ -1122,7 +1121,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                 if (comic != null) {
                     val bundle = Bundle()
                     bundle.putString("comic", JsonUtils.toJson(comic))
-                    ActivityUtil.startActivity(
+                    ActivityNavigator.startActivity(
                         ComicCommentListActivityV3::class.java,
                         bundle
                     )
@@ -1139,13 +1138,13 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     manager.showSoftInput(input, 0)
                 } else {
                     // 显示一键登录
-                    ShanYanUtils.oneKeyLogin(getActivity())
+                    ShanYanUtils.openLoginAuth(activity)
                 }
             }
 
             2131231827 -> {
                 if (ClickUtil.canClick()) {
-                    AdHelper.showRewardAd(getActivity(), true, VipCallback(this, 1, -1))
+                    AdHelper.showRewardAd(activity, true, VipCallback(this, 1, -1))
                 }
             }
 
@@ -1154,14 +1153,14 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                 val bundle = Bundle()
                 bundle.putString("form", "detailLink")
                 bundle.putString("comicId", comic?.getId())
-                if (GlobalData.voucherDetail?.getType() == 3) {
-                    ActivityUtil.startActivity(
+                if (AppConfig.voucherDetail?.type == 3) {
+                    ActivityNavigator.startActivity(
                         SpecialEventActivityV3::class.java,
                         bundle
                     )
                 }
-                if (GlobalData.voucherDetail?.getType() != 3) {
-                    ActivityUtil.startActivity(
+                if (AppConfig.voucherDetail?.type != 3) {
+                    ActivityNavigator.startActivity(
                         Vip2ActivityV3::class.java,
                         bundle
                     )
@@ -1170,8 +1169,8 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
 
             2131231939 -> {
                 if (ClickUtil.canClick()) {
-                    AdHelper.showRewardAd(getActivity(), true, VipCallback(this, 0, -1))
-                    getActivity()
+                    AdHelper.showRewardAd(activity, true, VipCallback(this, 0, -1))
+                    activity
                     val id = comic?.getId()
                     val map = HashMap<String, String>()
                     map["time"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis()))
@@ -1193,7 +1192,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                         manager.hideSoftInputFromWindow(input.windowToken, 0)
                     }
                 } else {
-                    ToastUtils.show(getString(2131689564)?.let { TextConverter.convert(it, "lf") } ?: "")
+                    ToastUtils.show(getString(2131689564)?.let { StringUtils.unescape(it, "lf") } ?: "")
                 }
             }
 
@@ -1212,8 +1211,8 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
             putString("chapterId", chapterLists?.get(index)?.getChapter_id())
             putString("comic", JsonUtils.toJson(comic))
         }
-        GlobalData.chapterLists = chapterLists
-        ActivityUtil.startActivity(
+        AppConfig.chapterLists = chapterLists
+        ActivityNavigator.startActivity(
             ComicReadActivityV3::class.java,
             bundle
         )
@@ -1227,22 +1226,22 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         }
 
         if (comic!!.isFollow() == 0) {
-            binding.bShelf.text = getString(2131689558)?.let { TextConverter.convert(it, "lf") } ?: ""
+            binding.bShelf.text = getString(2131689558)?.let { StringUtils.unescape(it, "lf") } ?: ""
 
             binding.ivShelf.setImageResource(2131493021)
             binding.bShelf.setTextColor(
                 ContextCompat.getColor(
-                    getActivity(),
+                    activity,
                     2131034720
                 )
             )
         } else {
-            binding.bShelf.text = getString(2131689561)?.let { TextConverter.convert(it, "lf") } ?: ""
+            binding.bShelf.text = getString(2131689561)?.let { StringUtils.unescape(it, "lf") } ?: ""
 
             binding.ivShelf.setImageResource(2131493022)
             binding.bShelf.setTextColor(
                 ContextCompat.getColor(
-                    getActivity(),
+                    activity,
                     2131034720
                 )
             )
@@ -1283,9 +1282,9 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
      */
     override fun onCommentResult(bean: Bean<Any>) {
         if (bean.getCode() == 200) {
-            ToastUtils.showText(
-                getActivity(),
-                getString(2131689565)?.let { TextConverter.convert(it, "lf") } ?: ""
+            ToastUtils.show(
+                activity,
+                getString(2131689565)?.let { StringUtils.unescape(it, "lf") } ?: ""
             )
             initFinishTask("3")
             comicId?.let { commentListViewModel.fetchCommentList(it, 3, 1, 3) }
@@ -1306,7 +1305,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
      */
     private fun initFinishTask(taskId: String) {
         val taskList: List<Task.Item>? = SpUtil.getObject(
-            getActivity(),
+            activity,
             "taskList", object : TypeToken<List<Task.Item>>() {}
         )
 
@@ -1336,8 +1335,8 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         val map = LinkedHashMap<String, String>()
         map["detailShow"] = id
         val json = JSONObject(map as Map<*, *>)
-        JsonUtils.toJson(json)
-        AppLogClient.instance.onEventV3("ComicDetialShow", json)
+        JsonUtils.addCommonParams(json)
+        AppLog.onEventV3("ComicDetialShow", json)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

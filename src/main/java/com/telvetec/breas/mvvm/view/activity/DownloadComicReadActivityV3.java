@@ -34,12 +34,12 @@ import app.comic.reader.feature.read.adapter.page.ComicReadAdapter;
 import app.comic.reader.feature.read.listener.ComicEventListener;
 import app.comic.reader.feature.read.listener.BrightnessSeekListener;
 import app.comic.reader.feature.read.listener.ComicScrollListener;
-import app.comic.reader.feature.read.util.ToastUtils;
-import app.comic.reader.feature.read.util.StringUtils;
-import app.common.base.ui.BaseActivity;
-import app.common.base.ui.ComicPageAdapter;
-import app.common.base.util.Router;
-import app.common.base.util.JsonUtils;
+import com.telvetec.breas.mvvm.view.utils.ToastUtils;
+import com.telvetec.breas.module.ui.util.StringUtils;
+import core.base.ui.activity.BaseActivity;
+import com.common.core.base.BaseAdapter;
+import app.common.tools.util.ActivityNavigator;
+import com.common.core.util.JsonUtils;
 
 import unnamed.ClickHandler;
 
@@ -134,7 +134,7 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
 
     public static final void updateProgress(DownloadComicReadActivityV3 activity, int position, boolean fromSeek) {
         List list;
-        ComicPageAdapter comicPageAdapter = activity.comicAdapter;
+        BaseAdapter comicPageAdapter = activity.comicAdapter;
         // currentContent becomes null when there is no adapter or no data; a position outside the
         // data list makes list.get throw instead.
         activity.currentContent = (comicPageAdapter == null || (list = comicPageAdapter.data) == null) ? null : (ChapterDetails.Content) list.get(position);
@@ -153,7 +153,7 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
             // setProgress here also runs the sbProgress onProgressChanged listener, so
             // seekProgress and tvProgress follow scrolling and not only dragging.
             seekBar1.setProgress(content.getPosition());
-            if (!u1383.u14b2.uf8a.ᐩ(activity.currentChapterId, content.getId(), false, 2)) {
+            if (!kotlin.text.StringsKt.equals(activity.currentChapterId, content.getId(), false)) {
                 activity.currentChapterId = content.getId();
             }
         }
@@ -190,7 +190,7 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
                 return;
             case 2131230843: {
                 String text = getString(2131690088);
-                ToastUtils.show(getActivity(), text != null ? StringUtils.decode(text, "lf") : "");
+                ToastUtils.show(getActivity(), text != null ? StringUtils.unescape(text, "lf") : "");
                 return;
             }
             case 2131230844:
@@ -210,18 +210,18 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
                 return;
             case 2131231099: {
                 String text = getString(2131690184);
-                ToastUtils.show(getActivity(), text != null ? StringUtils.decode(text, "lf") : "");
+                ToastUtils.show(getActivity(), text != null ? StringUtils.unescape(text, "lf") : "");
                 return;
             }
             case 2131231100: {
                 String text = getString(2131690183);
-                ToastUtils.show(getActivity(), text != null ? StringUtils.decode(text, "lf") : "");
+                ToastUtils.show(getActivity(), text != null ? StringUtils.unescape(text, "lf") : "");
                 return;
             }
             case 2131231108:
                 Bundle bundle = new Bundle();
                 bundle.putString("id", null);
-                Router.INSTANCE.startActivity(ComicDetailsActivityV3.class, bundle);
+                ActivityNavigator.INSTANCE.startActivity(ComicDetailsActivityV3.class, bundle);
                 return;
             case 2131231127:
                 ImageView imageView = getBinding().ivMask;
@@ -279,7 +279,7 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
     }
 
     @Override // app.common.base.ui.BaseActivity
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         // The layout is inflated with no parent and not attached; the root is handed to the
         // binding instead.
         View root = getLayoutInflater().inflate(2131427364, null, false);
@@ -423,14 +423,14 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
     }
 
     @Override // app.common.base.ui.BaseActivity
-    public void init() {
+    public void initView() {
         Context activityContext = getActivity();
         FrameLayout topFl = getBinding().topFl;
         // Pad the top bar by the status bar height
         int statusBarId = activityContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
         topFl.setPadding(0, statusBarId > 0 ? activityContext.getResources().getDimensionPixelSize(statusBarId) : -1, 0, 0);
-        setFullScreen(true);
-        Router.INSTANCE.addActivity(this);
+        setLightStatusBar(true);
+        ActivityNavigator.INSTANCE.addActivity(this);
         String data = getIntent().getStringExtra("DATA");
         // comicBean is null-checked everywhere afterwards. When it is null the title is set to
         // null and the adapter gets no data.
@@ -451,7 +451,7 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
         if (downloadComicBean2 != null) {
             List<ChapterDetails.Content> content = downloadComicBean2.getContent();
             if (content != null) {
-                ComicPageAdapter comicPageAdapter = comicAdapter;
+                BaseAdapter comicPageAdapter = comicAdapter;
                 if (comicPageAdapter != null) {
                     // Data is only set when both the bean and its content list exist. Otherwise
                     // the adapter stays empty.
@@ -507,7 +507,7 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
 
     @Override // app.common.base.ui.BaseActivity
     @SuppressLint({"ClickableViewAccessibility"})
-    public void setListeners() {
+    public void initListeners() {
         getBinding().topIvBack.setOnClickListener(this);
         getBinding().llBrightness.setOnClickListener(this);
         getBinding().llClose.setOnClickListener(this);

@@ -27,13 +27,13 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.analytics.sdk.event.Analytics;
-import app.comic.main.data.db.Router;
+import com.bytedance.applog.AppLog;
+import core.app.main.data.db.DbManager;
 import app.comic.main.databinding.ActivityDownloadListBinding;
 import app.comic.main.mvvm.ui.adapter.download.DownloadListAdapter;
-import app.framework.core.base.BaseActivity;
-import app.framework.core.report.JsonUtils;
-import app.support.kotlin.util.LazyUtils;
+import core.base.ui.activity.BaseActivity;
+import com.common.core.util.JsonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Shows the stored download entries of the comic named by the COMIC_ID extra, ordered by position,
@@ -58,7 +58,7 @@ public final class DownloadListActivityV3 extends BaseActivity {
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         // Inflated with no parent and not attached, so the inflated root is returned as is. It
         // must be a ConstraintLayout, or the cast in the binding constructor throws.
         View root = getLayoutInflater().inflate(2131427365, null, false);
@@ -101,7 +101,7 @@ public final class DownloadListActivityV3 extends BaseActivity {
         // Push the header below the status bar
         int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         frameLayout.setPadding(0, statusBarId > 0 ? activity.getResources().getDimensionPixelSize(statusBarId) : -1, 0, 0);
-        setFullScreen(true);
+        setLightStatusBar(true);
         // Either extra may be absent. comicId is checked before use.
         String comicId = getIntent().getStringExtra("COMIC_ID");
         String completeCount = getIntent().getStringExtra("COMIC_COMPLETE_COUNT");
@@ -114,7 +114,7 @@ public final class DownloadListActivityV3 extends BaseActivity {
         DownloadListAdapter downloadListAdapter = this.adapter;
         if (downloadListAdapter != null) {
             adapterRecyclerView.setAdapter(downloadListAdapter);
-            DaoSession daoSession = Router.daoSession;
+            DaoSession daoSession = DbManager.daoSession;
             AbstractDao comicDownloadQueueBeanDao = daoSession != null ? daoSession.getComicDownloadQueueBeanDao() : null;
             // Fails at once when COMIC_ID is missing, before the DAO is queried.
             Intrinsics.checkNotNullExpressionValue(comicId, "comicId");
@@ -142,7 +142,7 @@ public final class DownloadListActivityV3 extends BaseActivity {
                     Collections.sort(downloadComics, new Comparator<DownloadComicBean>() {
                         @Override
                         public final int compare(DownloadComicBean first, DownloadComicBean second) {
-                            return LazyUtils.compareInt(first.getPosition(), second.getPosition());
+                            return ComparisonsKt.compareValues(first.getPosition(), second.getPosition());
                         }
                     });
                 }
@@ -166,7 +166,7 @@ public final class DownloadListActivityV3 extends BaseActivity {
             params.put("bookshelf", "comicDownDetail");
             JSONObject event = new JSONObject(params);
             JsonUtils.addCommonParams(event);
-            Analytics.onEventV3("PageShow", event);
+            AppLog.onEventV3("PageShow", event);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -1,0 +1,8 @@
+package com.telvetec.breas.mvvm.model.bean;
+
+/** The reply to a finished task. */
+public class FinishTaskBean {
+    private String taskId;
+
+    public String getTaskId() { return taskId; }
+}

@@ -1,0 +1,24 @@
+package com.telvetec.breas.mvvm.model.bean.dto;
+
+/** The last chapter read of a comic by a user ("" before login) (greenDAO entity, key id). */
+public class DtoComicHistory {
+    private String id;
+    private String uid;
+    private String name;
+    private String chapterId;
+    private String chapterTitle;
+    private long updateTime;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getUid() { return uid; }
+    public void setUid(String uid) { this.uid = uid; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getChapterId() { return chapterId; }
+    public void setChapterId(String chapterId) { this.chapterId = chapterId; }
+    public String getChapterTitle() { return chapterTitle; }
+    public void setChapterTitle(String chapterTitle) { this.chapterTitle = chapterTitle; }
+    public long getUpdateTime() { return updateTime; }
+    public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
+}
