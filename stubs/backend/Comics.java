@@ -308,9 +308,9 @@ public final class Comics {
         return map.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }
 
-    /** The user a request comes from: its "uid", "" for a visitor. */
+    /** The user a request comes from: the token it carries, "" for a visitor. */
     static String user(JsonObject b) {
-        return str(b, "uid");
+        return str(b, "token");
     }
 
     private static String nickname(JsonObject b) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shulin.tools.bean.Bean;
+import core.app.main.config.AppConfig;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
 import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
 
@@ -31,8 +32,9 @@ public class ComicScreensTest {
 
     /** The app's user state as the start sets it: a visitor (null) or a signed-in user. */
     private static void user(UserInfo user) {
-        com.telvetec.breas.mvvm.view.activity.ScratchState.INSTANCE.setUser(user);
-        com.telvetec.breas.mvvm.view.activity.ScratchState.INSTANCE.getLive().setValue(new Bean<>(200, "", user));
+        AppConfig.userInfo = user;
+        AppConfig.token = user == null ? "" : user.getAccess_token();
+        AppConfig.userInfoLiveData.setValue(new Bean<>(200, "", user));
     }
 
     private static ComicDetailsActivityV3 details(String id) throws InterruptedException {

@@ -71,7 +71,7 @@ import com.common.core.event.Event
 import app.common.tools.util.ActivityNavigator
 import base.tools.core.utils.ClickUtil
 import com.common.core.util.JsonUtils
-import base.tools.core.utils.SpUtil
+import core.lib.common.util.SpUtils
 import base.tools.core.utils.VibratorUtil
 import base.tools.core.widget.BottomDialog
 import com.shulin.tools.widget.tag.TagItem
@@ -1304,7 +1304,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
      * is sent.
      */
     private fun initFinishTask(taskId: String) {
-        val taskList: List<Task.Item>? = SpUtil.getObject(
+        val taskList: List<Task.Item>? = SpUtils.getObject(
             activity,
             "taskList", object : TypeToken<List<Task.Item>>() {}
         )
@@ -1342,7 +1342,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // QQ 登录与分享的回调
         if (requestCode == 11101 || requestCode == 10103 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, App.loginListener)
+            Tencent.onActivityResultData(requestCode, resultCode, data, App.uiListener)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
