@@ -37,6 +37,8 @@ public final class Comics {
     public final Set<String> vips = new LinkedHashSet<>();
     /** Chapter vouchers a user holds: one opens one paid chapter. */
     public final Map<String, Integer> vouchers = new HashMap<>();
+    /** Users to whom a chapter voucher is on offer (received once). */
+    public final Set<String> voucherOffers = new LinkedHashSet<>();
     /** Paid chapters each user has opened with a voucher. */
     public final Map<String, Set<String>> unlocked = new HashMap<>();
     /** Each user's shelf: the comic ids followed, in order. */
@@ -95,6 +97,19 @@ public final class Comics {
             if (vouchers.getOrDefault(uid, 0) <= 0) return Backend.Reply.fail("没有可用的阅读券");
             vouchers.merge(uid, -1, Integer::sum);
             set(unlocked, uid).add(str(ch, "id"));
+            return Backend.Reply.ok(null);
+        });
+        endpoints.put("comic/voucher", b -> {
+            if (vouchers.getOrDefault(user(b), 0) <= 0) return Backend.Reply.ok(null);
+            JsonObject voucher = new JsonObject();
+            voucher.addProperty("id", "v-" + user(b));
+            voucher.addProperty("type", 1);
+            voucher.addProperty("title", "阅读券");
+            return Backend.Reply.ok(voucher);
+        });
+        endpoints.put("comic/voucher/receive", b -> {
+            if (!voucherOffers.remove(user(b))) return Backend.Reply.fail("暂无可领取的阅读券");
+            vouchers.merge(user(b), 1, Integer::sum);
             return Backend.Reply.ok(null);
         });
         endpoints.put("comic/follow", b -> {

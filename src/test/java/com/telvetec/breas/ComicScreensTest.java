@@ -1,9 +1,12 @@
 package com.telvetec.breas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,9 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shulin.tools.bean.Bean;
-import core.app.main.config.AppConfig;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
+import com.telvetec.breas.mvvm.model.bean.dto.DtoComicHistory;
 import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ComicReadActivityV3;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,39 +26,133 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.comic.reader.databinding.ActivityComicReadBinding;
 import base.app.core.databinding.ActivityComicDetailsBinding;
-import base.app.core.databinding.DialogConfirmBinding;
+import base.app.core.mvvm.viewmodel.CommentListViewModelImpl;
+import core.app.main.config.AppConfig;
+import core.app.main.data.db.DbManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComicScreensTest {
+    private static final String TOKEN = "tk-reader";
+
     @Rule
     public final BackendRule server = new BackendRule();
 
-    /** The app's user state as the start sets it: a visitor (null) or a signed-in user. */
-    private static void user(UserInfo user) {
+    /** The app's user state as the start sets it: a visitor, or a signed-in user with a token. */
+    private static void signIn(boolean signedIn) {
+        UserInfo user = null;
+        if (signedIn) {
+            user = new UserInfo();
+            user.setId("u-reader");
+            user.setAccess_token(TOKEN);
+        }
         AppConfig.userInfo = user;
-        AppConfig.token = user == null ? "" : user.getAccess_token();
+        AppConfig.token = signedIn ? TOKEN : "";
+        AppConfig.uid = signedIn ? "u-reader" : "";
         AppConfig.userInfoLiveData.setValue(new Bean<>(200, "", user));
     }
 
     private static ComicDetailsActivityV3 details(String id) throws InterruptedException {
-        user(null);
         ComicDetailsActivityV3 details = Robolectric.buildActivity(ComicDetailsActivityV3.class, new Intent().putExtra("id", id)).setup().get();
         ActivityComicDetailsBinding binding = (ActivityComicDetailsBinding) details.getBinding();
         BackendRule.await(() -> binding.clChapter.getVisibility() == View.VISIBLE);
         return details;
     }
 
+    private static TextView dialogView(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.findViewById(id);
+    }
+
     @Test
-    public void detailsShowTheComicAndFollowReachesTheShelf() throws InterruptedException {
+    public void detailsShowTheComicFollowReachesTheShelfAndALikeCountsOnce() throws InterruptedException {
+        signIn(true);
         ComicDetailsActivityV3 details = details("1001");
         ActivityComicDetailsBinding binding = (ActivityComicDetailsBinding) details.getBinding();
         assertEquals("星河旅人", binding.tvComicName.getText().toString());
         assertEquals("林远", binding.tvAuthor.getText().toString());
         assertEquals("少年驾着旧飞船穿过星河，寻找失落的故乡。", binding.tvDescribe.getText().toString());
         assertEquals("更新至4话", binding.tvUpdate.getText().toString());
+        assertEquals(4, binding.rvCatalog.getAdapter().getItemCount());
+        assertEquals(details.getString(R.string.add_to_shelf), binding.bShelf.getText().toString());
+
+        binding.llFollow.performClick();
+        BackendRule.await(() -> binding.bShelf.getText().toString().equals(details.getString(R.string.in_shelf)));
+        assertTrue(server.backend.comics.shelves.get(TOKEN).contains("1001"));
+        binding.llFollow.performClick();
+        dialogView(R.id.tv_confirm).performClick();
+        BackendRule.await(() -> binding.bShelf.getText().toString().equals(details.getString(R.string.add_to_shelf)));
+        assertFalse(server.backend.comics.shelves.get(TOKEN).contains("1001"));
+
+        // A posted comment brings the comment list; liking the seeded one twice counts once.
+        binding.etComment.setText("太好看了");
+        binding.tvPublish.performClick();
+        BackendRule.await(() -> binding.rvComment.getAdapter().getItemCount() == 3);
+        RecyclerView list = binding.rvComment;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View c1 = list.getChildAt(2);
+        assertEquals("画风太好看了！", ((TextView) c1.findViewById(R.id.tv_content)).getText().toString());
+        c1.findViewById(R.id.iv_like).performClick();
+        BackendRule.await(() -> server.backend.comics.likes("c1") == 4);
+        CommentListViewModelImpl comments = new androidx.lifecycle.ViewModelProvider(details).get(CommentListViewModelImpl.class);
+        comments.likeComment("c1", true);
+        BackendRule.await(() -> AppConfig.userInfoLiveData.getValue() != null && server.backend.comics.likes("c1") == 4);
+        assertEquals(4, server.backend.comics.likes("c1"));
+    }
+
+    private ComicReadActivityV3 read(String chapterId) throws InterruptedException {
+        ComicDetailsActivityV3 details = details("1001");
+        ActivityComicDetailsBinding binding = (ActivityComicDetailsBinding) details.getBinding();
         RecyclerView catalog = binding.rvCatalog;
-        assertEquals(4, catalog.getAdapter().getItemCount());
-        assertEquals(details.getString(R.string.start_reading), binding.bRecord.getText().toString());
+        catalog.measure(0, 0);
+        catalog.layout(0, 0, 2000, 200);
+        int index = chapterId.charAt(5) - '1';
+        catalog.getChildAt(index).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        assertEquals(ComicReadActivityV3.class.getName(), intent.getComponent().getClassName());
+        assertEquals(chapterId, intent.getStringExtra("chapterId"));
+        return Robolectric.buildActivity(ComicReadActivityV3.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFreeChapterOpensWithItsPagesTheNeighboursLoadAndTheHistoryIsKept() throws InterruptedException {
+        signIn(true);
+        ComicReadActivityV3 reader = read("100101");
+        ActivityComicReadBinding binding = (ActivityComicReadBinding) reader.getBinding();
+        BackendRule.await(() -> binding.crrv.getAdapter().getItemCount() == 3);
+        assertEquals("第1话", binding.topTvName.getText().toString());
+        BackendRule.await(() -> "100101".equals(server.backend.comics.histories.get(TOKEN).get("1001")));
+        DtoComicHistory history = DbManager.daoSession.getDtoComicHistoryDao().load("1001");
+        assertEquals("100101", history.getChapterId());
+
+        binding.ivNext.performClick();
+        BackendRule.await(() -> "第2话".equals(binding.topTvName.getText().toString()));
+        BackendRule.await(() -> "100102".equals(server.backend.comics.histories.get(TOKEN).get("1001")));
+        binding.ivPrevious.performClick();
+        BackendRule.await(() -> "第1话".equals(binding.topTvName.getText().toString()));
+        assertEquals("100101", DbManager.daoSession.getDtoComicHistoryDao().load("1001").getChapterId());
+    }
+
+    @Test
+    public void aPaidChapterStaysLockedWithoutAVoucherAndOpensWithOne() throws InterruptedException {
+        signIn(true);
+        ComicReadActivityV3 reader = read("100103");
+        ActivityComicReadBinding binding = (ActivityComicReadBinding) reader.getBinding();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(reader.getString(R.string.buy_chapter), dialogView(R.id.tv_content).getText().toString());
+        assertEquals(View.VISIBLE, binding.tvLock.getVisibility());
+        assertEquals(0, binding.crrv.getAdapter().getItemCount());
+
+        server.backend.comics.vouchers.put(TOKEN, 1);
+        ShadowDialog.getLatestDialog().dismiss();
+        reader.openChapter(reader.getCurrentChapter(), 0);
+        BackendRule.await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_voucher) != null);
+        dialogView(R.id.tv_voucher).performClick();
+        BackendRule.await(() -> binding.crrv.getAdapter().getItemCount() == 3);
+        assertEquals("第3话", binding.topTvName.getText().toString());
+        assertEquals(0, (int) server.backend.comics.vouchers.get(TOKEN));
     }
 }

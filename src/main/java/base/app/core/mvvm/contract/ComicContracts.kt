@@ -62,3 +62,22 @@ interface TaskView {
 interface TaskViewModel {
     fun finishTask(taskId: String)
 }
+
+interface ReaderView {
+    fun onChapterList(bean: Bean<String>)
+    fun onChapterLoaded(bean: Bean<ChapterDetails>)
+    fun onUnlockResult(bean: Bean<Any>)
+    fun onError(e: Throwable)
+}
+
+interface ReaderViewModel {
+    fun fetchChapterList(id: String)
+    fun fetchChapter(workId: String, chapterId: String)
+    fun unlockChapter(workId: String, chapterId: String)
+    fun recordHistory(workId: String, chapterId: String)
+}
+
+interface VoucherView {
+    fun onVoucherInquired(bean: Bean<com.telvetec.breas.mvvm.model.bean.VoucherDetail>)
+    fun onVoucherReceived(bean: Bean<Any>)
+}

@@ -42,6 +42,12 @@ class ComicModel {
     fun likeComment(id: String, like: Boolean, callback: Api.Callback<Any>) =
         Api.post("comment/like", mapOf("id" to id, "like" to like), Any::class.java, callback)
 
+    fun voucher(callback: Api.Callback<com.telvetec.breas.mvvm.model.bean.VoucherDetail>) =
+        Api.post("comic/voucher", emptyMap<String, Any>(), com.telvetec.breas.mvvm.model.bean.VoucherDetail::class.java, callback)
+
+    fun receiveVoucher(type: Int, callback: Api.Callback<Any>) =
+        Api.post("comic/voucher/receive", mapOf("type" to type), Any::class.java, callback)
+
     fun finishTask(taskId: String, callback: Api.Callback<FinishTaskBean>) =
         Api.post("task/finish", mapOf("task_id" to taskId), FinishTaskBean::class.java, callback)
 }

@@ -2,9 +2,10 @@ package com.telvetec.breas.mvvm.view.activity
 
 import android.app.Activity
 import android.os.Bundle
-import com.common.core.util.ActivityNavigator
+import app.common.tools.util.ActivityNavigator
+import com.bytedance.applog.AppLog
 import com.common.core.util.JsonUtils
-import com.telvetec.breas.config.AppConfig
+import core.app.main.config.AppConfig
 import org.json.JSONObject
 
 /**
@@ -22,7 +23,7 @@ class ComicReadActivityV3Action5(
                 val comicId = activity.comicId
                 // Follows only when comicId is known, but the activity finishes in every case.
                 if (comicId != null) {
-                    activity.followViewModel.follow(comicId)
+                    activity.followViewModel.followComic(comicId)
                 }
                 activity.finish()
             }
@@ -33,7 +34,7 @@ class ComicReadActivityV3Action5(
                 params["collectPopClick"] = activity.comicId
                 val jsonObject = JSONObject(params)
                 JsonUtils.addCommonParams(jsonObject)
-                u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("pageClick", jsonObject)
+                AppLog.onEventV3("pageClick", jsonObject)
                 val comicId = activity.comicId
                 val bundle = Bundle().apply {
                     putString("form", "collectPop")

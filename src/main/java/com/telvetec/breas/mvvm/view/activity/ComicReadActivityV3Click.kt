@@ -2,10 +2,10 @@ package com.telvetec.breas.mvvm.view.activity
 
 import android.os.Bundle
 import android.view.View
-import core.base.base.common.AppConfig
-import core.module.base.Analytics
-import core.ui.base.util.ActivityNavigator
-import core.ui.base.util.JsonUtils
+import core.app.main.config.AppConfig
+import com.bytedance.applog.AppLog
+import app.common.tools.util.ActivityNavigator
+import com.common.core.util.JsonUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -49,10 +49,10 @@ class ComicReadActivityV3Click(
                 val merge0 = LinkedHashMap<String, String>()
                 merge0["readPageClick"] = "valueSpecial"
                 val json0 = JSONObject(merge0)
-                JsonUtils.addCommon(json0)
-                Analytics.onEventV3("pageClick", json0)
+                JsonUtils.addCommonParams(json0)
+                AppLog.onEventV3("pageClick", json0)
                 activity.unlockPopup?.dismiss()
-                activity.getActivity()
+                activity.activity
                 // Click time parameters
                 val params0 = HashMap<String, String>()
                 val data = Date(System.currentTimeMillis())
@@ -65,16 +65,16 @@ class ComicReadActivityV3Click(
                 val merge1 = LinkedHashMap<String, String>()
                 merge1["readPageClick"] = "closeButton"
                 val json1 = JSONObject(merge1)
-                JsonUtils.addCommon(json1)
-                Analytics.onEventV3("pageClick", json1)
+                JsonUtils.addCommonParams(json1)
+                AppLog.onEventV3("pageClick", json1)
                 activity.unlockPopup?.dismiss()
             }
             2 -> {
                 val merge2 = LinkedHashMap<String, String>()
                 merge2["readPageClick"] = "watchAdUnlock"
                 val json2 = JSONObject(merge2)
-                JsonUtils.addCommon(json2)
-                Analytics.onEventV3("pageClick", json2)
+                JsonUtils.addCommonParams(json2)
+                AppLog.onEventV3("pageClick", json2)
                 // The buy-chapter dialog opens with type 1 before the popup is dismissed.
                 activity.showBuyChapterDialog(type = 1)
                 activity.unlockPopup?.dismiss()
@@ -102,7 +102,7 @@ class ComicReadActivityV3Click(
                         ActivityNavigator.startActivity(Vip2ActivityV3::class.java, bundle1)
                     }
                 }
-                activity.getActivity()
+                activity.activity
                 // Click time parameters
                 val params1 = HashMap<String, String>()
                 val data1 = Date(System.currentTimeMillis())
@@ -111,8 +111,8 @@ class ComicReadActivityV3Click(
                 val merge3 = LinkedHashMap<String, String>()
                 merge3["readPageClick"] = "cannotWait"
                 val json3 = JSONObject(merge3)
-                JsonUtils.addCommon(json3)
-                Analytics.onEventV3("pageClick", json3)
+                JsonUtils.addCommonParams(json3)
+                AppLog.onEventV3("pageClick", json3)
                 activity.unlockPopup?.dismiss()
             }
         }

@@ -2,10 +2,10 @@ package com.telvetec.breas.mvvm.view.activity
 
 import com.telvetec.breas.mvvm.model.bean.AD
 import core.base.base.base.base.module.AdReporter
-import core.base.base.common.AppConfig
+import core.app.main.config.AppConfig
 import core.common.base.base.buildParams
-import core.module.base.Analytics
-import core.ui.base.util.JsonUtils
+import com.bytedance.applog.AppLog
+import com.common.core.util.JsonUtils
 import org.json.JSONObject
 
 class FloatAdClick(
@@ -24,8 +24,8 @@ class FloatAdClick(
         // value.
         merge["userVip"] = AppConfig.userInfo?.isvip.toString()
         val json = JSONObject(merge)
-        JsonUtils.addCommon(json)
-        Analytics.onEventV3("ReadPageClick", json)
+        JsonUtils.addCommonParams(json)
+        AppLog.onEventV3("ReadPageClick", json)
         // The analytics event is sent before the ad report, and both carry the same comicId.
         AdReporter.report(
             ad,

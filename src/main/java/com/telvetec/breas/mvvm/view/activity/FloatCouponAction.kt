@@ -2,10 +2,10 @@ package com.telvetec.breas.mvvm.view.activity
 
 import android.os.Bundle
 import android.view.View
-import core.base.base.common.AppConfig
-import core.module.base.Analytics
-import core.ui.base.util.ActivityNavigator
-import core.ui.base.util.JsonUtils
+import core.app.main.config.AppConfig
+import com.bytedance.applog.AppLog
+import app.common.tools.util.ActivityNavigator
+import com.common.core.util.JsonUtils
 import java.util.LinkedHashMap
 import org.json.JSONObject
 
@@ -29,8 +29,8 @@ class FloatCouponAction(
                 val merge = LinkedHashMap<String, String>()
                 merge["couponClick"] = "readPageFloatCoupon"
                 val json = JSONObject(merge)
-                JsonUtils.addCommon(json)
-                Analytics.onEventV3("pageClick", json)
+                JsonUtils.addCommonParams(json)
+                AppLog.onEventV3("pageClick", json)
                 val comicInfo = activity.comicId
                 val bundle = Bundle()
                 bundle.putString("form", "readPageFloatCoupon")

@@ -1,7 +1,7 @@
 package com.telvetec.breas.mvvm.view.activity
 
 import app.core.reader.model.ComicReadArgs
-import app.tools.utils.ActivityNavigator
+import app.common.tools.util.ActivityNavigator
 import com.telvetec.breas.mvvm.view.widget.OpenBookView
 
 /**
