@@ -18,6 +18,8 @@ import com.telvetec.breas.mvvm.model.bean.UserInfo;
 import com.telvetec.breas.mvvm.model.bean.dto.DtoComicHistory;
 import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ComicReadActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ComicCommentDetailsActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ComicCommentListActivityV3;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.comic.reader.databinding.ActivityComicReadBinding;
+import base.app.core.databinding.ActivityComicCommentListBinding;
 import base.app.core.databinding.ActivityComicDetailsBinding;
+import core.comic.app.databinding.LazyValue;
 import base.app.core.mvvm.viewmodel.CommentListViewModelImpl;
 import core.app.main.config.AppConfig;
 import core.app.main.data.db.DbManager;
@@ -154,5 +159,54 @@ public class ComicScreensTest {
         BackendRule.await(() -> binding.crrv.getAdapter().getItemCount() == 3);
         assertEquals("第3话", binding.topTvName.getText().toString());
         assertEquals(0, (int) server.backend.comics.vouchers.get(TOKEN));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        return list.getChildAt(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void commentsAreListedPostedAndAnsweredOnTheirPage() throws InterruptedException {
+        signIn(true);
+        ComicDetailsActivityV3 details = details("1001");
+        ((ActivityComicDetailsBinding) details.getBinding()).llCommentMore.performClick();
+        ComicCommentListActivityV3 comments = Robolectric.buildActivity(ComicCommentListActivityV3.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ActivityComicCommentListBinding list = (ActivityComicCommentListBinding) comments.getBinding();
+        BackendRule.await(() -> list.rv.getAdapter().getItemCount() == 2);
+        assertEquals("第二话的反转没想到。", text(row(list.rv, 0), R.id.tv_content));
+
+        list.etComment.setText("   ");
+        list.tvPublish.performClick();
+        assertEquals(comments.getString(R.string.comment_empty), ShadowToast.getTextOfLatestToast());
+        list.etComment.setText("期待更新");
+        list.tvPublish.performClick();
+        BackendRule.await(() -> list.rv.getAdapter().getItemCount() == 3);
+        assertEquals("期待更新", text(row(list.rv, 0), R.id.tv_content));
+        assertEquals(3, server.backend.comics.comments.size());
+
+        row(list.rv, 2).performClick();
+        Intent open = shadowOf(comments).getNextStartedActivity();
+        assertEquals("c1", open.getStringExtra("commentId"));
+        ComicCommentDetailsActivityV3 page = Robolectric.buildActivity(ComicCommentDetailsActivityV3.class, open).setup().get();
+        LazyValue binding = (LazyValue) page.getBinding();
+        BackendRule.await(() -> binding.rv.getAdapter().getItemCount() == 2);
+        assertEquals("画风太好看了！", text(row(binding.rv, 0), R.id.tv_content));
+        assertEquals("同感", text(row(binding.rv, 1), R.id.tv_content));
+        assertEquals("1", binding.tvReplyCount.getText().toString());
+
+        binding.etComment.setText("我也觉得");
+        binding.tvSend.performClick();
+        BackendRule.await(() -> binding.rv.getAdapter().getItemCount() == 3);
+        assertEquals("我也觉得", text(row(binding.rv, 2), R.id.tv_content));
+        assertEquals("2", binding.tvReplyCount.getText().toString());
+        binding.ivShare.performClick();
+        BackendRule.await(() -> "4".equals(binding.tvLikeCount.getText().toString()));
+        assertEquals(4, server.backend.comics.likes("c1"));
     }
 }

@@ -45,7 +45,7 @@ abstract class BaseAdapter<VB : ViewBinding, T>(val context: Context) : Recycler
 
     override fun onBindViewHolder(holder: Holder<VB>, position: Int) {
         val item = data[position]
-        bind(holder.binding, item, position)
         holder.binding.root.setOnClickListener { onItemClickListener?.onItemClick(it, holder.binding, item, holder.bindingAdapterPosition) }
+        bind(holder.binding, item, position)
     }
 }

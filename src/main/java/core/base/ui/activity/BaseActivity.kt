@@ -44,6 +44,14 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), View.OnClic
         super.onDestroy()
     }
 
+    /** Whether the screen says it is loading (set by [toggleLoading]). */
+    var loading = false
+        private set
+
+    fun toggleLoading(show: Boolean) {
+        loading = show
+    }
+
     /** Whether the status bar has dark icons (the last [setLightStatusBar]). */
     var statusBarDark = false
         private set

@@ -18,8 +18,8 @@ import com.telvetec.breas.mvvm.model.bean.comment.ReplyList
 import com.telvetec.breas.mvvm.view.utils.ShanYanUtils
 import com.shulin.tools.bean.Bean
 import com.shulin.tools.widget.nestedscrolling.SpringLayout
-import core.comic.app.R
-import core.comic.app.data.UserViewModel
+import com.telvetec.breas.R
+import core.app.main.config.AppConfig
 import core.comic.app.databinding.BookItemHolder
 import core.comic.app.databinding.LazyValue
 import core.comic.app.databinding.ReplyHolder
@@ -29,14 +29,14 @@ import core.comic.app.mvvm.view.adapter.ReplyAdapter
 import core.comic.app.mvvm.view.adapter.item.ComicReadAdapter
 import core.comic.app.mvvm.view.adapter.item.ReplyItem
 import core.comic.app.mvvm.view.adapter.item.Router
-import core.comic.app.mvvm.view.utils.StringUtils
-import core.comic.app.mvvm.view.utils.ToastUtils
-import core.comic.app.mvvm.view.widget.KeyboardHeightWatcher
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import base.app.core.mvvm.view.keyboard.KeyboardObserver
 import core.comic.app.mvvm.viewmodel.CommentViewModelImpl
-import core.framework.base.event.Event
-import core.framework.base.ui.BaseActivity
-import core.framework.base.ui.BaseViewModel
-import core.framework.base.utils.VibrateUtils
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import lib.tools.core.base.BaseViewModel
+import base.tools.core.utils.VibratorUtil
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import org.greenrobot.eventbus.EventBus
@@ -66,14 +66,14 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
 
     private var keyboardShown = false
 
-    override fun createBinding(): LazyValue {
+    override fun inflateBinding(): LazyValue {
         return LazyValue.inflate(getLayoutInflater())
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setListeners() {
-        getBinding().ivBack.setOnClickListener(this)
-        val springLayout = getBinding().springLayout
+    override fun initListeners() {
+        binding.ivBack.setOnClickListener(this)
+        val springLayout = binding.springLayout
         springLayout.refreshEnabled = true
         springLayout.loadMoreEnabled = true
         springLayout.setOnRefreshLoadMoreListener(object : SpringLayout.OnRefreshLoadMoreListener {
@@ -96,14 +96,14 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             }
         })
 
-        getBinding().ivShare.setOnClickListener(this)
-        getBinding().tvSend.setOnClickListener(this)
-        getBinding().rl.setOnTouchListener { v: View, e: MotionEvent ->
+        binding.ivShare.setOnClickListener(this)
+        binding.tvSend.setOnClickListener(this)
+        binding.rl.setOnTouchListener { v: View, e: MotionEvent ->
             if (e.action == MotionEvent.ACTION_DOWN) {
                 // While the keyboard is up, a touch on the background only closes it; returning
                 // true consumes the gesture so nothing else reacts to that tap.
                 if (keyboardShown) {
-                    val et: EditText = getBinding().etComment
+                    val et: EditText = binding.etComment
                     val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(et.windowToken, 0)
@@ -114,12 +114,12 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             false
         }
 
-        val watcher = KeyboardHeightWatcher(getActivity(), getBinding().rl)
+        val watcher = KeyboardObserver(activity, binding.rl)
         // The input bar slides in with the keyboard and slides out by its own height when it
         // hides; keyboardShown is read by the touch listener above.
-        watcher.setOnKeyboardListener(object : KeyboardHeightWatcher.Listener {
-            override fun onKeyboardShow(height: Int) {
-                getBinding().llComment.animate()
+        watcher.setOnKeyboardChangeListener(object : KeyboardObserver.OnKeyboardChangeListener {
+            override fun onKeyboardShow(keyboardHeight: Int) {
+                binding.llComment.animate()
                     .translationY(0f)
                     .setDuration(300)
                     .start()
@@ -127,28 +127,28 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             }
 
             override fun onKeyboardHide() {
-                getBinding().llComment.animate()
-                    .translationY(getBinding().llComment.getHeight().toFloat())
+                binding.llComment.animate()
+                    .translationY(binding.llComment.getHeight().toFloat())
                     .setDuration(300)
                     .start()
                 keyboardShown = false
             }
         })
-        getBinding().vLine.setOnClickListener(this)
+        binding.vLine.setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
         val id = v.getId()
         if (id == R.id.check_iv) {
             if (userInfo != null) {
-                if (VibrateUtils.vibrator.hasVibrator()) {
+                if (VibratorUtil.vibrator.hasVibrator()) {
                     // VibrationEffect exists only from API 26; older versions use the plain
                     // duration overload, 20 ms in both cases.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        (VibrateUtils.vibrator
+                        (VibratorUtil.vibrator
                             .vibrate(VibrationEffect.createOneShot(20, VibrationEffect.DEFAULT_AMPLITUDE)))
                     } else {
-                        VibrateUtils.vibrator.vibrate(20)
+                        VibratorUtil.vibrator.vibrate(20)
                     }
                 }
 
@@ -160,27 +160,27 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                         viewModel.toggleLike(commentId!!, !liked)
                     }
                 }
-            } else ShanYanUtils.openLoginAuth(getActivity())
+            } else ShanYanUtils.openLoginAuth(activity)
         } else if (id == R.id.ll_show_params) {
             if (userInfo != null) {
                 // Clearing replyTo makes the next send address the comment rather than the last
                 // reply tapped.
                 replyTo = null
-                getBinding().etComment.setHint(
-                    (getString(R.string.detail_cc)?.let { StringUtils.convert(it, "lf") } ?: "")
+                binding.etComment.setHint(
+                    (getString(R.string.detail_cc)?.let { StringUtils.unescape(it, "lf") } ?: "")
                 )
-                val et = getBinding().etComment
+                val et = binding.etComment
                 val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 et.requestFocus()
                 imm.showSoftInput(et, 0)
-            } else ShanYanUtils.openLoginAuth(getActivity())
+            } else ShanYanUtils.openLoginAuth(activity)
         } else if (id == R.id.tv_send_message) {
-            val content = getBinding().etComment.getText().toString().trim()
+            val content = binding.etComment.getText().toString().trim()
             // The trimmed text is kept so onCommentSent can put it back if the send fails.
             draftText = content
             if (content.isEmpty()) {
-                ToastUtils.showToast(
-                    getString(R.string.detail_dd)?.let { StringUtils.convert(it, "lf") } ?: ""
+                ToastUtils.show(
+                    getString(R.string.detail_dd)?.let { StringUtils.unescape(it, "lf") } ?: ""
                 )
                 return
             }
@@ -196,9 +196,9 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             } else {
                 viewModel.sendComment(commentId!!, null, null, draftText!!)
             }
-            getBinding().etComment.setText("")
+            binding.etComment.setText("")
 
-            val et = getBinding().etComment
+            val et = binding.etComment
             val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(et.windowToken, 0)
@@ -213,15 +213,15 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             commentDetails = bean.data
             if (commentDetails?.comment != null) {
                 // The reply count is capped for display: 12345 shows as 9999.
-                getBinding().tvReplyCount.setText(
+                binding.tvReplyCount.setText(
                     Math.min(commentDetails?.comment?.count!!, 9999).toString()
                 )
                 if (commentDetails?.comment != null && commentDetails?.comment!!.isLike == 1) {
-                    getBinding().ivLike.setImageResource(R.mipmap.heart_active)
+                    binding.ivLike.setImageResource(R.mipmap.heart_active)
                 } else {
-                    getBinding().ivLike.setImageResource(R.mipmap.heart_inactive)
+                    binding.ivLike.setImageResource(R.mipmap.heart_inactive)
                 }
-                getBinding().tvLikeCount.setText(
+                binding.tvLikeCount.setText(
                     (commentDetails?.comment?.likeCount.toString())
                 )
             }
@@ -230,7 +230,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             commentItem?.loginCheck = object : Router.LoginChecker {
                 override fun check(): Boolean {
                     if (userInfo == null) {
-                        ShanYanUtils.openLoginAuth(getActivity())
+                        ShanYanUtils.openLoginAuth(activity)
                         return false
                     }
                     return true
@@ -243,11 +243,11 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             loadReplies()
             // On a failed or empty result the main layout is hidden and the empty layout shown
             // instead.
-            getBinding().llCommentNull.setVisibility(View.GONE)
-            getBinding().ll.setVisibility(View.VISIBLE)
+            binding.llCommentNull.setVisibility(View.GONE)
+            binding.ll.setVisibility(View.VISIBLE)
         } else {
-            getBinding().llCommentNull.setVisibility(View.VISIBLE)
-            getBinding().ll.setVisibility(View.GONE)
+            binding.llCommentNull.setVisibility(View.VISIBLE)
+            binding.ll.setVisibility(View.GONE)
         }
     }
 
@@ -294,8 +294,8 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                                 Log.d("replyHolder", "" + position)
                                 replyTo = reply
                                 val hintText = "@" + replyTo?.fromName
-                                getBinding().etComment.setHint(hintText)
-                                val et = getBinding().etComment
+                                binding.etComment.setHint(hintText)
+                                val et = binding.etComment
                                 val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                 et.requestFocus()
                                 imm.showSoftInput(et, 0)
@@ -304,7 +304,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                         replyItem.loginCheck = object : Router.LoginChecker {
                             override fun check(): Boolean {
                                 if (userInfo == null) {
-                                    ShanYanUtils.openLoginAuth(getActivity())
+                                    ShanYanUtils.openLoginAuth(activity)
                                     return false
                                 }
                                 return true
@@ -334,8 +334,8 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                                 Log.d("replyHolder", "" + position)
                                 replyTo = reply
                                 val hintText = "@" + replyTo?.fromName
-                                getBinding().etComment.setHint(hintText)
-                                val et = getBinding().etComment
+                                binding.etComment.setHint(hintText)
+                                val et = binding.etComment
                                 val imm = et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                 et.requestFocus()
                                 imm.showSoftInput(et, 0)
@@ -344,7 +344,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                         replyItem.loginCheck = object : Router.LoginChecker {
                             override fun check(): Boolean {
                                 if (userInfo == null) {
-                                    ShanYanUtils.openLoginAuth(getActivity())
+                                    ShanYanUtils.openLoginAuth(activity)
                                     return false
                                 }
                                 return true
@@ -358,7 +358,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                 // fetch without it and do not jump.
                 if (targetReplyId != null) {
                     targetReplyId = null
-                    getBinding().rv.scrollToPosition(targetPosition)
+                    binding.rv.scrollToPosition(targetPosition)
                 }
             }
             // Only a missing data object on page 1 shows the empty placeholder under the header;
@@ -380,9 +380,9 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
 
     override fun onCommentSent(bean: Bean<Any>) {
         if (bean.code == 200) {
-            ToastUtils.showActivityToast(
-                getActivity(),
-                getString(R.string.detail_ai)?.let { StringUtils.convert(it, "lf") } ?: ""
+            ToastUtils.show(
+                activity,
+                getString(R.string.detail_ai)?.let { StringUtils.unescape(it, "lf") } ?: ""
             )
             if (commentDetails != null) {
                 if (commentDetails?.comment != null) {
@@ -391,16 +391,16 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                     commentDetails?.comment!!.count = commentDetails?.comment?.count!! + 1
                 }
             }
-            getBinding().tvReplyCount.setText(
+            binding.tvReplyCount.setText(
                 Math.min(commentDetails?.comment?.count!!, 9999).toString()
             )
             loadReplies()
         } else {
             // On failure the draft is restored and the cursor moved to its end, since the field
             // was cleared when sending.
-            getBinding().etComment.setText(draftText)
-            getBinding().etComment.setSelection(draftText!!.length)
-            ToastUtils.showToast(bean.msg)
+            binding.etComment.setText(draftText)
+            binding.etComment.setSelection(draftText!!.length)
+            ToastUtils.show(bean.msg)
         }
     }
 
@@ -438,9 +438,9 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                 ((commentItem?.holder() as BookItemHolder?)?.ivBook
                     ?.setImageResource(R.mipmap.follow_icon_default))
             }
-            ToastUtils.showActivityToast(
-                getActivity(),
-                getString(R.string.detail_aa)?.let { StringUtils.convert(it, "lf") } ?: ""
+            ToastUtils.show(
+                activity,
+                getString(R.string.detail_aa)?.let { StringUtils.unescape(it, "lf") } ?: ""
             )
         } else if (event.code == 109) {
             val details = commentItem?.data as CommentDetails?
@@ -449,7 +449,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                 ((commentItem?.holder() as BookItemHolder?)?.ivBook
                     ?.setImageResource(R.mipmap.follow_icon_default_white))
             }
-            ToastUtils.showToast(getString(R.string.detail_qq)?.let { StringUtils.convert(it, "lf") } ?: "")
+            ToastUtils.show(getString(R.string.detail_qq)?.let { StringUtils.unescape(it, "lf") } ?: "")
         } else if (event.code == 126) {
             if (commentDetails != null) {
                 if (commentDetails?.comment != null) {
@@ -457,13 +457,13 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                     // The display is capped at 9999 like the reply count, while the stored count
                     // keeps growing.
                     commentDetails?.comment!!.likeCount = commentDetails?.comment!!.likeCount + 1
-                    (getBinding().tvLikeCount
+                    (binding.tvLikeCount
                         .setText(
                             Math.min(commentDetails?.comment!!.likeCount, 9999).toString()
                         ))
                 }
             }
-            getBinding().ivLike.setImageResource(R.mipmap.heart_active)
+            binding.ivLike.setImageResource(R.mipmap.heart_active)
         } else if (event.code == 127) {
             if (commentDetails != null) {
                 if (commentDetails?.comment != null) {
@@ -473,11 +473,11 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                         commentDetails?.comment!!.likeCount - 1,
                         0
                     )
-                    (getBinding().tvLikeCount
+                    (binding.tvLikeCount
                         .setText(commentDetails?.comment!!.likeCount.toString()))
                 }
             }
-            getBinding().ivLike.setImageResource(R.mipmap.heart_inactive)
+            binding.ivLike.setImageResource(R.mipmap.heart_inactive)
         }
     }
 
@@ -487,14 +487,14 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
     override fun onActionResult(bean: Bean<Any>) {
     }
 
-    override fun initData() {
+    override fun initView() {
         // userInfo stays null while no user is signed in; every login check on this screen reads
         // it.
-        UserViewModel.userInfoLiveData.observe(this) { bean -> userInfo = bean.data as UserInfo? }
+        AppConfig.userInfoLiveData.observe(this) { bean -> userInfo = bean.data as UserInfo? }
 
         toggleLoading(true)
-        val activity = getActivity()
-        val statusBarLayout = getBinding().fl
+        val activity = this.activity
+        val statusBarLayout = binding.fl
         // getIdentifier returns 0 when the system dimension is not found.
         val statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android")
         statusBarLayout.setPadding(
@@ -504,21 +504,21 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             0
         )
         currentPage = 1
-        replyAdapter = ReplyAdapter(getActivity())
-        getBinding().rv.setLayoutManager(
+        replyAdapter = ReplyAdapter(activity)
+        binding.rv.setLayoutManager(
             LinearLayoutManager(
-                getActivity()
+                activity
             )
         )
-        getBinding().rv.setAdapter(replyAdapter)
+        binding.rv.setAdapter(replyAdapter)
 
         // Wire the view model to this screen before its first request
-        val model = ViewModelProvider(this).get(CommentViewModelImpl::class.java) as BaseViewModel
+        val model = ViewModelProvider(this).get(CommentViewModelImpl::class.java) as BaseViewModel<Any, Any>
         // Held weakly so the view model, which can outlive this activity across configuration
         // changes, does not keep the context reachable.
-        model.context = WeakReference(baseContext)
+        model.contextRef = WeakReference(baseContext)
         model.owner = this
-        model.callback = this
+        model.view = this
         model.model = model.createModel()
         viewModel = model as CommentViewModel
 

@@ -1,0 +1,41 @@
+package core.comic.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.telvetec.breas.R;
+
+/** Binding of layout item_comment_header. */
+public final class BookItemHolder implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView tvName;
+    public final ImageView ivBook;
+    public final TextView tvNickname;
+    public final TextView tvContent;
+
+    public BookItemHolder(LinearLayout rootView, TextView tvName, ImageView ivBook, TextView tvNickname, TextView tvContent) {
+        this.rootView = rootView;
+        this.tvName = tvName;
+        this.ivBook = ivBook;
+        this.tvNickname = tvNickname;
+        this.tvContent = tvContent;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static BookItemHolder inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BookItemHolder inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(R.layout.item_comment_header, parent, attach);
+        return new BookItemHolder((LinearLayout) root, root.findViewById(R.id.tv_name), root.findViewById(R.id.iv_book), root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content));
+    }
+}

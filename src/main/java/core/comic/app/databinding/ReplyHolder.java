@@ -1,0 +1,36 @@
+package core.comic.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import com.telvetec.breas.R;
+
+/** Binding of layout item_reply. */
+public final class ReplyHolder implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView tvNickname;
+    public final TextView tvContent;
+
+    public ReplyHolder(LinearLayout rootView, TextView tvNickname, TextView tvContent) {
+        this.rootView = rootView;
+        this.tvNickname = tvNickname;
+        this.tvContent = tvContent;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ReplyHolder inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ReplyHolder inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        View root = inflater.inflate(R.layout.item_reply, parent, attach);
+        return new ReplyHolder((LinearLayout) root, root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content));
+    }
+}
