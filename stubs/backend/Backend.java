@@ -60,6 +60,8 @@ public final class Backend {
     public final Accounts accounts;
     /** VIP plans, pay items, orders, vouchers, welfare tasks and refund requests. */
     public final Shop shop;
+    /** The comics, their chapters, shelves, histories, comments and downloads. */
+    public final Comics comics;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**
@@ -75,6 +77,9 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::api);
         server.createContext("/h5/", this::page);
+        comics = new Comics(seed, this::baseUrl);
+        comics.register(endpoints);
+        server.createContext("/img/", comics::image);
         endpoints.put("feedback/submit", body -> {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("content", body.get("content").getAsString());

@@ -48,6 +48,14 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), View.OnClic
     var isLightStatusBar = false
         private set
 
+    /** Whether the screen says it is loading (set by [toggleLoading]). */
+    var loading = false
+        private set
+
+    fun toggleLoading(show: Boolean) {
+        loading = show
+    }
+
     /** Lays the content under a transparent status bar, with dark status-bar icons when [light]. */
     fun setLightStatusBar(light: Boolean) {
         isLightStatusBar = light
