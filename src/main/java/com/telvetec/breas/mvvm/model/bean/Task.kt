@@ -4,11 +4,13 @@ package com.telvetec.breas.mvvm.model.bean
 class Task {
     var list: MutableList<Item> = ArrayList()
 
-    /** One task: its reward in coins and state (0 to do, 1 done). */
+    /** One task: its reward in coins and state (0 to do, 1 done); the list cached as "taskList" gives task_id and complete_status. */
     data class Item(
         var id: String? = null,
         var title: String? = null,
         var reward: Int = 0,
         var state: Int = 0,
+        var task_id: String? = null,
+        var complete_status: Int = 0,
     )
 }
