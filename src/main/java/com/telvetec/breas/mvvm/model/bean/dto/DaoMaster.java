@@ -7,22 +7,24 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-/** greenDAO's master of the app's schema (written by hand, as greenDAO's generator would). */
+/** Creates the schema and sessions of the app's database. */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
-    public static void createAllTables(Database db, boolean ifNotExists) {
-        DtoComicHistoryDao.createTable(db, ifNotExists);
-    }
-
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
+        registerDaoClass(ComicDownloadQueueBeanDao.class);
         registerDaoClass(DtoComicHistoryDao.class);
+    }
+
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        ComicDownloadQueueBeanDao.createTable(db, ifNotExists);
+        DtoComicHistoryDao.createTable(db, ifNotExists);
     }
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.None, daoConfigMap);
     }
 
     @Override
@@ -30,7 +32,7 @@ public class DaoMaster extends AbstractDaoMaster {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    /** Creates the tables on first open. */
+    /** Opens the database and creates the tables on first use. */
     public static class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
