@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import app.common.tools.util.ActivityNavigator
-import core.app.main.data.db.DbManager
 import com.common.core.event.Event
 import core.app.main.data.db.DbManager
 import com.telvetec.breas.mvvm.view.utils.ToastUtils

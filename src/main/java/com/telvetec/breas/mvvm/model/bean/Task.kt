@@ -10,5 +10,7 @@ class Task {
         var title: String? = null,
         var reward: Int = 0,
         var state: Int = 0,
+        var task_id: String? = null,
+        var complete_status: Int = 0,
     )
 }
