@@ -44,10 +44,6 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), View.OnClic
         super.onDestroy()
     }
 
-    /** Whether the status bar shows dark icons (the last [setLightStatusBar] call). */
-    var isLightStatusBar = false
-        private set
-
     /** Whether the screen says it is loading (set by [toggleLoading]). */
     var loading = false
         private set
@@ -55,6 +51,10 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), View.OnClic
     fun toggleLoading(show: Boolean) {
         loading = show
     }
+
+    /** Whether the status bar shows dark icons (the last [setLightStatusBar] call). */
+    var isLightStatusBar = false
+        private set
 
     /** Lays the content under a transparent status bar, with dark status-bar icons when [light]. */
     fun setLightStatusBar(light: Boolean) {
