@@ -112,4 +112,42 @@ object AppConfig {
     /** The voucher last received (the VIP page's exit offer), or null. */
     @JvmField
     var voucherDetail: VoucherDetail? = null
+
+    /** The preferences key (file and entry) of the install time the splash ad delay counts from. */
+    @JvmField
+    var installTimeKey: String = "installTime"
+
+    /** The ad settings: how long after install no splash ad is shown. */
+    @JvmField
+    var adConfig: com.telvetec.breas.mvvm.model.bean.AdConfig = com.telvetec.breas.mvvm.model.bean.AdConfig()
+
+    /** The size the splash ad is asked for. */
+    @JvmField
+    var splashWidth: Float = 1080f
+
+    @JvmField
+    var splashHeight: Float = 1920f
+
+    /** The main screen's size, measured once it is laid out (download pages are scaled to the width). */
+    @JvmField
+    var screenWidth: Int = 0
+
+    @JvmField
+    var screenHeight: Int = 0
+
+    /** A launcher shortcut to open once the main screen shows ("2": the special offer), else "". */
+    @JvmField
+    var shortcut: String = ""
+
+    /** Whether the home popup has been shown in this run. */
+    @JvmField
+    var isPopShown: Boolean = false
+
+    /** The device id the guest sign-in waits for. */
+    @JvmField
+    var tokenCache: String? = null
+
+    /** The main screen's ad (place 9). */
+    @JvmField
+    var adItem: com.telvetec.breas.mvvm.model.bean.AD? = null
 }

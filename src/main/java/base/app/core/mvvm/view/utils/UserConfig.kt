@@ -1,5 +1,6 @@
 package base.app.core.mvvm.view.utils
 
+import com.telvetec.breas.mvvm.model.bean.UserInfo
 import core.app.main.config.AppConfig
 
 /** Predicates on the signed-in user and the app's settings. */
@@ -10,4 +11,11 @@ object UserConfig {
 
     @JvmStatic
     fun isVip() = (AppConfig.userInfo?.isvip ?: 0) > 0
+
+    @JvmStatic
+    fun isLoggedIn() = AppConfig.userInfo != null
+
+    /** Whether [new] is another user than [old] (signed in, out, or a different id). */
+    @JvmStatic
+    fun isUserChanged(old: UserInfo?, new: UserInfo?) = old?.id != new?.id
 }

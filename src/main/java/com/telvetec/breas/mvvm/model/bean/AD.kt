@@ -7,4 +7,6 @@ data class AD(
     var title: String? = null,
     var url: String? = null,
     var type: Int = 0,
+    /** The place in the app the ad belongs to (9 the main screen, 27 the exit popup). */
+    var adId: Int = 0,
 )

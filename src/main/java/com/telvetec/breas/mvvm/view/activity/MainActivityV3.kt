@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken
 import com.telvetec.breas.R
 import com.telvetec.breas.app.App
 import com.telvetec.breas.mvvm.model.bean.AD
-import com.telvetec.breas.mvvm.model.bean.AppSetting
+import com.telvetec.breas.mvvm.model.bean.Config as AppSetting
 import com.telvetec.breas.mvvm.model.bean.FinishTaskBean
 import com.telvetec.breas.mvvm.model.bean.InquireVoucher
 import com.telvetec.breas.mvvm.model.bean.PopContentBean
@@ -68,9 +68,9 @@ import core.app.main.mvvm.ui.fragment.HomeBookShelfFragmentV3
 import core.app.main.mvvm.ui.fragment.HomeFragmentV3
 import core.app.main.mvvm.ui.fragment.MineFragmentV3
 import core.app.main.mvvm.ui.util.AdHelper
-import core.app.main.mvvm.ui.util.StringUtils
-import core.app.main.mvvm.ui.util.ToastUtils
-import core.app.main.mvvm.ui.util.UserUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import base.app.core.mvvm.view.utils.UserConfig as UserUtils
 import core.app.main.mvvm.ui.widget.dialog.AdImageLoader
 import core.app.main.mvvm.ui.widget.dialog.AdPopupDialog
 import core.app.main.mvvm.ui.widget.dialog.CouponDialog
@@ -87,14 +87,14 @@ import core.app.main.mvvm.viewmodel.TabViewModel
 import core.app.main.mvvm.viewmodel.ToursViewModel
 import core.app.main.mvvm.viewmodel.UserViewModel
 import core.app.main.mvvm.viewmodel.VoucherViewModel
-import core.lib.common.base.BaseActivity
-import core.lib.common.base.ViewModelFactory
-import core.lib.common.event.MessageEvent
-import core.lib.common.util.AppManager
+import core.base.ui.activity.BaseActivity
+import app.common.base.mvvm.ViewModelFactory
+import com.common.core.event.Event as MessageEvent
+import app.common.tools.util.ActivityNavigator as AppManager
 import core.lib.common.util.FragmentSwitcher
-import core.lib.common.util.GsonUtil
+import com.common.core.util.JsonUtils as GsonUtil
 import core.lib.common.util.SpUtils
-import core.lib.common.util.ToastHolder
+import com.telvetec.breas.mvvm.view.utils.ToastUtils as ToastHolder
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
@@ -105,6 +105,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import androidx.viewbinding.ViewBinding
+import com.bytedance.applog.AppLog
 
 /**
  * Host screen for the five bottom tabs. It acts as the view for several view models and reacts to
@@ -224,11 +226,11 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
     }
 
     @RequiresApi(Build.VERSION_CODES.N_MR1)
-    override fun init() {
+    override fun initView() {
         toursModel = ViewModelFactory.create(this, ToursViewModel::class.java)
         finishTaskViewModel = ViewModelFactory.create(this, FinishTaskViewModel::class.java)
         // 获取本地存储的用户信息
-        AppConfig.userInfo = SpUtils.getObject(getActivity(), "userInfo", object : TypeToken<UserInfo>() {})
+        AppConfig.userInfo = SpUtils.getObject(activity, "userInfo", object : TypeToken<UserInfo>() {})
         val bean = Bean<UserInfo>()
 
         // With a stored user, the id and token are restored before any request goes out. Without
@@ -267,7 +269,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 if (userJson != null) {
                     // Persists every successful user update. The 402 branch clears this same
                     // "userInfo" preferences file on logout.
-                    val editor = getActivity().getSharedPreferences("userInfo", 0).edit()
+                    val editor = activity.getSharedPreferences("userInfo", 0).edit()
                     editor.putString("userInfo", userJson)
                     editor.apply()
                 }
@@ -285,6 +287,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         val startupDialog = StartupDialog()
         startupDialog.showDialog(supportFragmentManager)
 
+        tabViewModel.getAppSetting()
         taskVm.getPopSwitch()
         backPressVm.getAdList("9")
 
@@ -297,8 +300,8 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         bar.resIds = icons
         bar.selectedResIds = selectedIcons
         bar.texts = titles
-        bar.selectedColor = ContextCompat.getColor(getActivity(), 2131034723)
-        bar.normalColor = ContextCompat.getColor(getActivity(), 2131034720)
+        bar.selectedColor = ContextCompat.getColor(activity, 2131034723)
+        bar.normalColor = ContextCompat.getColor(activity, 2131034720)
         bar.orientation = LinearLayout.HORIZONTAL
         bar.itemLayoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
         bar.items = ArrayList()
@@ -369,7 +372,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         }
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         // Width and height read 0 before layout. post defers the read until the view has been laid
         // out. cacheImages uses screenWidth, so a scale taken before then is 0.
         binding.rl.post {
@@ -424,53 +427,53 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             0 -> {
                 syncTabStyle(bottomTabVm.currentTab)
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "homeTabClick"))
-                GsonUtil.toJson(json)
-                u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("TabClick", json)
+                GsonUtil.addCommonParams(json)
+                AppLog.onEventV3("TabClick", json)
             }
 
             1 -> {
-                if (!statusBarDarkFont) {
-                    setStatusBarFont(true)
+                if (!isLightStatusBar) {
+                    setLightStatusBar(true)
                 }
-                if (UserUtils.shouldShowAd()) {
+                if (UserUtils.isAdEnabled()) {
                     // The bookshelf interstitial is shown at most once per AdShowRecord entry. The
                     // flag is set before the ad is requested.
                     val shown = AdShowRecord.records["interstitialAdByBookshelf"]
                     if (shown == null || !shown) {
                         AdShowRecord.records["interstitialAdByBookshelf"] = true
-                        AdHelper.showInterstitialAd(getActivity(), InterstitialAdCallback())
+                        AdHelper.showInterstitialAd(activity, InterstitialAdCallback())
                     }
                 }
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "bookshelfTabClick"))
-                GsonUtil.toJson(json)
-                u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("TabClick", json)
+                GsonUtil.addCommonParams(json)
+                AppLog.onEventV3("TabClick", json)
             }
 
             2 -> {
-                if (statusBarDarkFont) {
-                    setStatusBarFont(false)
+                if (isLightStatusBar) {
+                    setLightStatusBar(false)
                 }
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "vipTabClick"))
-                GsonUtil.toJson(json)
-                u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("TabClick", json)
+                GsonUtil.addCommonParams(json)
+                AppLog.onEventV3("TabClick", json)
             }
 
             3 -> {
-                if (!statusBarDarkFont) {
-                    setStatusBarFont(true)
+                if (!isLightStatusBar) {
+                    setLightStatusBar(true)
                 }
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "videoTabClick"))
-                GsonUtil.toJson(json)
-                u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("TabClick", json)
+                GsonUtil.addCommonParams(json)
+                AppLog.onEventV3("TabClick", json)
             }
 
             4 -> {
-                if (!statusBarDarkFont) {
-                    setStatusBarFont(true)
+                if (!isLightStatusBar) {
+                    setLightStatusBar(true)
                 }
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "mineTabClick"))
-                GsonUtil.toJson(json)
-                u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("TabClick", json)
+                GsonUtil.addCommonParams(json)
+                AppLog.onEventV3("TabClick", json)
             }
         }
     }
@@ -488,11 +491,11 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         }
 
         if (alpha == 1f) {
-            if (!statusBarDarkFont) {
-                setStatusBarFont(true)
+            if (!isLightStatusBar) {
+                setLightStatusBar(true)
             }
-        } else if (statusBarDarkFont) {
-            setStatusBarFont(false)
+        } else if (isLightStatusBar) {
+            setLightStatusBar(false)
         }
     }
 
@@ -514,7 +517,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         }
 
         // total comes from content.size in the 666 branch, so this index stays within content.
-        val url = item.content!![imageIndex].url
+        val url = item.content!![imageIndex].img
 
         val loadInfo = ImageRequest.Builder(App.contextGlobal)
             .data(url)
@@ -548,12 +551,12 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             .build()
 
         // 执行加载
-        Coil.imageLoader(getActivity()).enqueue(loadInfo)
+        Coil.imageLoader(activity).enqueue(loadInfo)
     }
 
     override fun onUserInfoError(bean: Bean<UserInfo?>) {
         if (bean.code != 200 || bean.data == null) {
-            ToastUtils.showMessage(getActivity(), bean.msg)
+            ToastUtils.show(activity, bean.msg)
         }
     }
 
@@ -566,7 +569,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         when (event.code) {
             114, 122, 132, 111, 112 -> mainVm.getUserInfo()
 
-            118 -> ToastUtils.showTip(getActivity(), StringUtils.replaceLineBreak(getString(2131690123), "lf"))
+            118 -> ToastUtils.show(activity, StringUtils.unescape(getString(2131690123), "lf"))
 
             // The token is refreshed only when a stored user exists. Otherwise the event is
             // ignored.
@@ -578,7 +581,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
             // 退出登录
             402 -> {
-                val editor = getActivity().getSharedPreferences("userInfo", 0).edit()
+                val editor = activity.getSharedPreferences("userInfo", 0).edit()
                 editor.clear()
                 editor.apply()
                 AppConfig.setId("")
@@ -587,7 +590,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 AppConfig.userInfoLiveData.value = Bean()
                 pollToursToken()
                 EventBus.getDefault().post(MessageEvent<Any>(107, null))
-                AppConfig.selectedVoucher = null
+                AppConfig.voucherDetail = null
             }
 
             666 -> {
@@ -630,7 +633,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 DbManager.update(DbManager.daoSession?.comicDownloadQueueBeanDao, queueBean)
             }
 
-            99 -> ToastUtils.showText(StringUtils.replaceLineBreak(getString(2131689781), "lf"))
+            99 -> ToastUtils.show(StringUtils.unescape(getString(2131689781), "lf"))
 
             100 -> switchTab(event.data as Int)
 
@@ -646,10 +649,10 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                     AppConfig.userInfo?.let {
                         val idNumber = it.idnumber.toString()
                         val json = JSONObject(linkedMapOf<String, String?>("loginSuccess" to idNumber))
-                        GsonUtil.toJson(json)
-                        u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("login", json)
+                        GsonUtil.addCommonParams(json)
+                        AppLog.onEventV3("login", json)
                     }
-                    ToastUtils.showTip(getActivity(), StringUtils.replaceLineBreak(getString(2131689724), "lf"))
+                    ToastUtils.show(activity, StringUtils.unescape(getString(2131689724), "lf"))
                 }
                 AppConfig.userInfo?.let { info ->
                     (event.data as String?)?.let {
@@ -670,7 +673,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             }
 
             110 -> {
-                ToastUtils.showTip(getActivity(), StringUtils.replaceLineBreak(getString(2131689837), "lf"))
+                ToastUtils.show(activity, StringUtils.unescape(getString(2131689837), "lf"))
                 mainVm.getUserInfo()
             }
 
@@ -680,7 +683,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 val data = event.data
                 if (data is VoucherDetail) {
                     if (data.type == 3) {
-                        AppConfig.selectedVoucher = data
+                        AppConfig.voucherDetail = data
                     }
                     showCouponFloat(data)
                 } else {
@@ -817,7 +820,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
      * visitor login and cancels its own timer.
      */
     fun pollToursToken() {
-        AppConfig.tokenCache = u1429.u12ae.ue2e.ue2e.ฮ.ᐩ()
+        AppConfig.tokenCache = AppLog.getDid()
         val pollTimer = Timer()
         pollTimer.schedule(object : TimerTask() {
             override fun run() {
@@ -825,7 +828,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                     toursModel.toursLogin(AppConfig.tokenCache!!)
                     pollTimer.cancel()
                 } else {
-                    AppConfig.tokenCache = u1429.u12ae.ue2e.ue2e.ฮ.ᐩ()
+                    AppConfig.tokenCache = AppLog.getDid()
                 }
             }
         }, 0L, 200L) // 每200毫秒执行一次
@@ -887,20 +890,20 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
                 when (it.type) {
                     1 -> {
-                        type1Dialog = CouponDialog(getActivity(), it)
+                        type1Dialog = CouponDialog(activity, it)
                         type1Dialog!!.onConfirm = {}
                     }
 
                     2 -> {
-                        type2Dialog = CouponPackDialog(getActivity(), it)
+                        type2Dialog = CouponPackDialog(activity, it)
                         type2Dialog!!.onConfirm = {}
                     }
 
                     3 -> {
                         mainVm.getUserInfo()
 
-                        val dialog = DiscountCouponDialog(getActivity(), it)
-                        AppConfig.selectedVoucher = it
+                        val dialog = DiscountCouponDialog(activity, it)
+                        AppConfig.voucherDetail = it
                         dialog.onConfirm = {}
                     }
                 }
@@ -930,11 +933,11 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
         // The click handlers are replaced on every call, so the icon opens a dialog for the latest
         // data only. With null data, it opens nothing.
-        binding.floatCoupon.setClickClose {
+        binding.floatCoupon.onClose = {
             binding.floatCoupon.visibility = View.GONE
         }
 
-        binding.floatCoupon.setClickIcon {
+        binding.floatCoupon.onOpen = {
             AppManager.currentActivity()?.let { activity ->
                 data?.let { detail -> CouponDialog(activity, detail) }
             }
@@ -952,7 +955,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             }
         }
 
-        val taskList = SpUtils.getObject(getActivity(), "taskList", object : TypeToken<List<Task.Item>>() {})
+        val taskList = SpUtils.getObject(activity, "taskList", object : TypeToken<List<Task.Item>>() {})
 
         if (AppConfig.userInfo != null && taskList != null) {
             for (task in taskList) {
@@ -973,7 +976,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         if (bean.code == 200) {
             bean.data?.let {
                 // 保存当前 App 配置信息
-                AppConfig.appSetting = it
+                AppConfig.config = it
             }
         }
     }
@@ -990,11 +993,11 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                         9 -> {
                             AppConfig.adItem = it[0]
                             val targetUrl = it[0].icon
-                            AdImageLoader(getActivity(), targetUrl).load(null)
+                            AdImageLoader(activity, targetUrl).load(null)
                         }
 
                         27 -> {
-                            AdPopupDialog(getActivity(), it[0])
+                            AdPopupDialog(activity, it[0])
                         }
                     }
                 }
@@ -1007,7 +1010,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             // 已经弹出过不再弹出
             AppConfig.isPopShown = true
             bean.data?.let {
-                PopContentDialog(getActivity(), it)
+                PopContentDialog(activity, it)
             }
         }
     }

@@ -25,14 +25,14 @@ import core.app.main.databinding.SplashBinding;
 import core.app.main.ui.view.callback.SplashCallback;
 import core.app.main.ui.view.util.SplashAdListener;
 import core.base.ui.activity.BaseActivity;
-import core.base.ui.router.Router;
+import app.common.tools.util.ActivityNavigator;
 
 public final class SplashRotationV2ActivityV3 extends BaseActivity {
     public int adType = 35;
 
     public static final void openMainAndFinish(SplashRotationV2ActivityV3 activity) {
         if (activity.adType == 35) {
-            Router.ActivityNavigator.startActivity(MainActivityV3.class);
+            ActivityNavigator.startActivity(MainActivityV3.class);
             activity.overridePendingTransition(2130771982, 2130771983);
         }
         activity.finish();
@@ -49,7 +49,7 @@ public final class SplashRotationV2ActivityV3 extends BaseActivity {
     }
 
     @Override
-    public void bindEvents() {
+    public void initListeners() {
 
     }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.common.core.base.BaseFragment
 import com.common.core.event.Event
-import com.common.core.navigation.ActivityNavigator
+import app.common.tools.util.ActivityNavigator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.telvetec.breas.R
@@ -25,8 +25,8 @@ import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3
 import com.telvetec.breas.mvvm.view.adapter.holder.VideoHolder
 import com.telvetec.breas.mvvm.view.pager.ComicAdapter
 import com.telvetec.breas.mvvm.view.pager.VideoPageCallback
-import com.telvetec.breas.mvvm.view.utils.BrightnessSeekListener
-import com.telvetec.breas.mvvm.view.utils.StringUtils
+import base.app.core.mvvm.view.utils.UserConfig as BrightnessSeekListener
+import com.telvetec.breas.module.ui.util.StringUtils
 import com.telvetec.breas.mvvm.viewmodel.ScopedViewModel
 import com.shulin.tools.bean.Bean
 import com.shulin.tools.widget.nestedscrolling.SpringLayout
@@ -50,7 +50,7 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
     override val bindingInflater: (LayoutInflater) -> FragmentVideoBinding
         get() = VideoFragmentInflater
 
-    private val adapter by lazy { ComicAdapter(this, getHostContext()) }
+    private val adapter by lazy { ComicAdapter(this, requireContext()) }
 
     private val videoIds = mutableListOf<String>()
     private val videoItems = mutableListOf<VideoHolder>()
@@ -65,7 +65,7 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
             WeakReference(context)
         }
         vm.view = this
-        vm.lifecycleOwner = this
+        vm.owner = this
         vm.model = vm.createModel()
         vm
     }
@@ -83,7 +83,7 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
         if (stringBean.code == 200) {
             // Null data skips parsing; otherwise data goes through StringUtils.process before
             // being read as a JSON array of ids.
-            val json = stringBean.data?.let { StringUtils.process(it) }
+            val json = stringBean.data?.let { StringUtils.decode(it) }
             var list: List<String>? = null
             if (json != null) {
                 // A parse failure leaves list null, so no ids are added but the adapter is still
@@ -115,7 +115,9 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
 
     }
 
-    override fun initViews() {
+    override fun initView() {
+        initData()
+        observeUserInfo()
         binding.btnOpen.setOnClickListener(this)
         binding.vMask.setOnClickListener(this)
         // Refresh and load-more are enabled only if logged in when the views are set up.
@@ -167,7 +169,7 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
             this,
             Observer<Bean<UserInfo>> {
                 // The logged-in state is applied only when isSameUser returns true.
-                if (BrightnessSeekListener.isSameUser(userInfo, it.data)) {
+                if (BrightnessSeekListener.isUserChanged(userInfo, it.data)) {
                     userInfo = it.data
                     if (BrightnessSeekListener.isLoggedIn()) {
                         loadFirstPage()

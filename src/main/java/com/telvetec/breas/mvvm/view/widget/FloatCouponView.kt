@@ -19,6 +19,12 @@ class FloatCouponView @JvmOverloads constructor(context: Context, attrs: Attribu
         setOnClickListener { onOpen?.invoke() }
     }
 
+    /** Shows the badge again for the coupon [data] (the main screen's float). */
+    fun show(activity: android.app.Activity, data: com.telvetec.breas.mvvm.model.bean.VoucherDetail) {
+        alpha = 1f
+        contentDescription = data.title
+    }
+
     fun hide() {
         animate().alpha(0f).start()
     }

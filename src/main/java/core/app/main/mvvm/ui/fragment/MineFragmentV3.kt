@@ -1,0 +1,41 @@
+package core.app.main.mvvm.ui.fragment
+
+import android.view.View
+import app.common.tools.util.ActivityNavigator
+import com.telvetec.breas.mvvm.view.activity.LoginSmsActivityV3
+import com.telvetec.breas.mvvm.view.activity.MessageActivityV2
+import com.telvetec.breas.mvvm.view.activity.ServiceActivityV3
+import com.telvetec.breas.mvvm.view.activity.SetUpActivityV3
+import com.telvetec.breas.mvvm.view.activity.TeenagerActivityV3
+import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3
+import com.telvetec.breas.mvvm.view.activity.WalletActivityV3
+import com.common.core.base.BaseFragment
+import core.app.main.config.AppConfig
+
+/** The mine tab (我的): who is signed in, and the entries to the screens the app has. */
+class MineFragmentV3 : BaseFragment<MinePageBinding>() {
+    override val bindingInflater = MinePageBinding.inflater
+
+    override fun initView() {
+        binding.addEntry("开通VIP") { ActivityNavigator.startActivity(Vip2ActivityV3::class.java) }
+        binding.addEntry("我的钱包") { ActivityNavigator.startActivity(WalletActivityV3::class.java) }
+        binding.addEntry("消息") { ActivityNavigator.startActivity(MessageActivityV2::class.java) }
+        binding.addEntry("客服中心") { ActivityNavigator.startActivity(ServiceActivityV3::class.java) }
+        binding.addEntry("青少年模式") { ActivityNavigator.startActivity(TeenagerActivityV3::class.java) }
+        binding.addEntry("设置") { ActivityNavigator.startActivity(SetUpActivityV3::class.java) }
+        AppConfig.userInfoLiveData.observe(viewLifecycleOwner) { showUser() }
+        showUser()
+    }
+
+    override fun initListeners() {
+        binding.tvUser.setOnClickListener {
+            if (AppConfig.userInfo == null) ActivityNavigator.startActivity(LoginSmsActivityV3::class.java)
+        }
+    }
+
+    private fun showUser() {
+        binding.tvUser.text = AppConfig.userInfo?.username ?: "点击登录"
+    }
+
+    override fun onClick(v: View?) {}
+}
