@@ -62,6 +62,8 @@ public final class Backend {
     public final Shop shop;
     /** The comics, their chapters, shelves, histories, comments and downloads. */
     public final Comics comics;
+    /** The main screen's popup, guest tokens and the video list. */
+    public final Start start;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**
@@ -94,6 +96,8 @@ public final class Backend {
         serviceEndpoints();
         shop = new Shop(seed, accounts);
         shop.register(endpoints);
+        start = new Start(seed, accounts);
+        start.register(endpoints);
     }
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */

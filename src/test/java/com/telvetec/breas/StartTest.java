@@ -1,0 +1,128 @@
+package com.telvetec.breas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.telvetec.breas.mvvm.view.activity.MainActivityV3;
+import com.telvetec.breas.mvvm.view.activity.SplashRotationV2ActivityV3;
+import com.telvetec.breas.mvvm.view.fragment.VideoFragmentV3;
+import com.telvetec.breas.mvvm.view.widget.BottomNavigationBar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import core.app.main.mvvm.ui.fragment.HomeBookShelfFragmentV3;
+import core.app.main.mvvm.ui.fragment.HomeFragmentV3;
+import core.app.main.mvvm.ui.fragment.MineFragmentV3;
+
+/**
+ * The start: the launcher under Robolectric against the backend replacement. With -Dstart=true
+ * (README, "Start") it also prints what each screen reached shows and draws it to target/start-*.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    @Rule
+    public BackendRule server = new BackendRule();
+
+    private static final boolean PRINT = Boolean.getBoolean("start");
+
+    @Test
+    public void splashOpensMainWithFiveTabsAndEachTabShowsItsFragment() throws Exception {
+        SplashRotationV2ActivityV3 splash = Robolectric.buildActivity(SplashRotationV2ActivityV3.class).setup().get();
+        show("splash", splash);
+        // a new user: no splash ad, the main screen opens and the splash closes
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivityV3.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivityV3 main = Robolectric.buildActivity(MainActivityV3.class, next).setup().get();
+        BackendRule.await(() -> true);
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_bar);
+        assertEquals(5, bar.getChildCount());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 5; i++) titles.add(((TextView) bar.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(List.of("漫画", "书架", "会员专享", "有料", "我的"), titles);
+        assertTrue(shown(main) instanceof HomeFragmentV3);
+        show("main-home", main);
+
+        Class<?>[] tabs = {HomeFragmentV3.class, HomeBookShelfFragmentV3.class,
+                Class.forName("com.telvetec.breas.mvvm.view.fragment.HomeVipFragmentV3"), VideoFragmentV3.class, MineFragmentV3.class};
+        String[] names = {"home", "shelf", "vip", "video", "mine"};
+        for (int i = 4; i >= 0; i--) {
+            bar.getChildAt(i).performClick();
+            BackendRule.await(() -> true);
+            assertTrue(names[i], tabs[i].isInstance(shown(main)));
+            show("main-" + names[i], main);
+        }
+    }
+
+    /** The one fragment of the main screen's that is not hidden. */
+    private static Fragment shown(FragmentActivity activity) {
+        Fragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.flContent) {
+                assertFalse("two tabs shown", found != null);
+                found = f;
+            }
+        }
+        return found;
+    }
+
+    /** Prints the screen's visible texts and draws it into target/start-<name>.png (with -Dstart=true). */
+    static void show(String name, Activity activity) throws Exception {
+        if (!PRINT) return;
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "): " + String.join(" | ", texts));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/start-" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   drawn: " + file.getPath());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
