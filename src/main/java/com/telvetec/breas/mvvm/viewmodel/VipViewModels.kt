@@ -59,7 +59,7 @@ class VoucherViewModel : BaseViewModel<IVoucherView, ShopModel>(), IVoucherModel
  * Reads the user's VIP state and coins from the server into AppConfig.userInfo; when they changed,
  * the user is published on AppConfig.userInfoLiveData and handed on as a 200 reply.
  */
-internal fun refreshUser(model: ShopModel?, result: (Bean<UserInfo>) -> Unit, error: (Throwable) -> Unit) {
+fun refreshUser(model: ShopModel?, result: (Bean<UserInfo>) -> Unit, error: (Throwable) -> Unit) {
     model?.vipState(callback({ bean: Bean<VipState> ->
         val user = AppConfig.userInfo
         val state = bean.data

@@ -48,14 +48,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.support.common.util.LazyUtils;
-import app.tools.common.event.Event;
-import app.tools.common.base.BaseActivity;
-import app.tools.common.base.BaseViewModel;
-import app.tools.common.base.HintDialog;
-import app.tools.common.util.DownloadComicReadBinding;
-import app.tools.common.util.ToastHolder;
-import app.tools.common.util.JsonUtils;
+import kotlin.LazyKt;
+import core.ext.common.helper.LazyUtils;
+import com.common.core.event.Event;
+import core.base.ui.activity.BaseActivity;
+import lib.tools.core.base.BaseViewModel;
+import core.base.tools.base.HintDialog;
+import core.lib.common.util.SpUtils;
+import com.telvetec.breas.mvvm.view.utils.ToastUtils;
+import com.common.core.util.JsonUtils;
 
 import core.app.main.config.AppConfig;
 import app.client.core.databinding.ActivitySpecialEventBinding;
@@ -65,14 +66,13 @@ import app.client.core.mvvm.contract.LogoutViewModel;
 import app.client.core.mvvm.contract.PayViewModel;
 import app.client.core.mvvm.viewmodel.UnbindViewModel;
 import app.client.core.mvvm.viewmodel.PayModel;
-import app.client.core.mvvm.view.util.StringUtils;
-import app.client.core.mvvm.view.util.ToastUtils;
-import app.client.core.mvvm.view.util.TrackUtils;
-import app.client.core.mvvm.view.widget.dialog.QuestionTypeAdapter;
-import app.client.core.mvvm.view.widget.dialog.pay.ComicReadAdapter;
-import app.client.core.mvvm.view.widget.dialog.pay.CheckoutPresenter;
-import app.client.core.mvvm.view.widget.dialog.BrightnessSeekListener;
-import app.client.core.mvvm.view.widget.dialog.HintDialogClickListener;
+import com.telvetec.breas.module.ui.util.StringUtils;
+import com.telvetec.breas.mvvm.view.utils.VipReports;
+import com.telvetec.breas.mvvm.view.widget.dialog.PaySuccessDialog;
+import com.telvetec.breas.mvvm.view.widget.dialog.pay.PayCheckDialog;
+import com.telvetec.breas.mvvm.view.widget.dialog.pay.CheckoutDialog;
+import core.app.main.mvvm.ui.widget.dialog.DialogType;
+import com.telvetec.breas.mvvm.view.widget.dialog.TipDialogBinder;
 
 import coil.Coil;
 import coil.ImageLoader;
@@ -84,9 +84,9 @@ import coil.request.ImageRequest;
  * after a confirmed payment.
  */
 public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEventBinding> implements PayView, BindingView {
-    public CheckoutPresenter checkoutPresenter;
-    public ComicReadAdapter shareHelper;
-    public QuestionTypeAdapter payDialog;
+    public CheckoutDialog checkoutPresenter;
+    public PayCheckDialog shareHelper;
+    public PaySuccessDialog payDialog;
     @Nullable
     public AnimatorSet animatorSet;
     public PayItem selectedItem;
@@ -116,7 +116,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
     public int payType;
 
     // Creates the view model and binds it to this activity.
-    public final Lazy payViewModel$delegate = LazyUtils.lazy(new Function0<PayModel>() {
+    public final Lazy payViewModel$delegate = LazyKt.lazy(new Function0<PayModel>() {
         @Override
         public PayModel invoke() {
             // ViewModelProvider hands back the same PayModel for this activity's store. Its
@@ -131,7 +131,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         }
     });
     // Creates the view model and binds it to this activity.
-    public final Lazy orderViewModel$delegate = LazyUtils.lazy(new Function0<UnbindViewModel>() {
+    public final Lazy orderViewModel$delegate = LazyKt.lazy(new Function0<UnbindViewModel>() {
         @Override
         public UnbindViewModel invoke() {
             // Same wiring as the pay model, but for the model whose refreshOrder runs when the pay
@@ -146,7 +146,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         }
     });
 
-    public final Lazy payUtils$delegate = LazyUtils.lazy(new Function0<PayUtils>() {
+    public final Lazy payUtils$delegate = LazyKt.lazy(new Function0<PayUtils>() {
         @Override
         public PayUtils invoke() {
             // Built on the first getPayUtils call, so getActivity must already return this
@@ -201,10 +201,10 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         // through payByTag with that tag. Outside shortcut "2", this path tracks with
         // "readPageShortVip", while onPayResult tracks with from.
         Intrinsics.checkNotNullParameter(event, "event");
-        if (event.code == 110 && Intrinsics.areEqual(event.tag, "specialPay")) {
+        if (event.code == 110 && Intrinsics.areEqual(event.data, "specialPay")) {
             AppConfig.userInfo = null;
             EventBus.getDefault().post(new Event<>(120, null));
-            TrackUtils.trackPayClick(selectedItem, Intrinsics.areEqual(shortcut, "2") ? "outShortCutVip" : "readPageShortVip", "", String.valueOf(payType));
+            VipReports.reportPaySuccess(selectedItem, Intrinsics.areEqual(shortcut, "2") ? "outShortCutVip" : "readPageShortVip", "", String.valueOf(payType));
             showPayDialog();
         }
 
@@ -236,7 +236,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         // payType 19 reports back through onEvent, so only other channels refresh shareHelper on
         // return. needsRefresh is cleared either way.
         if (needsRefresh && payType != 19 && shareHelper != null) {
-            shareHelper.refresh();
+            shareHelper.show();
         }
 
         needsRefresh = false;
@@ -253,21 +253,21 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         BaseActivity<ActivitySpecialEventBinding> activity = getActivity();
         String msg = e.toString();
         if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
-            if (ToastHolder.toast == null) {
-                ToastHolder.toast = Toast.makeText(activity, msg, 0);
+            if (ToastUtils.toast == null) {
+                ToastUtils.toast = Toast.makeText(activity, msg, 0);
             }
 
-            Toast toast = ToastHolder.toast;
+            Toast toast = ToastUtils.toast;
             if (toast != null) {
                 toast.setDuration(0);
             }
 
-            Toast toast1 = ToastHolder.toast;
+            Toast toast1 = ToastUtils.toast;
             if (toast1 != null) {
                 toast1.setText(msg);
             }
 
-            Toast toast2 = ToastHolder.toast;
+            Toast toast2 = ToastUtils.toast;
             if (toast2 != null) {
                 toast2.show();
             }
@@ -295,8 +295,8 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                 BaseActivity<ActivitySpecialEventBinding> activity = this.getActivity();
                 String msg = bean.getMsg();
                 Intrinsics.checkNotNullParameter(activity, "activity");
-                HintDialog dialog = LazyUtils.getDialog(BrightnessSeekListener.DIALOG_TYPE);
-                dialog.setListener(new HintDialogClickListener(dialog, msg, activity));
+                HintDialog dialog = LazyUtils.createDialog(DialogType.HINT);
+                dialog.setBinder(new TipDialogBinder(dialog, msg, activity));
                 FragmentManager supportFragmentManager = this.getActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "activity.supportFragmentManager");
                 dialog.show(supportFragmentManager);
@@ -365,39 +365,39 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                 // The presenter always receives the list, even an empty one. It is only shown when
                 // at least one counter exists, and selectedItem is handed over before show.
                 if (this.checkoutPresenter != null) {
-                    CheckoutPresenter presenter = this.checkoutPresenter;
-                    presenter.setCheckoutCounters(counters);
+                    CheckoutDialog presenter = this.checkoutPresenter;
+                    presenter.setCounters(counters);
                 }
 
                 if (!counters.isEmpty()) {
                     if (this.checkoutPresenter != null) {
-                        CheckoutPresenter presenter1 = this.checkoutPresenter;
-                        presenter1.setSelectedItem(this.selectedItem);
+                        CheckoutDialog presenter1 = this.checkoutPresenter;
+                        presenter1.setPayItem(this.selectedItem);
                     }
 
                     if (this.checkoutPresenter != null) {
-                        CheckoutPresenter presenter2 = this.checkoutPresenter;
-                        presenter2.dialog.show();
+                        CheckoutDialog presenter2 = this.checkoutPresenter;
+                        presenter2.popup.show();
                     }
                 } else {
                     BaseActivity<ActivitySpecialEventBinding> activity = getActivity();
                     String msg = checkoutCounter.getMsg();
                     if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
-                        if (ToastHolder.toast == null) {
-                            ToastHolder.toast = Toast.makeText(activity, msg, 0);
+                        if (ToastUtils.toast == null) {
+                            ToastUtils.toast = Toast.makeText(activity, msg, 0);
                         }
 
-                        Toast toast = ToastHolder.toast;
+                        Toast toast = ToastUtils.toast;
                         if (toast != null) {
                             toast.setDuration(0);
                         }
 
-                        Toast toast1 = ToastHolder.toast;
+                        Toast toast1 = ToastUtils.toast;
                         if (toast1 != null) {
                             toast1.setText(msg);
                         }
 
-                        Toast toast2 = ToastHolder.toast;
+                        Toast toast2 = ToastUtils.toast;
                         if (toast2 != null) {
                             toast2.show();
                         }
@@ -407,21 +407,21 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                 BaseActivity<ActivitySpecialEventBinding> activity = getActivity();
                 String msg = checkoutCounter.getMsg();
                 if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
-                    if (ToastHolder.toast == null) {
-                        ToastHolder.toast = Toast.makeText(activity, msg, 0);
+                    if (ToastUtils.toast == null) {
+                        ToastUtils.toast = Toast.makeText(activity, msg, 0);
                     }
 
-                    Toast toast = ToastHolder.toast;
+                    Toast toast = ToastUtils.toast;
                     if (toast != null) {
                         toast.setDuration(0);
                     }
 
-                    Toast toast1 = ToastHolder.toast;
+                    Toast toast1 = ToastUtils.toast;
                     if (toast1 != null) {
                         toast1.setText(msg);
                     }
 
-                    Toast toast2 = ToastHolder.toast;
+                    Toast toast2 = ToastUtils.toast;
                     if (toast2 != null) {
                         toast2.show();
                     }
@@ -431,21 +431,21 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
             BaseActivity<ActivitySpecialEventBinding> activity = getActivity();
             String msg = checkoutCounter.getMsg();
             if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
-                if (ToastHolder.toast == null) {
-                    ToastHolder.toast = Toast.makeText(activity, msg, 0);
+                if (ToastUtils.toast == null) {
+                    ToastUtils.toast = Toast.makeText(activity, msg, 0);
                 }
 
-                Toast toast = ToastHolder.toast;
+                Toast toast = ToastUtils.toast;
                 if (toast != null) {
                     toast.setDuration(0);
                 }
 
-                Toast toast1 = ToastHolder.toast;
+                Toast toast1 = ToastUtils.toast;
                 if (toast1 != null) {
                     toast1.setText(msg);
                 }
 
-                Toast toast2 = ToastHolder.toast;
+                Toast toast2 = ToastUtils.toast;
                 if (toast2 != null) {
                     toast2.show();
                 }
@@ -463,9 +463,9 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                     AppConfig.userInfo = null;
                     EventBus.getDefault().post(new Event<>(120, null));
                     if (Intrinsics.areEqual(shortcut, "2")) {
-                        TrackUtils.trackPayClick(selectedItem, "outShortCutVip", "", String.valueOf(payType));
+                        VipReports.reportPaySuccess(selectedItem, "outShortCutVip", "", String.valueOf(payType));
                     } else {
-                        TrackUtils.trackPayClick(selectedItem, from, "", String.valueOf(payType));
+                        VipReports.reportPaySuccess(selectedItem, from, "", String.valueOf(payType));
                     }
                     showPayDialog();
                 }
@@ -490,14 +490,14 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                         getPayUtils().payByWx(payInfo);
                         break;
                     case 19:
-                        getPayUtils().payByTag(payInfo, "specialPay");
+                        getPayUtils().payByAli(payInfo, "specialPay");
                         break;
                     case 5:
                     case 7:
                         getPayUtils().payByMiniProgram(payInfo);
                         break;
                     default:
-                        getPayUtils().payByH5(payInfo);
+                        getPayUtils().H5Pay(payInfo);
                 }
             }
         } else {
@@ -509,7 +509,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
     @Override
     public void initListeners() {
         if (this.checkoutPresenter != null) {
-            this.checkoutPresenter.payCallback = (Function4) (new Function4() {
+            this.checkoutPresenter.onPayClick = (Function4) (new Function4() {
                 @Override
                 public Object invoke(Object payTypeArg, Object idArg, Object miniAppIdArg, Object pathArg) {
                     this.invoke(((Number) payTypeArg).intValue(), (String) idArg, (String) miniAppIdArg, (String) pathArg);
@@ -555,7 +555,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                                 SpecialEventActivityV3.getViewModel(SpecialEventActivityV3.this).pay("", SpecialEventActivityV3.this.payType, id);
                             }
                     }
-                    CheckoutPresenter presenter = SpecialEventActivityV3.this.checkoutPresenter;
+                    CheckoutDialog presenter = SpecialEventActivityV3.this.checkoutPresenter;
                     if (presenter != null) {
                         presenter.dismiss();
                     }
@@ -564,7 +564,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         }
         getBinding().ivBack.setOnClickListener(SpecialEventActivityV3.this);
         if (this.shareHelper != null) {
-            this.shareHelper.refreshCallback = (Function0) (new Function0() {
+            this.shareHelper.onCheck = (Function0) (new Function0() {
                 @Override
                 public Object invoke() {
                     // Reloads through the pay view model when shareHelper asks for a refresh;
@@ -638,8 +638,8 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public void initData() {
-        TrackUtils.track("specialEventShow");
+    public void initView() {
+        VipReports.reportEvent("specialEventShow");
 
         Intent intent = getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
@@ -659,23 +659,23 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
             }
 
             from = key;
-            TrackUtils.trackEvent("speicalCouponshow", key);
+            VipReports.reportEvent("speicalCouponshow", key);
         }
 
         if (Intrinsics.areEqual(shortcut, "2")) {
             LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
             paramsMap.put("vipPayShow", "outShortCutVip");
-            TrackUtils.trackPage("PageShow", paramsMap);
+            VipReports.reportPage("PageShow", paramsMap);
         } else {
             LinkedHashMap<String, String> paramsMap = new LinkedHashMap<>();
             paramsMap.put("vipPayShow", "readPageShortVip");
-            TrackUtils.trackPage("PageShow", paramsMap);
+            VipReports.reportPage("PageShow", paramsMap);
         }
 
         // Falls back to the persisted "userInfo" entry when nothing is cached. The observer below
         // then overwrites userInfo on every change, and null data sends the next pay tap to login.
         if ((userInfo = AppConfig.userInfo) == null) {
-            userInfo = (UserInfo) DownloadComicReadBinding.load(getActivity(), "userInfo", new UserInfoTypeToken());
+            userInfo = (UserInfo) SpUtils.getObject(getActivity(), "userInfo", new UserInfoTypeToken());
         }
         AppConfig.userInfoLiveData.observe(this, new Observer() {
             @Override
@@ -719,7 +719,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         shakeSet.playTogether(scaleX, scaleY);
         animatorSet = shakeSet;
         // Must exist before initListeners runs, or the pay callback is never attached.
-        this.checkoutPresenter = new CheckoutPresenter(this.getActivity());
+        this.checkoutPresenter = new CheckoutDialog(this.getActivity());
         this.getBinding().btnPay.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -732,7 +732,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                 }
             }
         });
-        this.shareHelper = new ComicReadAdapter(this.getActivity());
+        this.shareHelper = new PayCheckDialog(this.getActivity());
     }
 
     /**
@@ -741,14 +741,14 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
      */
     public final void showPayDialog() {
         if (payDialog == null) {
-            payDialog = new QuestionTypeAdapter(getActivity(), 0);
+            payDialog = new PaySuccessDialog(getActivity(), 0);
         }
 
-        QuestionTypeAdapter dialog = payDialog;
+        PaySuccessDialog dialog = payDialog;
         Intrinsics.checkNotNull(dialog);
-        dialog.listener = new QuestionTypeAdapter.OnPayListener() {
+        dialog.listener = new PaySuccessDialog.OnConfirmListener() {
             @Override
-            public void onPay() {
+            public void onConfirm() {
                 ((LogoutViewModel) SpecialEventActivityV3.this.orderViewModel$delegate.getValue()).refreshOrder();
             }
         };

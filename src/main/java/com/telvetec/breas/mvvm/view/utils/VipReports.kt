@@ -18,6 +18,20 @@ fun reportEvent(page: String) {
     AppLog.onEventV3("PageShow", params)
 }
 
+/** Reports an event with one value. */
+fun reportEvent(event: String, value: String) {
+    val params = JSONObject(mapOf(event to value))
+    JsonUtils.addCommonParams(params)
+    AppLog.onEventV3(event, params)
+}
+
+/** Reports an event with its parameters. */
+fun reportPage(event: String, params: Map<String, String>) {
+    val json = JSONObject(params)
+    JsonUtils.addCommonParams(json)
+    AppLog.onEventV3(event, json)
+}
+
 /** Reports a payment confirmed for [payItem]: where the page was opened from, the comic and the pay type. */
 fun reportPaySuccess(payItem: PayItem?, form: String, comicId: String, payType: String) {
     val params = JSONObject(
