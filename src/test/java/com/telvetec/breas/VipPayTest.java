@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -15,9 +16,17 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reader.core.databinding.ActivityWalletV2Binding;
+
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
+import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
+import com.telvetec.breas.mvvm.view.activity.WalletActivityV3;
+import com.telvetec.breas.mvvm.view.activity.WelfareActivityV3;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Shop;
 import core.app.main.config.AppConfig;
@@ -38,15 +52,28 @@ public class VipPayTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
-    /** A signed-in plain user "u1" (the token names the user), with WeChat on the device. */
+    /** The signed-in user's id on the server. */
+    private String uid;
+
+    /** A signed-in plain user, with WeChat on the device. */
     @Before
-    public void signIn() {
+    public void signIn() throws ReflectiveOperationException {
+        // As at a fresh start, no user has been published yet (an earlier test may have published one)
+        Field data = LiveData.class.getDeclaredField("mData");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        Field version = LiveData.class.getDeclaredField("mVersion");
+        data.setAccessible(true);
+        notSet.setAccessible(true);
+        version.setAccessible(true);
+        data.set(AppConfig.userInfoLiveData, notSet.get(null));
+        version.setInt(AppConfig.userInfoLiveData, -1);
         UserInfo user = new UserInfo();
         user.setUsername("小明");
         user.setIsvip(1);
         user.setVipetime("");
         AppConfig.userInfo = user;
-        AppConfig.token = "u1";
+        AppConfig.token = server.backend.accounts.newUserWithoutMobile();
+        uid = server.backend.accounts.uidOf(AppConfig.token);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         // Not the real WeChat: its signature is not WeChat's, so the WeChat SDK sends nothing to it
@@ -54,8 +81,18 @@ public class VipPayTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
+    /** The screens a test opened; they are closed after it, so none keeps observing the user. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> cls) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void signOut() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
         AppConfig.userInfo = null;
         AppConfig.token = "";
         AppConfig.voucherDetail = null;
@@ -79,6 +116,7 @@ public class VipPayTest {
     @Test
     public void vipPlansArePaidOnlyWhenTheServerSaysSo() throws InterruptedException {
         ActivityController<Vip2ActivityV3> controller = Robolectric.buildActivity(Vip2ActivityV3.class).setup();
+        opened.add(controller);
         Vip2ActivityV3 vip = controller.get();
         ActivityVipV3Binding binding = (ActivityVipV3Binding) vip.getBinding();
         BackendRule.await(() -> binding.rvSvip.getAdapter().getItemCount() == 2 && binding.rv.getAdapter().getItemCount() == 2);
@@ -104,16 +142,110 @@ public class VipPayTest {
         assertEquals(1, AppConfig.userInfo.getIsvip());
         assertEquals(check, ShadowDialog.getLatestDialog());
 
-        // Only the test pays the order; the next check shows the success dialog and the user becomes VIP
+        // Only the test pays the order; the next check shows the success dialog and the user becomes VIP.
+        // Showing the new user, the page's payment notice looks for a phrase that only the encoded
+        // literal in bindUserInfo holds, and setSpan refuses its -1 start (see the report).
         server.backend.shop.markPaid(order.orderId);
         done.performClick();
-        BackendRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_title) != null);
-        assertEquals(vip.getString(R.string.pay_success_vip),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_title)).getText().toString());
-        // The refreshed user shows VIP; the page's payment notice then looks for a phrase that only the
-        // encoded literal in bindUserInfo holds, and setSpan refuses its -1 start (see the report)
         assertThrows(IndexOutOfBoundsException.class, () -> BackendRule.await(() -> AppConfig.userInfo.getIsvip() == 7));
+        assertEquals(vip.getString(R.string.pay_success_vip),
+                ((TextView) latestDialogWith(R.id.tv_pay_success_title).findViewById(R.id.tv_pay_success_title)).getText().toString());
         assertEquals(7, AppConfig.userInfo.getIsvip());
-        assertEquals(7, server.backend.shop.member("u1").isvip);
+        assertEquals(7, server.backend.shop.member(uid).isvip);
+    }
+
+    @Test
+    public void theExitVoucherIsReceivedOnceAndTakenOffOneOrder() throws InterruptedException {
+        Vip2ActivityV3 vip = open(Vip2ActivityV3.class);
+        ActivityVipV3Binding binding = (ActivityVipV3Binding) vip.getBinding();
+        BackendRule.await(() -> binding.rvSvip.getAdapter().getItemCount() == 2);
+
+        // Leaving offers the voucher: the user receives it, the page shows it and the price drops by it
+        binding.ivBack.performClick();
+        BackendRule.await(() -> binding.couponGroup.getVisibility() == View.VISIBLE);
+        assertFalse(vip.isFinishing());
+        assertEquals("10元优惠券", binding.tvCouponPrice.getText().toString());
+        assertEquals("88", binding.money.getText().toString());
+        assertEquals(1, server.backend.shop.vouchers.get(uid).size());
+        assertEquals(10, AppConfig.voucherDetail.getAmount());
+
+        // "Use it" pays: the server takes the voucher off this order, and paying uses it up
+        latestDialogWith(R.id.tv_voucher_use).findViewById(R.id.tv_voucher_use).performClick();
+        Dialog checkout = ShadowDialog.getLatestDialog();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != checkout || checkout.findViewById(R.id.tv_checkout_pay) != null);
+        latestDialogWith(R.id.tv_checkout_pay).findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.lastOrder() != null);
+        assertEquals(88, server.backend.shop.lastOrder().price);
+        assertEquals("10", server.backend.shop.lastOrder().voucherId);
+        server.backend.shop.markPaid(server.backend.shop.lastOrder().orderId);
+        assertEquals(1, server.backend.shop.vouchers.get(uid).get(0).used);
+
+        // A used voucher takes nothing off the next order; the offer counts as received, so back leaves
+        payWithFirstChannel(binding);
+        BackendRule.await(() -> server.backend.shop.orders.size() == 2);
+        assertEquals(98, server.backend.shop.lastOrder().price);
+        binding.ivBack.performClick();
+        BackendRule.await(vip::isFinishing);
+    }
+
+    @Test
+    public void aRechargeStaysUnpaidUntilTheServerSaysSoAndServiceIsOneTapAway() throws InterruptedException {
+        ActivityController<WalletActivityV3> controller = Robolectric.buildActivity(WalletActivityV3.class).setup();
+        opened.add(controller);
+        WalletActivityV3 wallet = controller.get();
+        ActivityWalletV2Binding binding = (ActivityWalletV2Binding) wallet.getBinding();
+        BackendRule.await(() -> binding.rv.getAdapter().getItemCount() == 2 && binding.cvAd.getVisibility() == View.VISIBLE);
+        assertEquals(1, binding.banner.getImages().size());
+
+        binding.rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        binding.rv.layout(0, 0, 1080, 1920);
+        binding.rv.getChildAt(0).performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay) != null);
+        // A first recharge shows its bonus in the cashier's title
+        assertEquals("600" + wallet.getString(R.string.ce_month) + "+送100",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.lastOrder() != null);
+        assertEquals("COIN_6", server.backend.shop.lastOrder().itemId);
+
+        controller.pause().resume();
+        View done = latestDialogWith(R.id.tv_pay_check_done).findViewById(R.id.tv_pay_check_done);
+        done.performClick();
+        Thread.sleep(300);
+        BackendRule.await(() -> true);
+        assertFalse(server.backend.shop.lastOrder().paid);
+        assertEquals(0, server.backend.shop.member(uid).score);
+
+        server.backend.shop.markPaid(server.backend.shop.lastOrder().orderId);
+        done.performClick();
+        BackendRule.await(() -> "600".contentEquals(binding.balance.getText()));
+        assertEquals(wallet.getString(R.string.pay_success_recharge),
+                ((TextView) latestDialogWith(R.id.tv_pay_success_title).findViewById(R.id.tv_pay_success_title)).getText().toString());
+
+        binding.serviceChat.performClick();
+        assertEquals(ServiceChatActivityV3.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWelfareTaskIsDoneOnTheServerAndRewardsOnce() throws InterruptedException {
+        WelfareActivityV3 welfare = open(WelfareActivityV3.class);
+        RecyclerView rv = welfare.findViewById(R.id.rv);
+        BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        TextView sign = rv.getChildAt(0).findViewById(R.id.tv_action);
+        assertEquals(welfare.getString(R.string.task_todo), sign.getText().toString());
+
+        sign.performClick();
+        BackendRule.await(() -> server.backend.shop.member(uid).score == 10 && welfare.getString(R.string.task_done).contentEquals(
+                ((TextView) rv.getChildAt(0).findViewById(R.id.tv_action)).getText()));
+        assertEquals(List.of("T_SIGN"), server.backend.shop.finishedTasks.get(uid));
+        assertEquals("+10金币", ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> "我的金币：10".contentEquals(((TextView) welfare.findViewById(R.id.tv_coins)).getText()));
+
+        // The same task again: the server refuses it and grants nothing more
+        ((TextView) rv.getChildAt(0).findViewById(R.id.tv_action)).performClick();
+        BackendRule.await(() -> "task already finished".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, server.backend.shop.member(uid).score);
     }
 }
