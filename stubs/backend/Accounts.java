@@ -26,6 +26,9 @@ public final class Accounts {
         public int auto_buy;
         public int bindQQ;
         public int bindWechat;
+        /** Privacy mode (1 on) and the four-digit password that turns it off. */
+        public int privacyMode;
+        public String privacyPassword;
     }
 
     private static final String MOBILE = "^1[0-9]{10}$";
@@ -112,6 +115,22 @@ public final class Accounts {
         endpoints.put("user/info", body -> {
             User user = userOfToken(str(body, "token"));
             return user == null ? notSignedIn() : Backend.Reply.ok(info(user, str(body, "token")));
+        });
+        // privacy mode: type 1 sets the password and turns it on; type 0 turns it off with the
+        // right password. data 1 is done, 2 a wrong password.
+        endpoints.put("privacy/verify", body -> {
+            User user = userOfToken(str(body, "token"));
+            if (user == null) return notSignedIn();
+            String password = str(body, "password");
+            if (body.get("type").getAsInt() == 1) {
+                user.privacyPassword = password;
+                user.privacyMode = 1;
+                return Backend.Reply.ok(1);
+            }
+            if (!password.equals(user.privacyPassword)) return Backend.Reply.ok(2);
+            user.privacyMode = 0;
+            user.privacyPassword = null;
+            return Backend.Reply.ok(1);
         });
         endpoints.put("user/safeInfo", body -> {
             User user = userOfToken(str(body, "token"));
@@ -225,6 +244,7 @@ public final class Accounts {
         info.put("thumb", user.thumb);
         info.put("isvip", user.isvip);
         info.put("auto_buy", user.auto_buy);
+        info.put("privacyMode", user.privacyMode);
         return info;
     }
 

@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.telvetec.breas.R
 import com.shulin.tools.bean.Bean
 import core.app.module.databinding.ActivityPrivacyCloseBinding
-import core.app.module.mvvm.common.utils.StringUtils
-import core.app.module.mvvm.common.utils.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import core.app.module.mvvm.contract.PasswordVerifyView
 import core.app.module.mvvm.viewmodel.PrivacyPasswordViewModel
-import core.base.frame.event.Event
-import core.base.frame.ui.BaseActivity
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -27,10 +27,10 @@ class PrivacyCloseActivityV3 : BaseActivity<ActivityPrivacyCloseBinding>(), Pass
      */
     private val viewModel by lazy {
         val model = ViewModelProvider(this).get(PrivacyPasswordViewModel::class.java)
-        model.weakContext = WeakReference(baseContext)
+        model.contextRef = WeakReference(baseContext)
         model.owner = this
         model.view = this
-        model.repository = model.createRepository()
+        model.model = model.createModel()
         model
     }
 
@@ -48,7 +48,7 @@ class PrivacyCloseActivityV3 : BaseActivity<ActivityPrivacyCloseBinding>(), Pass
 
         binding.fl.setPadding(0, statusBarHeight, 0, 0)
 
-        setFullScreen(true)
+        setLightStatusBar(true)
         binding.et.isFocusable = true
         binding.et.isFocusableInTouchMode = true
         val imm = binding.et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -78,7 +78,7 @@ class PrivacyCloseActivityV3 : BaseActivity<ActivityPrivacyCloseBinding>(), Pass
         binding.tvNext.setOnClickListener(this)
     }
 
-    override fun createBinding(): ActivityPrivacyCloseBinding {
+    override fun inflateBinding(): ActivityPrivacyCloseBinding {
         return ActivityPrivacyCloseBinding.inflate(layoutInflater)
     }
 
@@ -103,7 +103,7 @@ class PrivacyCloseActivityV3 : BaseActivity<ActivityPrivacyCloseBinding>(), Pass
                 }
                 2 -> {
                     ToastUtils.show(
-                        getString(R.string.p_privacy_code_error)?.let { StringUtils.convertLineFeed(it, "lf") } ?: ""
+                        getString(R.string.p_privacy_code_error)?.let { StringUtils.unescape(it, "lf") } ?: ""
                     )
                 }
             }

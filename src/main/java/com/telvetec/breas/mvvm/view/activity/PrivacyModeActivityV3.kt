@@ -4,19 +4,18 @@ import android.os.Bundle
 import android.view.View
 import com.telvetec.breas.R
 import com.telvetec.breas.mvvm.model.bean.UserInfo
-import core.app.module.data.GlobalData
+import core.app.main.config.AppConfig
 import core.app.module.databinding.ActivityPrivacyModeBinding
 import core.app.module.mvvm.common.ui.dialog.IapSourceCode
 import core.app.module.mvvm.common.ui.dialog.VipDialogAction
-import core.app.module.mvvm.common.utils.StatisticsUtils
-import core.app.module.mvvm.common.utils.StringUtils
-import core.app.module.mvvm.common.utils.VipUtils
-import core.base.frame.event.Event
-import core.base.frame.ui.BaseActivity
-import core.base.frame.utils.ActivityNavigator
-import core.base.frame.utils.JsonUtils
-import core.ext.common.dialog.Dialogs
-import core.tracking.log.report.EventLogger
+import com.bytedance.applog.AppLog
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.isVipForever
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import app.common.tools.util.ActivityNavigator
+import com.common.core.util.JsonUtils
+import core.app.main.mvvm.ui.widget.dialog.Dialogs
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -26,7 +25,7 @@ class PrivacyModeActivityV3 : BaseActivity<ActivityPrivacyModeBinding>() {
     private var userInfo: UserInfo? = null
     private var source : String = ""
     override fun initView() {
-        StatisticsUtils.onEventV3("privacyExplain")
+        AppLog.onEventV3("privacyExplain", null)
         val context = activity
         val resources = context.resources
 
@@ -40,20 +39,20 @@ class PrivacyModeActivityV3 : BaseActivity<ActivityPrivacyModeBinding>() {
 
         binding.fl.setPadding(0, statusBarHeight, 0, 0)
 
-        setFullScreen(true)
+        setLightStatusBar(true)
 
         // Re-renders on every update. When data is null, userInfo becomes null but privacyOn keeps
         // its last value.
-        GlobalData.userInfo.observe(this) {
+        AppConfig.userInfoLiveData.observe(this) {
             this.userInfo = it.data
             userInfo?.let { userInfo ->
                 this.privacyOn = userInfo.privacyMode == 1
                 binding.tvTitle.text = if (privacyOn) "已开启" else "隐私模式"
                 binding.tvOpen.text =
                     if (privacyOn) {
-                        getString(R.string.p_open_privacy_hint)?.let { text -> StringUtils.convertLineFeed(text, "lf") } ?: ""
+                        getString(R.string.p_open_privacy_hint)?.let { text -> StringUtils.unescape(text, "lf") } ?: ""
                     } else {
-                        getString(R.string.p_set_privacy_hint)?.let { text -> StringUtils.convertLineFeed(text, "lf") } ?: ""
+                        getString(R.string.p_set_privacy_hint)?.let { text -> StringUtils.unescape(text, "lf") } ?: ""
                     }
             }
         }
@@ -62,11 +61,11 @@ class PrivacyModeActivityV3 : BaseActivity<ActivityPrivacyModeBinding>() {
         when(intent.extras?.getString("form")) {
             "0" -> {
                 source = "mineVipPrivacy"
-                StatisticsUtils.onEventV3("minePageEnter")
+                AppLog.onEventV3("minePageEnter", null)
             }
             "1" -> {
                 source = "floatVipPrivacy"
-                StatisticsUtils.onEventV3("floatEnter")
+                AppLog.onEventV3("floatEnter", null)
             }
         }
     }
@@ -76,7 +75,7 @@ class PrivacyModeActivityV3 : BaseActivity<ActivityPrivacyModeBinding>() {
         binding.tvOpen.setOnClickListener(this)
     }
 
-    override fun createBinding(): ActivityPrivacyModeBinding {
+    override fun inflateBinding(): ActivityPrivacyModeBinding {
         return ActivityPrivacyModeBinding.inflate(layoutInflater)
     }
 
@@ -86,7 +85,7 @@ class PrivacyModeActivityV3 : BaseActivity<ActivityPrivacyModeBinding>() {
             R.id.tv_open -> {
                 // Lifetime VIP users go straight to the password flow: closing needs the current
                 // code, and opening sets a new one. Everyone else gets the subscription dialog.
-                if (VipUtils.isVipForever()) {
+                if (isVipForever()) {
                     ActivityNavigator.startActivity(if (privacyOn) PrivacyCloseActivityV3::class.java else PrivacyPasswordActivityV3::class.java)
                 } else {
                     // Runs only when the dialog action fires, so voucherDetail is read then, not
@@ -96,15 +95,15 @@ class PrivacyModeActivityV3 : BaseActivity<ActivityPrivacyModeBinding>() {
                         val bundle = Bundle()
                         bundle.putString("form", source)
                         bundle.putString("comicId", "")
-                        if (GlobalData.voucherDetail?.type == 3) {
+                        if (AppConfig.voucherDetail?.type == 3) {
                             ActivityNavigator.startActivity(SpecialEventActivityV3::class.java, bundle)
                         }
-                        if (GlobalData.voucherDetail?.type != 3) {
+                        if (AppConfig.voucherDetail?.type != 3) {
                             ActivityNavigator.startActivity(Vip2ActivityV3::class.java, bundle)
                         }
                     }
                     val dialog = Dialogs.createSubscriptDialog(IapSourceCode.POSITION_9)
-                    dialog.setAction(VipDialogAction(dialog, proxy))
+                    dialog.setBinder(VipDialogAction(dialog, proxy))
                     dialog.show(supportFragmentManager)
                 }
             }
@@ -124,8 +123,8 @@ class PrivacyModeActivityV3 : BaseActivity<ActivityPrivacyModeBinding>() {
                             "privacyTurnOn" to "privacyTurnOn"
                         )
                     )
-                    JsonUtils.appendCommonParams(json)
-                    EventLogger.onEventV3("PageShow", json)
+                    JsonUtils.addCommonParams(json)
+                    AppLog.onEventV3("PageShow", json)
                 }
             }
         }

@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import com.telvetec.breas.R
 import core.app.module.databinding.ActivityPrivacyPasswordBinding
-import core.base.frame.event.Event
-import core.base.frame.ui.BaseActivity
-import core.base.frame.utils.ActivityNavigator
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import app.common.tools.util.ActivityNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -29,7 +29,7 @@ class PrivacyPasswordActivityV3 : BaseActivity<ActivityPrivacyPasswordBinding>()
 
         binding.fl.setPadding(0, statusBarHeight, 0, 0)
 
-        setFullScreen(true)
+        setLightStatusBar(true)
         // Touch-mode focusability is set before requestFocus() so the call can succeed, and the
         // keyboard opens only for a focused view.
         binding.et.isFocusable = true
@@ -59,7 +59,7 @@ class PrivacyPasswordActivityV3 : BaseActivity<ActivityPrivacyPasswordBinding>()
         binding.tv.setOnClickListener(this)
     }
 
-    override fun createBinding(): ActivityPrivacyPasswordBinding {
+    override fun inflateBinding(): ActivityPrivacyPasswordBinding {
         return ActivityPrivacyPasswordBinding.inflate(layoutInflater)
     }
 

@@ -16,27 +16,27 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import common.app.main.databinding.ActivityPrivacyPasswordReconfirmBinding
-import common.app.main.mvvm.contract.VerifyPresenter
-import common.app.main.mvvm.contract.VerifyView
-import common.app.main.mvvm.view.util.StringConverter
-import common.app.main.mvvm.view.util.ToastUtils
-import common.app.main.mvvm.viewmodel.VerifyViewModel
-import common.tools.core.event.Event
-import common.tools.core.mvvm.BaseActivity
+import core.app.module.mvvm.contract.VerifyPresenter
+import core.app.module.mvvm.contract.PasswordVerifyView
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import core.app.module.mvvm.viewmodel.PrivacyPasswordViewModel
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
 
 /**
  * Second entry of the safety password. The typed code must equal the "password" extra exactly
  * before the view model is asked to verify it.
  */
 class PrivacyPasswordReconfirmActivityV3 : BaseActivity<ActivityPrivacyPasswordReconfirmBinding>(),
-    VerifyView {
+    PasswordVerifyView {
     private var password: String? = null
     private var isPasswordComplete = false
 
     private val viewModel: VerifyPresenter? by lazy {
-        ViewModelProvider(this).get(VerifyViewModel::class.java).apply {
+        ViewModelProvider(this).get(PrivacyPasswordViewModel::class.java).apply {
             contextRef = WeakReference(baseContext)
-            lifecycleOwner = this@PrivacyPasswordReconfirmActivityV3
+            owner = this@PrivacyPasswordReconfirmActivityV3
             view = this@PrivacyPasswordReconfirmActivityV3
             model = createModel()
         }
@@ -80,7 +80,7 @@ class PrivacyPasswordReconfirmActivityV3 : BaseActivity<ActivityPrivacyPasswordR
             else -> -1
         }
         binding.fl.setPadding(0, top, 0, 0)
-        setStatusBarTransparent(true)
+        setLightStatusBar(true)
         with(binding.et) {
             isFocusable = true
             isFocusableInTouchMode = true
@@ -96,7 +96,7 @@ class PrivacyPasswordReconfirmActivityV3 : BaseActivity<ActivityPrivacyPasswordR
         }
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         binding.ivBack.setOnClickListener(this)
         binding.et.setOnTextChangeListener{
             // The confirm button is enabled only at exactly four characters. For example, "123"
@@ -125,7 +125,7 @@ class PrivacyPasswordReconfirmActivityV3 : BaseActivity<ActivityPrivacyPasswordR
                 // A null stored password counts as a mismatch. This branch shows a toast and never
                 // calls verify.
                 if (password == null || password != binding.et.getText()) {
-                    ToastUtils.showToast(StringConverter.convert(getString(2131690079), "lf"))
+                    ToastUtils.show(StringUtils.unescape(getString(2131690079), "lf"))
                 } else {
                     // The check above guarantees password is non-null and equal to the typed text
                     // here.

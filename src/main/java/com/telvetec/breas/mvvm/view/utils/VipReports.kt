@@ -9,6 +9,9 @@ import org.json.JSONObject
 /** Whether the signed-in user is a VIP (isvip 1 is a plain user). */
 fun isVip(): Boolean = (AppConfig.userInfo?.isvip ?: 1) > 1
 
+/** Whether the signed-in user's membership never ends (isvip 7 shows no expiry date). */
+fun isVipForever(): Boolean = AppConfig.userInfo?.isvip == 7
+
 /** Reports that a page was shown: the "PageShow" event with the page's name. */
 fun reportEvent(page: String) {
     val params = JSONObject(mapOf("page" to page))

@@ -36,3 +36,10 @@ class ComicAdapter(activity: Activity, action: () -> Any?) {
             .show()
     }
 }
+
+/** Makes the app's dialogs. */
+object Dialogs {
+    /** The VIP offer a screen shows before a VIP-only feature; [position] is the entry it came from. */
+    @JvmStatic
+    fun createSubscriptDialog(@Suppress("UNUSED_PARAMETER") position: Int): HintDialog = HintDialog()
+}
