@@ -2,7 +2,7 @@ package com.telvetec.breas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shulin.tools.bean.Bean;
@@ -18,6 +20,11 @@ import com.telvetec.breas.mvvm.model.bean.UserInfo;
 import com.telvetec.breas.mvvm.model.bean.dto.DtoComicHistory;
 import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ComicReadActivityV3;
+import com.telvetec.breas.mvvm.view.activity.DownloadComicReadActivityV3;
+import com.telvetec.breas.mvvm.view.activity.DownloadListActivityV3;
+import com.telvetec.breas.mvvm.view.utils.download.DownloadService;
+import com.telvetec.breas.mvvm.model.bean.ChapterDetails;
+import com.telvetec.breas.mvvm.model.bean.dto.ComicDownloadQueueBeanDao;
 import com.telvetec.breas.mvvm.view.activity.ComicCommentDetailsActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ComicCommentListActivityV3;
 
@@ -30,6 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.comic.reader.databinding.ActivityComicReadBinding;
+import app.comic.main.databinding.ActivityDownloadListBinding;
+import app.comic.reader.databinding.DownloadComicReadBinding;
 import base.app.core.databinding.ActivityComicCommentListBinding;
 import base.app.core.databinding.ActivityComicDetailsBinding;
 import core.comic.app.databinding.LazyValue;
@@ -208,5 +217,43 @@ public class ComicScreensTest {
         binding.ivShare.performClick();
         BackendRule.await(() -> "4".equals(binding.tvLikeCount.getText().toString()));
         assertEquals(4, server.backend.comics.likes("c1"));
+    }
+
+    @Test
+    public void aChapterDownloadsListsReadsOfflineAndIsDeleted() throws InterruptedException {
+        signIn(true);
+        AppConfig.userInfo.setIsvip(2);
+        ComicDetailsActivityV3 details = details("1001");
+        ((ActivityComicDetailsBinding) details.getBinding()).ivDownload.performClick();
+        RecyclerView chapters = ShadowDialog.getLatestDialog().findViewById(R.id.rv_chapter);
+        row(chapters, 0).performClick();
+        BackendRule.await(() -> shadowOf(details.getApplication()).peekNextStartedService() != null);
+        Intent start = shadowOf(details.getApplication()).getNextStartedService();
+        assertEquals("100101", start.getStringExtra("CHAPTER_ID"));
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        ComicDownloadQueueBeanDao queues = DbManager.daoSession.getComicDownloadQueueBeanDao();
+        BackendRule.await(() -> queues.load("1001").getDownloadComics().get(0).getStatus() == 5);
+        File page = new File(details.getFilesDir(), "download/1001/100101/1.png");
+        assertTrue(page.length() > 0);
+
+        Intent listIntent = new Intent().putExtra("COMIC_ID", "1001").putExtra("COMIC_COMPLETE_COUNT", "1");
+        DownloadListActivityV3 downloads = Robolectric.buildActivity(DownloadListActivityV3.class, listIntent).setup().get();
+        ActivityDownloadListBinding list = (ActivityDownloadListBinding) downloads.getBinding();
+        assertEquals("星河旅人", list.tvName.getText().toString());
+        assertEquals("第1话", text(row(list.rv, 0), R.id.tv_title));
+
+        row(list.rv, 0).performClick();
+        Intent readIntent = shadowOf(downloads).getNextStartedActivity();
+        server.backend.stop();
+        DownloadComicReadActivityV3 offline = Robolectric.buildActivity(DownloadComicReadActivityV3.class, readIntent).setup().get();
+        DownloadComicReadBinding reader = (DownloadComicReadBinding) offline.getBinding();
+        assertEquals("第1话", reader.topTvName.getText().toString());
+        assertEquals(3, offline.comicAdapter.getItemCount());
+        assertEquals(page.getAbsolutePath(), ((ChapterDetails.Content) offline.comicAdapter.data.get(0)).getImg());
+
+        row(list.rv, 0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, list.rv.getAdapter().getItemCount());
+        assertNull(queues.load("1001"));
+        assertFalse(page.exists());
     }
 }

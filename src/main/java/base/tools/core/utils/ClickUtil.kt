@@ -4,7 +4,7 @@ import android.os.SystemClock
 
 /** Lets a click through at most once per half second. */
 object ClickUtil {
-    private var last = 0L
+    private var last = -1_000L
 
     @JvmStatic
     fun canClick(): Boolean {
