@@ -58,6 +58,10 @@ public final class Backend {
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
     /** The comics, their chapters, shelves, histories, comments and downloads. */
     public final Comics comics;
+    /** Users, their tokens and the SMS codes sent. */
+    public final Accounts accounts;
+    /** VIP plans, pay items, orders, vouchers, welfare tasks and refund requests. */
+    public final Shop shop;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**
@@ -73,9 +77,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::api);
         server.createContext("/h5/", this::page);
-        comics = new Comics(seed, this::baseUrl);
-        comics.register(endpoints);
-        server.createContext("/img/", comics::image);
+
         endpoints.put("feedback/submit", body -> {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("content", body.get("content").getAsString());
@@ -85,7 +87,23 @@ public final class Backend {
             }
             return Reply.ok(null);
         });
+        accounts = new Accounts(seed);
+        accounts.register(endpoints);
         serviceEndpoints();
+        shop = new Shop(seed, Backend::userOf);
+        shop.register(endpoints);
+        comics = new Comics(seed, this::baseUrl, token -> {
+            Shop.Member member = shop.members.get(token);
+            return member != null && member.isvip > 1;
+        });
+        comics.register(endpoints);
+        server.createContext("/img/", comics::image);
+    }
+
+    /** The user a request comes from: the one its token names, or null. */
+    static String userOf(JsonObject body) {
+        String token = body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : "";
+        return token.isEmpty() ? null : token;
     }
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */

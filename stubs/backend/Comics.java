@@ -23,6 +23,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
@@ -32,9 +33,9 @@ public final class Comics {
     public static final int PAGES = 3;
     private static final Gson GSON = new Gson();
     private final Supplier<String> base;
+    /** Whether the user of a token is a VIP of the shop. */
+    private final Predicate<String> vip;
     private final Map<String, JsonObject> comics = new LinkedHashMap<>();
-    /** Users who are VIP: they open every chapter. */
-    public final Set<String> vips = new LinkedHashSet<>();
     /** Chapter vouchers a user holds: one opens one paid chapter. */
     public final Map<String, Integer> vouchers = new HashMap<>();
     /** Users to whom a chapter voucher is on offer (received once). */
@@ -53,8 +54,9 @@ public final class Comics {
     public final List<JsonObject> replies = new ArrayList<>();
     private int nextId = 1;
 
-    Comics(JsonObject seed, Supplier<String> base) {
+    Comics(JsonObject seed, Supplier<String> base, Predicate<String> vip) {
         this.base = base;
+        this.vip = vip;
         for (JsonElement e : seed.getAsJsonArray("comics")) comics.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("comments")) {
             JsonObject c = e.getAsJsonObject().deepCopy();
@@ -304,7 +306,7 @@ public final class Comics {
 
     /** A free chapter opens for anyone; a paid one for a VIP or after a voucher opened it. */
     private boolean opens(String uid, JsonObject ch) {
-        return ch.get("status").getAsInt() == 0 || vips.contains(uid) || set(unlocked, uid).contains(str(ch, "id"));
+        return ch.get("status").getAsInt() == 0 || vip.test(uid) || set(unlocked, uid).contains(str(ch, "id"));
     }
 
     private JsonObject chapter(String workId, String chapterId) {

@@ -1,12 +1,15 @@
-// Stand-in for Umeng analytics (com.umeng.analytics, not served): events go nowhere.
+// Stand-in for com.umeng.analytics.MobclickAgent of the Umeng analytics SDK (not served): records nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
 
 import java.util.Map;
 
-public final class MobclickAgent {
-    private MobclickAgent() {
+public class MobclickAgent {
+    public static void onProfileSignIn(String provider, String puid) {
+    }
+
+    public static void onProfileSignOff() {
     }
 
     public static void onEventObject(Context context, String event, Map<String, Object> params) {

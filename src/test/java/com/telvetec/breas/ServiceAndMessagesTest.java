@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.core.databinding.ActivityServiceBinding;
 import com.app.core.databinding.ServiceItemBinding;
 import com.app.core.mvvm.view.adapter.QuestionTypeAdapter;
+import com.telvetec.breas.mvvm.view.activity.MessageActivityV2;
+import com.telvetec.breas.mvvm.view.activity.MessageDetailsActivityV2;
 import com.telvetec.breas.mvvm.model.bean.Question;
 import com.telvetec.breas.mvvm.view.activity.QuestionActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ServiceActivityV3;
@@ -26,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -34,6 +42,14 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import app.base.common.util.TimeFormatter;
+import core.app.main.config.AppConfig;
+import app.module.core.databinding.ActivityMessageBinding;
+import app.module.core.databinding.ActivityMessageDetailsBinding;
+import app.module.core.mvvm.view.fragment.SystemMessageController;
 import lib.app.comic.databinding.ActivityQuestionBinding;
 import u1429.ue2e.ue2e.u116d.ServiceItemClickListener;
 
@@ -89,6 +105,16 @@ public class ServiceAndMessagesTest {
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("在线客服"));
         }
+
+        // With the settings loaded, the screen also lists refund and the phone line, which dials.
+        ServiceActivityV3 again = Robolectric.setupActivity(ServiceActivityV3.class);
+        RecyclerView entries = ((ActivityServiceBinding) again.getBinding()).rvServer;
+        frames();
+        assertEquals(3, entries.getAdapter().getItemCount());
+        entries.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent dial = shadowOf(again).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-820-8820", dial.getDataString());
     }
 
     @Test
@@ -109,5 +135,67 @@ public class ServiceAndMessagesTest {
         frames();
         assertEquals(-1, empty.selectedOption);
         assertEquals(1, server.backend.questionFeedbacks.size());
+    }
+
+    @Test
+    public void messagesShowUnreadCountsMarkReadAndOpenASystemMessage() throws Exception {
+        AppConfig.setToken("reader-token");
+        try {
+            readMessages();
+        } finally {
+            AppConfig.setToken("");
+        }
+    }
+
+    private void readMessages() throws Exception {
+        MessageActivityV2 messages = Robolectric.setupActivity(MessageActivityV2.class);
+        ActivityMessageBinding binding = messages.getBinding();
+        BackendRule.await(() -> messages.systemScrollOffset == 1 && messages.interactScrollOffset == 2);
+        assertEquals("系统消息", messages.itemBindings[0].tv.getText().toString());
+        assertEquals("互动消息", messages.itemBindings[1].tv.getText().toString());
+        assertEquals(View.VISIBLE, messages.itemBindings[0].indicator.getVisibility());
+        assertEquals(View.VISIBLE, messages.itemBindings[1].indicator.getVisibility());
+        SystemMessageController system = messages.getSystemFragment();
+        assertEquals(2, system.adapter.getItemCount());
+        assertEquals(2, messages.getInteractFragment().adapter.getItemCount());
+        assertEquals(1, server.backend.unreadCount("reader-token", "system"));
+
+        // "All read" marks both lists read on the server and clears the dots.
+        assertEquals(View.VISIBLE, binding.llClear.getVisibility());
+        binding.llClear.performClick();
+        BackendRule.await(() -> binding.llClear.getVisibility() == View.GONE);
+        assertEquals(0, server.backend.unreadCount("reader-token", "system"));
+        assertEquals(0, server.backend.unreadCount("reader-token", "interact"));
+        assertEquals(2, server.backend.unreadCount("another-token", "interact"));
+        assertEquals(View.GONE, messages.itemBindings[0].indicator.getVisibility());
+        assertEquals(View.GONE, messages.itemBindings[1].indicator.getVisibility());
+
+        frames();
+        system.getBinding().rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(messages).getNextStartedActivity();
+        MessageDetailsActivityV2 details = Robolectric.buildActivity(MessageDetailsActivityV2.class, intent).setup().get();
+        ActivityMessageDetailsBinding detailsBinding = details.getBinding();
+        assertEquals("官方通知", detailsBinding.tvName.getText().toString());
+        assertEquals(TimeFormatter.format(1765843200L), detailsBinding.tvTime.getText().toString());
+        assertEquals("您的会员将于3天后到期，续费可享8折优惠。", detailsBinding.tvContent.getText().toString());
+        Spanned content = (Spanned) detailsBinding.tvContent.getText();
+        ForegroundColorSpan[] spans = content.getSpans(0, content.length(), ForegroundColorSpan.class);
+        assertEquals("8折", content.subSequence(content.getSpanStart(spans[0]), content.getSpanEnd(spans[0])).toString());
+    }
+
+    @Test
+    public void chatFileChooserHandsThePickedFileToThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ServiceChatActivityV3 chat = Robolectric.setupActivity(ServiceChatActivityV3.class);
+        WebView wv = ((ServiceItemClickListener) chat.getBinding()).wv;
+        Uri[][] picked = new Uri[1][];
+        assertTrue(shadowOf(wv).getWebChromeClient().onShowFileChooser(wv, uris -> picked[0] = uris, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(10000, chooser.requestCode);
+
+        Uri file = Uri.parse("content://media/external/images/1");
+        shadowOf(chat).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0][0]);
     }
 }

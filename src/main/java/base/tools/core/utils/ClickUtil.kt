@@ -2,15 +2,15 @@ package base.tools.core.utils
 
 import android.os.SystemClock
 
-/** Lets a click through at most once per half second. */
+/** Guards against double taps: a click counts when the last counted one is at least 500 ms ago. */
 object ClickUtil {
-    private var last = -1_000L
+    private var lastClick = -1000L
 
     @JvmStatic
     fun canClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
-        if (now - last < 500) return false
-        last = now
+        if (now - lastClick in 0 until 500) return false
+        lastClick = now
         return true
     }
 }

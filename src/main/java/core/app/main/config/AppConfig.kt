@@ -5,6 +5,7 @@ import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.Api
 import com.telvetec.breas.mvvm.model.bean.UserInfo
 import com.telvetec.breas.mvvm.model.bean.Config
+import com.telvetec.breas.mvvm.model.bean.VoucherDetail
 
 /** The app's state and settings. */
 object AppConfig {
@@ -89,6 +90,17 @@ object AppConfig {
     fun saveMobile(mobile: String) {
         lastMobile = mobile
     }
+    /** Set when a payment has been handed to a pay channel (WeChat, Alipay, a pay page). */
+    @JvmStatic
+    var isPaying: Boolean = false
+
+    /** The app's WeChat app id, used to open WeChat mini programs. */
+    @JvmStatic
+    var appId: String = "wx0000000000000000"
+
+    /** The WeChat app id of the last WeChat payment. */
+    @JvmStatic
+    var wxAppId: String = ""
     /** The customer-service chat page, from the server's settings (config.service.chatUrl). */
     @JvmField
     var serviceChatUrl: String? = null
@@ -96,4 +108,14 @@ object AppConfig {
     /** The app's settings from the server ("app/config"); empty until they are loaded. */
     @JvmField
     var config: Config = Config()
+
+    /** The voucher last received (the VIP page's exit offer), or null. */
+    @JvmField
+    var voucherDetail: VoucherDetail? = null
+
+    /** The user's VIP extras: weekVip is a week card holder (the reader sends them to the special event page). */
+    data class VipInfo(var weekVip: Boolean = false)
+
+    @JvmField
+    var vipInfo = VipInfo()
 }

@@ -48,6 +48,12 @@ class ComicModel {
     fun receiveVoucher(type: Int, callback: Api.Callback<Any>) =
         Api.post("comic/voucher/receive", mapOf("type" to type), Any::class.java, callback)
 
+    /** The server answers with the task's reward; the screens are told which task it was. */
     fun finishTask(taskId: String, callback: Api.Callback<FinishTaskBean>) =
-        Api.post("task/finish", mapOf("task_id" to taskId), FinishTaskBean::class.java, callback)
+        Api.post("task/finish", mapOf("id" to taskId), Any::class.java, object : Api.Callback<Any> {
+            override fun onResult(bean: com.shulin.tools.bean.Bean<Any>) =
+                callback.onResult(com.shulin.tools.bean.Bean(bean.code, bean.msg, FinishTaskBean(taskId)))
+
+            override fun onError(e: Throwable) = callback.onError(e)
+        })
 }

@@ -368,11 +368,11 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
             if (curtainAlpha == 1f) {
                 // The bar style is switched only when it differs from statusBarDark, so each
                 // scroll event does not set it again.
-                if (!statusBarDark) {
+                if (!isLightStatusBar) {
                     setLightStatusBar(true)
                 }
             } else {
-                if (statusBarDark) {
+                if (isLightStatusBar) {
                     setLightStatusBar(false)
                 }
             }
@@ -1312,7 +1312,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         if (taskList != null) {
             for (i in 0 until taskList.size) {
                 val item = taskList[i]
-                if (item.getTask_id() == taskId && item.getComplete_status() == 0) {
+                if (item.id == taskId && item.state == 0) {
                     taskViewModel?.finishTask(taskId)
                 }
             }

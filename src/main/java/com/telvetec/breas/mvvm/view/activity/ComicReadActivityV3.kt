@@ -188,7 +188,6 @@ class ComicReadActivityV3 : BaseActivity<ActivityComicReadBinding>(), ReaderView
             uid = AppConfig.uid
             name = comic?.title ?: details.work_title
             chapterId = details.id
-            chapterTitle = details.title
             updateTime = System.currentTimeMillis()
         }
         try {
@@ -199,7 +198,7 @@ class ComicReadActivityV3 : BaseActivity<ActivityComicReadBinding>(), ReaderView
         readerViewModel.recordHistory(workId, details.id)
         // Reading a chapter completes the reading task "1" while it is still open.
         val tasks = SpUtils.getObject(this, "taskList", ComicReadActivityV3TaskListToken())
-        if (tasks?.any { it.task_id == "1" && it.complete_status == 0 } == true) taskViewModel.finishTask("1")
+        if (tasks?.any { it.id == "1" && it.state == 0 } == true) taskViewModel.finishTask("1")
     }
 
     override fun onVoucherInquired(bean: Bean<VoucherDetail>) {
