@@ -90,7 +90,7 @@ public final class Backend {
         accounts = new Accounts(seed);
         accounts.register(endpoints);
         serviceEndpoints();
-        shop = new Shop(seed, Backend::userOf);
+        shop = new Shop(seed, accounts);
         shop.register(endpoints);
         comics = new Comics(seed, this::baseUrl, token -> {
             Shop.Member member = shop.members.get(token);
@@ -98,12 +98,6 @@ public final class Backend {
         });
         comics.register(endpoints);
         server.createContext("/img/", comics::image);
-    }
-
-    /** The user a request comes from: the one its token names, or null. */
-    static String userOf(JsonObject body) {
-        String token = body.has("token") && !body.get("token").isJsonNull() ? body.get("token").getAsString() : "";
-        return token.isEmpty() ? null : token;
     }
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */
