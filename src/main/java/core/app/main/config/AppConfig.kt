@@ -113,6 +113,12 @@ object AppConfig {
     @JvmField
     var voucherDetail: VoucherDetail? = null
 
+    /** The user's VIP extras: weekVip is a week card holder (the reader sends them to the special event page). */
+    data class VipInfo(var weekVip: Boolean = false)
+
+    @JvmField
+    var vipInfo = VipInfo()
+
     /** The preferences key (file and entry) of the install time the splash ad delay counts from. */
     @JvmField
     var installTimeKey: String = "installTime"
