@@ -161,7 +161,7 @@ class FinishTaskViewModel : BaseViewModel<IFinishTaskView, ShopModel>(), IFinish
             val result = Bean<FinishTaskBean?>()
             result.code = bean.code
             result.msg = bean.msg
-            result.data = FinishTaskBean()
+            result.data = FinishTaskBean(taskId)
             view?.onFinishTask(result)
         })
     }
