@@ -1,3 +1,5 @@
+@file:JvmName("VipReports")
+
 package com.telvetec.breas.mvvm.view.utils
 
 import com.bytedance.applog.AppLog
@@ -9,11 +11,28 @@ import org.json.JSONObject
 /** Whether the signed-in user is a VIP (isvip 1 is a plain user). */
 fun isVip(): Boolean = (AppConfig.userInfo?.isvip ?: 1) > 1
 
+/** Whether the signed-in user's membership never ends (isvip 7 shows no expiry date). */
+fun isVipForever(): Boolean = AppConfig.userInfo?.isvip == 7
+
 /** Reports that a page was shown: the "PageShow" event with the page's name. */
 fun reportEvent(page: String) {
     val params = JSONObject(mapOf("page" to page))
     JsonUtils.addCommonParams(params)
     AppLog.onEventV3("PageShow", params)
+}
+
+/** Reports an event with one value. */
+fun reportEvent(event: String, value: String) {
+    val params = JSONObject(mapOf(event to value))
+    JsonUtils.addCommonParams(params)
+    AppLog.onEventV3(event, params)
+}
+
+/** Reports an event with its parameters. */
+fun reportPage(event: String, params: Map<String, String>) {
+    val json = JSONObject(params)
+    JsonUtils.addCommonParams(json)
+    AppLog.onEventV3(event, json)
 }
 
 /** Reports a payment confirmed for [payItem]: where the page was opened from, the comic and the pay type. */

@@ -6,7 +6,10 @@ import core.base.tools.base.HintDialog
 
 /** The kinds of hint dialog. */
 enum class DialogType {
-    CONFIRM
+    CONFIRM,
+
+    /** A message with one button. */
+    HINT
 }
 
 /** Fills a hint dialog with a question; confirm runs the action, then the dialog closes. */
@@ -35,4 +38,11 @@ class ComicAdapter(activity: Activity, action: () -> Any?) {
             .setPositiveButton("确定") { _, _ -> action() }
             .show()
     }
+}
+
+/** Makes the app's dialogs. */
+object Dialogs {
+    /** The VIP offer a screen shows before a VIP-only feature; [position] is the entry it came from. */
+    @JvmStatic
+    fun createSubscriptDialog(@Suppress("UNUSED_PARAMETER") position: Int): HintDialog = HintDialog()
 }
