@@ -1,0 +1,16 @@
+package com.telvetec.breas.mvvm.model.bean;
+
+import java.util.List;
+
+/** A recommend block of a home feed: its id, title, card style and its books. */
+public class Recommend {
+    private String id;
+    private String title;
+    private int styleType;
+    private List<BannerInfo> list;
+
+    public String getId() { return id; }
+    public String getTitle() { return title; }
+    public int getStyleType() { return styleType; }
+    public List<BannerInfo> getList() { return list; }
+}
