@@ -62,6 +62,8 @@ public final class Backend {
     public final Shop shop;
     /** The comics, their chapters, shelves, histories, comments and downloads. */
     public final Comics comics;
+    /** Browsing over the catalogue: search, recommends, banners, rankings, categories, free and VIP lists. */
+    public final Browse browse;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**
@@ -80,6 +82,8 @@ public final class Backend {
         comics = new Comics(seed, this::baseUrl);
         comics.register(endpoints);
         server.createContext("/img/", comics::image);
+        browse = new Browse(seed, comics);
+        browse.register(endpoints);
         endpoints.put("feedback/submit", body -> {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("content", body.get("content").getAsString());

@@ -233,6 +233,18 @@ public final class Comics {
     }
 
     /** The likers of a comment, counted once each. */
+    /** The catalogue as the lists show it to this user ("" for a visitor), in catalogue order. */
+    public List<JsonObject> cards(String uid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject comic : comics.values()) list.add(card(comic, uid));
+        return list;
+    }
+
+    /** Adds a comic to the catalogue (a test's own call). */
+    public void add(JsonObject comic) {
+        comics.put(str(comic, "id"), comic);
+    }
+
     public int likes(String commentId) {
         return find(comments, commentId).getAsJsonArray("likers").size();
     }
