@@ -10,6 +10,13 @@ public class TagItem {
         this.text = text;
     }
 
+    public TagItem(String text, int textColor, int backgroundRes) {
+        this.text = text;
+        this.textColor = textColor;
+        this.backgroundRes = backgroundRes;
+    }
+
+    public String getText() { return text; }
     public int getBackgroundRes() { return backgroundRes; }
     public void setBackgroundRes(int res) { backgroundRes = res; }
     public int getTextColor() { return textColor; }

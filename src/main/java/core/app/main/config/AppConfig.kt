@@ -112,4 +112,8 @@ object AppConfig {
     /** The voucher last received (the VIP page's exit offer), or null. */
     @JvmField
     var voucherDetail: VoucherDetail? = null
+
+    /** One-time flags of this run (e.g. "interstitialAdBySearch": the search screen's interstitial was shown). */
+    @JvmField
+    val flags: HashMap<String, Boolean> = HashMap()
 }

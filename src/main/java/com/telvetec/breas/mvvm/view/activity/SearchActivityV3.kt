@@ -23,27 +23,27 @@ import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import com.shulin.tools.widget.tag.TagView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import app.analytics.applog.Analytics
-import app.ext.common.util.Extensions
-import app.library.tools.base.BaseActivity
-import app.library.tools.base.ComicPageAdapter
-import app.library.tools.util.ActivityNavigator
-import app.library.tools.util.JsonUtils
-import app.library.tools.widget.tag.Tag
-import app.module.comic.config.Router
+import com.bytedance.applog.AppLog as Analytics
+import core.ext.common.helper.LazyUtils as Extensions
+import core.base.ui.activity.BaseActivity
+import com.common.core.base.BaseAdapter as ComicPageAdapter
+import app.common.tools.util.ActivityNavigator
+import com.common.core.util.JsonUtils
+import com.shulin.tools.widget.tag.TagItem as Tag
+import core.app.main.config.AppConfig as Router
 import app.module.comic.databinding.ActivitySearchBinding
 import app.module.comic.databinding.ItemBannerBinding
 import app.module.comic.databinding.ItemComicBinding
 import app.module.comic.mvp.contract.ISearchPresenter
 import app.module.comic.mvp.contract.LoginManager
 import app.module.comic.mvp.presenter.SearchPresenter
-import app.module.comic.mvp.view.ad.AdManager
-import app.module.comic.mvp.view.ad.AdUtils
+import core.app.main.mvvm.ui.util.AdHelper as AdManager
+import base.app.core.mvvm.view.utils.UserConfig as AdUtils
 import app.module.comic.mvp.view.adapter.HotAdapter
 import app.module.comic.mvp.view.adapter.LikeAdapter
 import app.module.comic.mvp.view.adapter.SearchAdapter
 import app.module.comic.mvp.view.widget.dialog.ConfirmListener
-import app.module.comic.mvp.view.widget.dialog.DialogType
+import core.app.main.mvvm.ui.widget.dialog.DialogType
 
 /**
  * Search screen with three panels: the start panel (history, hot and liked grids), the paged
@@ -61,15 +61,15 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
      */
     val searchPresenter: ISearchPresenter by lazy {
         val presenter = ViewModelProvider(this).get(SearchPresenter::class.java)
-        presenter.context = WeakReference(baseContext)
-        presenter.lifecycleOwner = this
+        presenter.contextRef = WeakReference(baseContext)
+        presenter.owner = this
         presenter.view = this
         presenter.model = presenter.createModel()
         presenter
     }
-    val searchAdapter by lazy { SearchAdapter(getActivity()) }
-    private val hotAdapter by lazy { HotAdapter(getActivity()) }
-    val likeAdapter by lazy { LikeAdapter(getActivity()) }
+    val searchAdapter by lazy { SearchAdapter(activity) }
+    private val hotAdapter by lazy { HotAdapter(activity) }
+    val likeAdapter by lazy { LikeAdapter(activity) }
     @JvmField
     var ad: ModelAdResponse? = null
 
@@ -77,10 +77,10 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
         return ActivitySearchBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {
-        immersiveStatusBar(true)
+    override fun initView() {
+        setLightStatusBar(true)
         // keep the header below the status bar
-        val activity = getActivity()
+        val activity = activity
         val view = binding.fl
         // getIdentifier returns 0 when the platform has no such dimension, so the id > 0 check
         // guards getDimensionPixelSize.
@@ -98,12 +98,12 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
 
         // Start on the start panel. The history row shows only if the tag view already holds tags.
         setViewState(0)
-        binding.rv.layoutManager = LinearLayoutManager(getActivity())
+        binding.rv.layoutManager = LinearLayoutManager(activity)
         binding.rv.adapter = searchAdapter
 
-        binding.rvHot.layoutManager = GridLayoutManager(getActivity(), 2)
+        binding.rvHot.layoutManager = GridLayoutManager(activity, 2)
         binding.rvHot.adapter = hotAdapter
-        binding.rvLike.layoutManager = GridLayoutManager(getActivity(), 2)
+        binding.rvLike.layoutManager = GridLayoutManager(activity, 2)
         binding.rvLike.adapter = likeAdapter
         // With nested scrolling off, this grid scrolls with its enclosing scroll container instead
         // of on its own.
@@ -141,7 +141,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
                     binding.ll.visibility = View.GONE
                     val tag = Tag(
                         keyword,
-                        ContextCompat.getColor(getActivity(), R.color.c111111),
+                        ContextCompat.getColor(activity, R.color.c111111),
                         R.drawable.shape_tag
                     )
                     // The newest term goes to the front of the history.
@@ -210,7 +210,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
 
         searchAdapter.onItemClickListener =
             object : ComicPageAdapter.OnItemClickListener<ItemComicBinding, Comic> {
-                override fun onItemClick(view: View?, binding: ItemComicBinding, data: Comic, position: Int) {
+                override fun onItemClick(view: View, binding: ItemComicBinding, data: Comic, position: Int) {
                     val bundle = Bundle()
                     bundle.putString("id", data.id)
                     ActivityNavigator.startActivity(ComicDetailsActivityV3::class.java, bundle)
@@ -218,11 +218,11 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
             }
         likeAdapter.onItemClickListener =
             object : ComicPageAdapter.OnItemClickListener<ItemBannerBinding, BannerInfo> {
-                override fun onItemClick(view: View?, binding: ItemBannerBinding, data: BannerInfo, position: Int) {
+                override fun onItemClick(view: View, binding: ItemBannerBinding, data: BannerInfo, position: Int) {
                     val map = LinkedHashMap<String, String?>()
                     map["searchNullClick"] = data.bookId.toString()
                     val json = JSONObject(map)
-                    JsonUtils.print(json)
+                    JsonUtils.addCommonParams(json)
                     Analytics.onEventV3("pageClick", json)
                     val bundle = Bundle()
                     bundle.putString("id", data.bookId)
@@ -238,7 +238,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
         super.onResume()
         if (AdUtils.isAdEnabled()) {
             AdManager.showBanner(
-                getActivity(),
+                activity,
                 binding.llAd,
                 15
             ) { modelAdResponse ->
@@ -249,7 +249,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
             // resumes from showing it again as long as Router.flags keeps the entry.
             val isShow = Router.flags["interstitialAdBySearch"]
             if (isShow == null || !isShow) {
-                AdManager.showInterstitial(getActivity(), null)
+                AdManager.showInterstitialAd(activity, null)
                 Router.flags["interstitialAdBySearch"] = true
             }
         } else {
@@ -300,7 +300,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
                 val map = LinkedHashMap<String, String?>()
                 map["searchPage"] = "searchNull"
                 val json = JSONObject(map)
-                JsonUtils.print(json)
+                JsonUtils.addCommonParams(json)
                 Analytics.onEventV3("PageShow", json)
             }
         }
@@ -316,7 +316,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
                     binding.llHistory.visibility = View.GONE
                 }
                 val dialog = Extensions.createDialog(DialogType.DELETE_HISTORY)
-                dialog.setOnConfirmListener(ConfirmListener(dialog, onConfirm))
+                dialog.setBinder(ConfirmListener(dialog, onConfirm))
                 dialog.show(supportFragmentManager)
             }
 

@@ -13,6 +13,11 @@ object AdHelper {
     fun showInterstitialAd(activity: Activity, callback: Any?) {
     }
 
+    /** A banner ad into [container]; none ever loads, so [callback] is never called. */
+    @JvmStatic
+    fun showBanner(activity: Activity, container: android.view.ViewGroup, type: Int, callback: (com.kaijia.adsdk.bean.ModelAdResponse) -> Unit) {
+    }
+
     @JvmStatic
     fun showRewardAd(activity: Activity, vertical: Boolean, callback: RewardCallback) {
         callback.onFail()

@@ -9,7 +9,10 @@ enum class DialogType {
     CONFIRM,
 
     /** A message with one button. */
-    HINT
+    HINT,
+
+    /** Asks whether to clear the search history. */
+    DELETE_HISTORY
 }
 
 /** Fills a hint dialog with a question; confirm runs the action, then the dialog closes. */
