@@ -12,8 +12,8 @@ import com.telvetec.breas.mvvm.view.fragment.HomeFreeFragmentV3;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.comic.main.databinding.ActivityFreeBinding;
-import app.comic.main.mvvm.ui.util.PageTracker;
-import app.framework.core.base.BaseActivity;
+import core.app.main.mvvm.ui.util.AdHelper;
+import core.base.ui.activity.BaseActivity;
 
 /**
  * Hosts HomeFreeFragmentV3 in full-screen mode beneath a header with a back arrow.
@@ -36,7 +36,7 @@ public final class FreeActivityV3 extends BaseActivity {
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         View root = getLayoutInflater().inflate(2131427368, null, false);
         int missingId = 2131231001;
         FrameLayout fl = root.findViewById(2131231001);
@@ -70,6 +70,6 @@ public final class FreeActivityV3 extends BaseActivity {
         homeFreeFragmentV3.fullscreen = true;
         // Added to the same container id that createBinding requires, so the target view exists.
         getSupportFragmentManager().beginTransaction().add(2131231011, homeFreeFragmentV3).commit();
-        PageTracker.INSTANCE.trackPage(getActivity(), null);
+        AdHelper.showInterstitialAd(getActivity(), null);
     }
 }

@@ -10,7 +10,7 @@ import com.telvetec.breas.mvvm.view.fragment.HomeVipFragmentV3;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.comic.main.databinding.ActivityHomeVipBinding;
-import app.framework.core.base.BaseActivity;
+import core.base.ui.activity.BaseActivity;
 
 /**
  * Only hosts HomeVipFragmentV3. It sets no listeners and ignores clicks.
@@ -25,7 +25,7 @@ public final class HomeVipActivityV3 extends BaseActivity {
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         // The layout needs just one container view, and its root must be a FrameLayout.
         View root = getLayoutInflater().inflate(2131427369, null, false);
         FrameLayout container = root.findViewById(2131231011);

@@ -32,12 +32,12 @@ import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import core.analytics.event.log.Analytics;
-import core.base.common.json.JsonUtils;
-import core.base.common.mvvm.BaseActivity;
-import core.base.common.mvvm.BaseAdapter;
-import core.base.common.mvvm.BaseViewModel;
-import core.ktx.common.delegate.LazyUtils;
+import com.bytedance.applog.AppLog;
+import com.common.core.util.JsonUtils;
+import core.base.ui.activity.BaseActivity;
+import com.common.core.base.BaseAdapter;
+import lib.tools.core.base.BaseViewModel;
+import kotlin.LazyKt;
 import core.module.main.databinding.ActivityLeaderboardBinding;
 import core.module.main.databinding.BannerItemBinding;
 import core.module.main.databinding.LeaderboardItemBinding;
@@ -45,9 +45,9 @@ import core.module.main.mvvm.contract.ActivityServiceBinding;
 import core.module.main.mvvm.contract.ResendCountDownTimer;
 import core.module.main.mvvm.view.adapter.ActivitySafeBindMobileBinding;
 import core.module.main.mvvm.view.adapter.ActivitySafeCancelBinding;
-import core.module.main.mvvm.view.router.BookRouter;
+import com.telvetec.breas.module.ui.util.JumpHelper;
 import core.module.main.mvvm.viewmodel.ComicScrollListener;
-import core.util.helper.params.ParamUtils;
+import com.common.core.util.ParamUtils;
 
 /**
  * Leaderboard screen: a list of ranking types (rv) drives a detail list (rvDe), and each type's
@@ -66,7 +66,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
      */
     public HashMap<Integer, List<BannerInfo>> detailMap = new HashMap<>();
     // Creates the view model and attaches this activity to it.
-    public final Lazy<ActivityServiceBinding> presenter = LazyUtils.lazy(() -> {
+    public final Lazy<ActivityServiceBinding> presenter = LazyKt.lazy(() -> {
         LeaderboardActivityV3 o = LeaderboardActivityV3.this;
         Intrinsics.checkNotNullParameter(o, "o");
         Intrinsics.checkNotNullParameter(ComicScrollListener.class, "c");
@@ -82,8 +82,8 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
         viewModel.model = viewModel.createModel();
         return (ComicScrollListener) viewModel;
     });
-    public final Lazy<ActivitySafeBindMobileBinding> titleAdapter = LazyUtils.lazy(() -> new ActivitySafeBindMobileBinding(getActivity()));
-    public final Lazy<ActivitySafeCancelBinding> detailAdapter = LazyUtils.lazy(() -> new ActivitySafeCancelBinding(getActivity()));
+    public final Lazy<ActivitySafeBindMobileBinding> titleAdapter = LazyKt.lazy(() -> new ActivitySafeBindMobileBinding(getActivity()));
+    public final Lazy<ActivitySafeCancelBinding> detailAdapter = LazyKt.lazy(() -> new ActivitySafeCancelBinding(getActivity()));
 
     @Override
     public void onTitleLoaded(Bean<List<LeaderboardBean>> data) {
@@ -115,7 +115,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                     JSONObject json = new JSONObject(strMap);
                     JsonUtils analytics = JsonUtils.INSTANCE;
                     JsonUtils.addCommonParams(json);
-                    Analytics.onEventV3("PageShow", json);
+                    AppLog.onEventV3("PageShow", json);
                 }
             }
         }
@@ -144,7 +144,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         ActivitySafeBindMobileBinding titleAdapter = getTitleAdapter();
         titleAdapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
@@ -175,7 +175,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                     JSONObject json = new JSONObject(strMap);
                     JsonUtils analytics = JsonUtils.INSTANCE;
                     JsonUtils.addCommonParams(json);
-                    Analytics.onEventV3("PageShow", json);
+                    AppLog.onEventV3("PageShow", json);
 
                     getTitleAdapter().notifyDataSetChanged();
 
@@ -215,8 +215,8 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                 JSONObject json = new JSONObject(strMap);
                 JsonUtils analytics = JsonUtils.INSTANCE;
                 JsonUtils.addCommonParams(json);
-                Analytics.onEventV3("pageClick", json);
-                BookRouter.INSTANCE.openBook(data);
+                AppLog.onEventV3("pageClick", json);
+                JumpHelper.jump(data);
             }
         };
         // Back clicks reach onClick, which closes the screen only for the back view's id.
@@ -243,8 +243,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
         BaseActivity<ActivityLeaderboardBinding> v = getActivity();
         FrameLayout y = getBinding().fl;
         // Pads the top bar by the status bar height when that dimension exists.
-        int statusBarId = ParamUtils.identifierOf(y, "binding.fl", v, "context", y, "view", v,
-                "context", "status_bar_height", "dimen", "android");
+        int statusBarId = v.getResources().getIdentifier("status_bar_height", "dimen", "android");
         y.setPadding(0, statusBarId > 0 ? v.getResources().getDimensionPixelSize(statusBarId) : -1, 0, 0);
         // Titles are requested before the adapters are attached; the lazy getters return one
         // instance each, so the callbacks and initView share the same adapters whichever runs

@@ -27,21 +27,21 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.app.comic.config.AppConfig;
+import core.app.main.config.AppConfig;
 import lib.app.comic.databinding.ActivityComicListBinding;
 import lib.app.comic.databinding.ItemBannerBinding;
 import lib.app.comic.mvvm.contract.ActivitySafeCancelBinding;
 import lib.app.comic.mvvm.contract.ServiceViewModelFactoryTarget;
 import lib.app.comic.mvvm.view.adapter.ComicListAdapter;
-import lib.app.comic.mvvm.view.helper.ImmersiveHelper;
+import core.app.main.mvvm.ui.util.AdHelper;
 import lib.app.comic.mvvm.viewmodel.ComicListViewModel;
-import lib.extensions.core.util.ParamUtils;
-import lib.tools.core.base.BaseActivity;
+import com.common.core.util.ParamUtils;
+import core.base.ui.activity.BaseActivity;
 import lib.tools.core.base.BaseViewModel;
-import lib.tools.core.base.ComicPageAdapter;
-import lib.tools.core.utils.CacheUtils;
-import lib.tools.core.utils.JsonUtils;
-import lib.tools.core.utils.Router;
+import com.common.core.base.BaseAdapter;
+import core.lib.common.util.SpUtils;
+import com.common.core.util.JsonUtils;
+import app.common.tools.util.ActivityNavigator;
 
 /**
  * Paged list screen for the comicId passed in the extras, with pull to refresh and load more.
@@ -99,14 +99,14 @@ implements ActivitySafeCancelBinding {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         BaseActivity<ActivityComicListBinding> activity = this.getActivity();
         FrameLayout frameLayout = ((ActivityComicListBinding)this.getBinding()).fl;
         // Looks up the platform status_bar_height dimension. The top padding becomes its pixel
         // size, or -1 when the id resolves to 0.
-        int n = ParamUtils.resolveResId(frameLayout, "binding.fl", activity, "context", frameLayout, "view", activity, "context", "status_bar_height", "dimen", "android");
+        int n = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         frameLayout.setPadding(0, n > 0 ? activity.getResources().getDimensionPixelSize(n) : -1, 0, 0);
-        this.setImmersive(true);
+        this.setLightStatusBar(true);
         Intent intent = this.getIntent();
         Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Bundle bundle = intent.getExtras();
@@ -128,7 +128,7 @@ implements ActivitySafeCancelBinding {
         BaseViewModel baseViewModel = (BaseViewModel) model;
         Intrinsics.checkNotNullParameter(this, "o");
         baseViewModel.contextRef = new WeakReference<>(this.getBaseContext());
-        baseViewModel.activity = this;
+        baseViewModel.view = this;
         baseViewModel.owner = this;
         baseViewModel.model = baseViewModel.createModel();
         this.viewModel = (ServiceViewModelFactoryTarget) baseViewModel;
@@ -163,7 +163,7 @@ implements ActivitySafeCancelBinding {
             // Page 1 replaces the whole list and is persisted. Later pages are only appended.
             if (this.page == 1) {
                 if (list != null) {
-                    ComicPageAdapter comicPageAdapter = this.adapter;
+                    ComicListAdapter comicPageAdapter = this.adapter;
                     if (comicPageAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     }
@@ -208,13 +208,13 @@ implements ActivitySafeCancelBinding {
 
     @Override
     public void initListeners() {
-        ImmersiveHelper.INSTANCE.setup(this.getActivity(), null);
+        AdHelper.showInterstitialAd(this.getActivity(), null);
         ((ActivityComicListBinding)this.getBinding()).backButton.setOnClickListener(this);
-        ComicPageAdapter comicPageAdapter = this.adapter;
+        ComicListAdapter comicPageAdapter = this.adapter;
         if (comicPageAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
-        comicPageAdapter.onItemClickListener = new ComicPageAdapter.OnItemClickListener() {
+        comicPageAdapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object itemBinding, Object item, int position) {
                 ItemBannerBinding binding = (ItemBannerBinding) itemBinding;
@@ -223,7 +223,7 @@ implements ActivitySafeCancelBinding {
                 Intrinsics.checkNotNullParameter(data, "data");
                 Bundle bundle = new Bundle();
                 bundle.putString("id", data.getBookId());
-                Router.ActivityNavigator.startActivity(ComicDetailsActivityV3.class, bundle);
+                ActivityNavigator.INSTANCE.startActivity(ComicDetailsActivityV3.class, bundle);
             }
         };
         ((ActivityComicListBinding)this.getBinding()).refreshLayout.setRefreshEnabled(true);
@@ -253,10 +253,10 @@ implements ActivitySafeCancelBinding {
         });
         // Cached items fill the list before any network result, and are replaced once page 1
         // loads.
-        this.bannerList = CacheUtils.readCache(this.getActivity(), ParamUtils.buildKey(RecommendListActivityV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends BannerInfo>>(){});
+        this.bannerList = SpUtils.getObject(this.getActivity(), ParamUtils.buildKey(RecommendListActivityV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends BannerInfo>>(){});
         List<BannerInfo> list = this.bannerList;
         if (list != null) {
-            ComicPageAdapter comicPageAdapter2 = this.adapter;
+            ComicListAdapter comicPageAdapter2 = this.adapter;
             if (comicPageAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }

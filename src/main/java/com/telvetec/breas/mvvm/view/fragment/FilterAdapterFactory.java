@@ -14,13 +14,13 @@ public final class FilterAdapterFactory extends Lambda implements Function0 {
     public final Object invoke() {
         switch (index) {
             case 0:
-                return new FilterAdapter(((HomeCategoryFragmentV3) owner).getAttachedContext());
+                return new FilterAdapter(((HomeCategoryFragmentV3) owner).requireContext());
             case 1:
-                return new FilterAdapter(((HomeCategoryFragmentV3) owner).getAttachedContext());
+                return new FilterAdapter(((HomeCategoryFragmentV3) owner).requireContext());
             case 2:
-                return new FilterAdapter(((HomeCategoryFragmentV3) owner).getAttachedContext());
+                return new FilterAdapter(((HomeCategoryFragmentV3) owner).requireContext());
             case 3:
-                return new FilterAdapter(((HomeCategoryFragmentV3) owner).getAttachedContext());
+                return new FilterAdapter(((HomeCategoryFragmentV3) owner).requireContext());
         }
         // Any other index throws a NullPointerException.
         throw null;

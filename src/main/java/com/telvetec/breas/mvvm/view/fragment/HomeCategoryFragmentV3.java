@@ -37,16 +37,15 @@ import app.comic.core.mvvm.contract.ComicListPresenter;
 import app.comic.core.mvvm.contract.ViewCallback;
 import app.comic.core.mvvm.view.adapter.ComicAdapter;
 import app.comic.core.mvvm.view.adapter.FilterAdapter;
-import app.comic.core.mvvm.view.util.StringConverter;
-import app.comic.core.mvvm.view.util.StringUtils;
+import com.telvetec.breas.module.ui.util.StringUtils;
 import app.comic.core.mvvm.viewmodel.ComicListViewModel;
-import app.common.tools.base.BaseBindingAdapter;
-import app.common.tools.base.BaseFragment;
+import com.common.core.base.BaseAdapter;
+import com.common.core.base.BaseFragment;
 import app.common.tools.util.ActivityNavigator;
-import app.common.tools.util.CacheUtils;
-import app.common.tools.util.JsonUtils;
-import app.runtime.lazy.impl.LazyUtils;
-import app.support.prefs.helper.ParamUtils;
+import core.lib.common.util.SpUtils;
+import com.common.core.util.JsonUtils;
+import kotlin.LazyKt;
+import com.common.core.util.ParamUtils;
 
 /**
  * Shows a grid of comics filtered by four option rows: category tabs, order, status and sort. Each
@@ -92,26 +91,26 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
                 Fragment fragment = HomeCategoryFragmentV3.this;
                 ComicListViewModel model = new ViewModelProvider(fragment).get(ComicListViewModel.class);
                 if ((Object) fragment instanceof Activity) {
-                    model.context = new WeakReference<>(((Activity) (Object) fragment).getBaseContext());
+                    model.contextRef = new WeakReference<>(((Activity) (Object) fragment).getBaseContext());
                 } else {
-                    model.context = new WeakReference<>(fragment.getContext());
+                    model.contextRef = new WeakReference<>(fragment.getContext());
                 }
                 // Context, owner and callback are assigned before createModel runs, so they are
                 // already set if creation reads them. The callback is how results reach
                 // onCategoriesLoaded and onComicsLoaded.
-                model.lifecycleOwner = fragment;
-                model.callback = fragment;
+                model.owner = fragment;
+                model.view = HomeCategoryFragmentV3.this;
                 model.model = model.createModel();
                 return model;
             }
         }
-        viewModelLazy = LazyUtils.lazy(new ViewModelFactory());
+        viewModelLazy = LazyKt.lazy(new ViewModelFactory());
         // Indices 0 to 3 select the tab, order, status and sort adapter. Each Lazy holds its own
         // FilterAdapter instance.
-        tabAdapterLazy = LazyUtils.lazy(new FilterAdapterFactory(0, this));
-        orderAdapterLazy = LazyUtils.lazy(new FilterAdapterFactory(1, this));
-        statusAdapterLazy = LazyUtils.lazy(new FilterAdapterFactory(2, this));
-        sortAdapterLazy = LazyUtils.lazy(new FilterAdapterFactory(3, this));
+        tabAdapterLazy = LazyKt.lazy(new FilterAdapterFactory(0, this));
+        orderAdapterLazy = LazyKt.lazy(new FilterAdapterFactory(1, this));
+        statusAdapterLazy = LazyKt.lazy(new FilterAdapterFactory(2, this));
+        sortAdapterLazy = LazyKt.lazy(new FilterAdapterFactory(3, this));
         final class ComicAdapterFactory extends Lambda implements Function0 {
             ComicAdapterFactory() {
                 super(0);
@@ -119,10 +118,10 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
 
             @Override
             public Object invoke() {
-                return new ComicAdapter(HomeCategoryFragmentV3.this.getAttachedContext());
+                return new ComicAdapter(HomeCategoryFragmentV3.this.requireContext());
             }
         }
-        comicAdapterLazy = LazyUtils.lazy(new ComicAdapterFactory());
+        comicAdapterLazy = LazyKt.lazy(new ComicAdapterFactory());
     }
     
     /**
@@ -169,7 +168,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
     }
     
     @Override
-    public void setupViews() {
+    public void initView() {
         Context context = getContext();
         if (context != null) {
             if (!isFullScreen) {
@@ -190,7 +189,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             getBinding().rv1.setNestedScrollingEnabled(false);
             getBinding().rv1.setItemAnimator(null);
             List<String> catDatas = new ArrayList<>();
-            catDatas.add(StringConverter.convert(getString(2131689508)));
+            catDatas.add(StringUtils.unescape(getString(2131689508), "lf"));
               // Only the leading entry is set here. updateCategoryTabs replaces the list once
               // categories are known.
               getTabAdapter().setData(catDatas);
@@ -202,9 +201,9 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             getBinding().rv2.setNestedScrollingEnabled(false);
             getBinding().rv2.setItemAnimator(null);
             List<String> orderDatas = new ArrayList<>();
-            orderDatas.add(StringConverter.convert(getString(2131689508)));
-            orderDatas.add(StringConverter.convert(getString(2131689638)));
-            orderDatas.add(StringConverter.convert(getString(2131689812)));
+            orderDatas.add(StringUtils.unescape(getString(2131689508), "lf"));
+            orderDatas.add(StringUtils.unescape(getString(2131689638), "lf"));
+            orderDatas.add(StringUtils.unescape(getString(2131689812), "lf"));
               getOrderAdapter().setData(orderDatas);
               getOrderAdapter().setSelected(0);
             
@@ -214,9 +213,9 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             getBinding().rv3.setNestedScrollingEnabled(false);
             getBinding().rv3.setItemAnimator(null);
             List<String> statusDatas = new ArrayList<>();
-            statusDatas.add(StringConverter.convert(getString(2131689508)));
-            statusDatas.add(StringConverter.convert(getString(2131689707)));
-            statusDatas.add(StringConverter.convert(getString(2131689629)));
+            statusDatas.add(StringUtils.unescape(getString(2131689508), "lf"));
+            statusDatas.add(StringUtils.unescape(getString(2131689707), "lf"));
+            statusDatas.add(StringUtils.unescape(getString(2131689629), "lf"));
               getStatusAdapter().setData(statusDatas);
               getStatusAdapter().setSelected(0);
             
@@ -226,8 +225,8 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             getBinding().rv4.setNestedScrollingEnabled(false);
             getBinding().rv4.setItemAnimator(null);
             List<String> sortDataList = new ArrayList<>();
-            sortDataList.add(StringConverter.convert(getString(2131689786)));
-            sortDataList.add(StringConverter.convert(getString(2131689658)));
+            sortDataList.add(StringUtils.unescape(getString(2131689786), "lf"));
+            sortDataList.add(StringUtils.unescape(getString(2131689658), "lf"));
             getSortAdapter().setData(sortDataList);
             // Only sortOrder 1 selects position 1. Any other value, including the default 2,
             // selects position 0. This is the inverse of the mapping in the sort click handler.
@@ -254,7 +253,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
     
     
     @Override
-    public void setListeners() {
+    public void initListeners() {
         // In full-screen mode the first load starts immediately instead of waiting for
         // setUserVisibleHint.
         if (isFullScreen) {
@@ -262,7 +261,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             requestComics();
         }
         
-        getTabAdapter().router = new BaseBindingAdapter.Router<ItemBinding, String>() {
+        getTabAdapter().onItemClickListener = new BaseAdapter.OnItemClickListener<ItemBinding, String>() {
             @Override
             public void onItemClick(View v, ItemBinding dataBinding, String data, int position) {
                 getTabAdapter().setSelected(position);
@@ -275,7 +274,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             }
         };
         
-        getOrderAdapter().router = new BaseBindingAdapter.Router<ItemBinding, String>() {
+        getOrderAdapter().onItemClickListener = new BaseAdapter.OnItemClickListener<ItemBinding, String>() {
             @Override
             public void onItemClick(View v, ItemBinding dataBinding, String data, int position) {
                 getOrderAdapter().setSelected(position);
@@ -300,7 +299,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             }
         };
         
-        getStatusAdapter().router = new BaseBindingAdapter.Router<ItemBinding, String>() {
+        getStatusAdapter().onItemClickListener = new BaseAdapter.OnItemClickListener<ItemBinding, String>() {
             @Override
             public void onItemClick(View v, ItemBinding dataBinding, String data, int position) {
                 getStatusAdapter().setSelected(position);
@@ -325,7 +324,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             }
         };
         
-        getSortAdapter().router = new BaseBindingAdapter.Router<ItemBinding, String>() {
+        getSortAdapter().onItemClickListener = new BaseAdapter.OnItemClickListener<ItemBinding, String>() {
             @Override
             public void onItemClick(View v, ItemBinding dataBinding, String data, int position) {
                 getSortAdapter().setSelected(position);
@@ -404,7 +403,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
         getBinding().llToggle.setOnClickListener(this);
         getBinding().tvCheck.setOnClickListener(this);
         
-        getComicAdapter().router = new BaseBindingAdapter.Router<ComicItemBinding, Comic>() {
+        getComicAdapter().onItemClickListener = new BaseAdapter.OnItemClickListener<ComicItemBinding, Comic>() {
             @Override
             public void onItemClick(View v, ComicItemBinding dataBinding, Comic data, int position) {
                 Bundle bundle = new Bundle();
@@ -416,11 +415,11 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
         Context context = getContext();
         // Shows cached categories and the cached first page before any network result arrives. The
         // keys match the ones written in onCategoriesLoaded and onComicsLoaded.
-        categoryList = context != null ? CacheUtils.getList(context, ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "category"), new TypeToken<List<? extends Category>>() {}) : null;
+        categoryList = context != null ? SpUtils.getObject(context, ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "category"), new TypeToken<List<? extends Category>>() {}) : null;
         // 更新分类选项卡
         updateCategoryTabs();
         FragmentActivity activity = getActivity();
-        comicList = (activity != null ? CacheUtils.getList(activity, ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends Comic>>() {}) : null);
+        comicList = (activity != null ? SpUtils.getObject(activity, ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends Comic>>() {}) : null);
         if (comicList != null && !comicList.isEmpty()) {
             getComicAdapter().setData(comicList);
         }
@@ -477,7 +476,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
         if (categoryList != null) {
             List<String> tabItems = new ArrayList<>();
             String allText = getString(2131689508);
-            tabItems.add(allText != null ? StringUtils.transform(allText, "lf") : "");
+            tabItems.add(allText != null ? StringUtils.unescape(allText, "lf") : "");
             for (Category category : categoryList) {
                 String name = category.getName();
                 if (name != null) {
@@ -528,7 +527,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
             String key = ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "category");
             String json = JsonUtils.toJson(this.categoryList);
             if (json != null) {
-                ParamUtils.save(context, "context", key, "title", json, "content", key, 0, key, json);
+                SpUtils.save(context, key, json);
             }
         }
     }
@@ -555,7 +554,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
                     String key = ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "comicList");
                     String json = JsonUtils.toJson(this.comicList);
                     if (json != null) {
-                        ParamUtils.save(context, "context", key, "title", json, "content", key, 0, key, json);
+                        SpUtils.save(context, key, json);
                     }
                 }
             } else if (comicList != null) {

@@ -22,12 +22,12 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import app.base.ui.core.BaseBindingFragment;
-import app.base.ui.core.BaseViewModel;
-import app.base.ui.util.DownloadComicReadBinding;
-import app.base.ui.util.JsonUtils;
-import app.base.ui.util.Navigators;
-import app.common.util.ext.ParamUtils;
+import com.common.core.base.BaseFragment;
+import lib.tools.core.base.BaseViewModel;
+import core.lib.common.util.SpUtils;
+import com.common.core.util.JsonUtils;
+import app.common.tools.util.ActivityNavigator;
+import com.common.core.util.ParamUtils;
 import app.main.module.databinding.ChangePasswordViewModelBase;
 import app.main.module.mvvm.adapter.comic.ComicAdapter;
 import app.main.module.mvvm.contract.ActivitySafeBindMobileBinding;
@@ -37,7 +37,7 @@ import app.main.module.mvvm.viewmodel.FragmentViewModel;
 /**
  * 首页-免费
  */
-public final class HomeFreeFragmentV3 extends BaseBindingFragment<ChangePasswordViewModelBase> implements ViewCallbacks {
+public final class HomeFreeFragmentV3 extends BaseFragment<ChangePasswordViewModelBase> implements ViewCallbacks {
   /**
    * Loads only the first time the page becomes visible; later visibility changes keep the current
    * list.
@@ -91,7 +91,7 @@ public final class HomeFreeFragmentV3 extends BaseBindingFragment<ChangePassword
         baseModel.contextRef = new WeakReference<>(getContext());
       }
       baseModel.owner = this;
-      baseModel.callback = this;
+      baseModel.view = this;
       baseModel.model = baseModel.createModel();
       viewModel = (ActivitySafeBindMobileBinding) baseModel;
       adapter = new ComicAdapter(context);
@@ -125,7 +125,7 @@ public final class HomeFreeFragmentV3 extends BaseBindingFragment<ChangePassword
           String key = ParamUtils.buildKey(HomeFreeFragmentV3.class, new StringBuilder(), "comicList");
           String json = JsonUtils.toJson(comics);
           if (json != null) {
-            ParamUtils.logEvent(context, "context", key, "title", json, "content", key, 0, key, json);
+            SpUtils.save(context, key, json);
           }
         }
       } else if (comics != null && adapter != null) adapter.addData(comics);
@@ -133,7 +133,7 @@ public final class HomeFreeFragmentV3 extends BaseBindingFragment<ChangePassword
   }
 
   @Override
-  public void setListeners() {
+  public void initListeners() {
     // In fullscreen the list loads right away instead of waiting for setUserVisibleHint.
     if (fullscreen) loadPage();
     if (adapter != null) adapter.onItemClickListener = this::clickComic;
@@ -154,7 +154,7 @@ public final class HomeFreeFragmentV3 extends BaseBindingFragment<ChangePassword
     });
     Context context = getContext();
     // Shows the cached first page at once; the first page from the server replaces it.
-    comics = context != null ? DownloadComicReadBinding.readCache(context, ParamUtils.buildKey(HomeFreeFragmentV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends Comic>>() {
+    comics = context != null ? SpUtils.getObject(context, ParamUtils.buildKey(HomeFreeFragmentV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends Comic>>() {
     }) : null;
     if (comics != null && !comics.isEmpty()) {//先显示本地缓存的列表
       if (adapter != null) adapter.setData(comics);
@@ -173,7 +173,7 @@ public final class HomeFreeFragmentV3 extends BaseBindingFragment<ChangePassword
     Comic model = (Comic) o;
     Bundle bundle = new Bundle();
     bundle.putString("id", model.getId());
-    Navigators.INSTANCE.startActivity(ComicDetailsActivityV3.class, bundle);
+    ActivityNavigator.INSTANCE.startActivity(ComicDetailsActivityV3.class, bundle);
   }
 
   @Override

@@ -10,20 +10,19 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.telvetec.breas.R;
-import com.telvetec.breas.mvvm.view.fragment.HomeCategoryFragmentV2;
+import com.telvetec.breas.mvvm.view.fragment.HomeCategoryFragmentV3;
 
-import app.support.view.util.ViewUtils;
 import app.core.base.databinding.ActivityCategoryBinding;
-import app.core.base.common.tools.util.BaseViewModel;
-import app.ui.base.activity.BaseActivity;
+import core.app.main.mvvm.ui.util.AdHelper;
+import core.base.ui.activity.BaseActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hosts HomeCategoryFragmentV2 full screen. The "type" extra picks the fragment's starting
+ * Hosts HomeCategoryFragmentV3 full screen. The "type" extra picks the fragment's starting
  * statusIndex.
  */
-public final class CategoryActivityV2 extends BaseActivity<ActivityCategoryBinding> {
+public final class CategoryActivityV3 extends BaseActivity<ActivityCategoryBinding> {
 
     @Override
     public ViewBinding inflateBinding() {
@@ -56,10 +55,9 @@ public final class CategoryActivityV2 extends BaseActivity<ActivityCategoryBindi
     public void initView() {
         BaseActivity<ActivityCategoryBinding> activity = getActivity();
         FrameLayout fl = getBinding().fl;
-        int statusBarHeightId = ViewUtils.getIdentifier(fl, "binding.fl", activity, "context", fl, "view", activity,
-                "context", "status_bar_height", "dimen", "android");
+        int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         fl.setPadding(0, statusBarHeightId > 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : -1, 0, 0);
-        HomeCategoryFragmentV2 homeCategoryFragment = new HomeCategoryFragmentV2();
+        HomeCategoryFragmentV3 homeCategoryFragment = new HomeCategoryFragmentV3();
         Intent intent = getIntent();
         Bundle extras;
         // A missing intent, missing extras or missing "type" all give null, which leaves
@@ -79,9 +77,9 @@ public final class CategoryActivityV2 extends BaseActivity<ActivityCategoryBindi
         }
         // Set before the transaction is committed, so the fragment already holds these values when
         // it attaches.
-        homeCategoryFragment.fullScreen = true;
+        homeCategoryFragment.isFullScreen = true;
         getSupportFragmentManager().beginTransaction().add(R.id.frame_category, homeCategoryFragment).commit();
-        BaseViewModel.INSTANCE.load(getActivity(), null);
+        AdHelper.showInterstitialAd(getActivity(), null);
     }
 
     @Override
@@ -90,7 +88,7 @@ public final class CategoryActivityV2 extends BaseActivity<ActivityCategoryBindi
         getBinding().ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CategoryActivityV2.this.finish();
+                CategoryActivityV3.this.finish();
             }
         });
     }

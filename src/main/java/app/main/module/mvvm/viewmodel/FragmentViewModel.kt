@@ -1,0 +1,16 @@
+package app.main.module.mvvm.viewmodel
+
+import app.main.module.mvvm.contract.ActivitySafeBindMobileBinding
+import app.main.module.mvvm.contract.ViewCallbacks
+import com.telvetec.breas.mvvm.model.BrowseModel
+import com.telvetec.breas.mvvm.model.reply
+import lib.tools.core.base.BaseViewModel
+
+/** The free list's view model. */
+class FragmentViewModel : BaseViewModel<ViewCallbacks, BrowseModel>(), ActivitySafeBindMobileBinding {
+    override fun createModel() = BrowseModel()
+
+    override fun fetchComics(page: Int, size: Int) {
+        model?.free(page, size, reply({ view?.onDataLoaded(it) }, { view?.onError(it) }))
+    }
+}

@@ -1,0 +1,20 @@
+package core.module.main.mvvm.viewmodel
+
+import com.telvetec.breas.mvvm.model.BrowseModel
+import com.telvetec.breas.mvvm.model.reply
+import core.module.main.mvvm.contract.ActivityServiceBinding
+import core.module.main.mvvm.contract.ResendCountDownTimer
+import lib.tools.core.base.BaseViewModel
+
+/** The leaderboard's view model. */
+class ComicScrollListener : BaseViewModel<ResendCountDownTimer, BrowseModel>(), ActivityServiceBinding {
+    override fun createModel() = BrowseModel()
+
+    override fun requestTitles() {
+        model?.rankTitles(reply({ view?.onTitleLoaded(it) }, { view?.onError(it) }))
+    }
+
+    override fun requestDetail(typeId: String) {
+        model?.rankDetail(typeId, reply({ view?.onDetailLoaded(it) }, { view?.onError(it) }))
+    }
+}
