@@ -1312,7 +1312,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
         if (taskList != null) {
             for (i in 0 until taskList.size) {
                 val item = taskList[i]
-                if (item.getTask_id() == taskId && item.getComplete_status() == 0) {
+                if (item.task_id == taskId && item.complete_status == 0) {
                     taskViewModel?.finishTask(taskId)
                 }
             }
