@@ -15,6 +15,13 @@ object SpUtils {
         return gson.fromJson<T>(json, token.type)
     }
 
+    /** Reads the list kept under [key] (token: the list's type, as Kotlin's List<X> reads in Java). */
+    @JvmStatic
+    fun <T> getList(context: Context, key: String, token: TypeToken<*>): List<T>? {
+        val json = context.getSharedPreferences(key, 0).getString(key, null) ?: return null
+        return gson.fromJson<List<T>>(json, token.type)
+    }
+
     @JvmStatic
     fun save(context: Context, key: String, json: String) {
         context.getSharedPreferences(key, 0).edit().putString(key, json).apply()

@@ -23,9 +23,6 @@ class FilterAdapter(context: Context) : BaseAdapter<ItemBinding, String>(context
     @JvmField
     var selectedIndex = 0
 
-    /** The options shown. */
-    val items: List<String> get() = data
-
     fun setSelected(position: Int) {
         selectedIndex = position
         notifyDataSetChanged()

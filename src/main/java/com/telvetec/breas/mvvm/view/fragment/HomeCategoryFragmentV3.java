@@ -415,11 +415,11 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
         Context context = getContext();
         // Shows cached categories and the cached first page before any network result arrives. The
         // keys match the ones written in onCategoriesLoaded and onComicsLoaded.
-        categoryList = context != null ? SpUtils.getObject(context, ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "category"), new TypeToken<List<? extends Category>>() {}) : null;
+        categoryList = context != null ? SpUtils.getList(context, ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "category"), new TypeToken<List<? extends Category>>() {}) : null;
         // 更新分类选项卡
         updateCategoryTabs();
         FragmentActivity activity = getActivity();
-        comicList = (activity != null ? SpUtils.getObject(activity, ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends Comic>>() {}) : null);
+        comicList = (activity != null ? SpUtils.getList(activity, ParamUtils.buildKey(HomeCategoryFragmentV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends Comic>>() {}) : null);
         if (comicList != null && !comicList.isEmpty()) {
             getComicAdapter().setData(comicList);
         }
@@ -496,18 +496,18 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
     public final void updateFilterText() {
         StringBuilder filterText = new StringBuilder();
         if (getTabAdapter().selectedIndex != 0) {
-            filterText.append(getTabAdapter().items.get(getTabAdapter().selectedIndex));
+            filterText.append(getTabAdapter().data.get(getTabAdapter().selectedIndex));
         }
         if (getOrderAdapter().selectedIndex != 0) {
             if (!filterText.toString().equals("")) filterText.append("  ");
-            filterText.append(getOrderAdapter().items.get(getOrderAdapter().selectedIndex));
+            filterText.append(getOrderAdapter().data.get(getOrderAdapter().selectedIndex));
         }
         if (getStatusAdapter().selectedIndex != 0) {
             if (!filterText.toString().equals("")) filterText.append("  ");
-            filterText.append(getStatusAdapter().items.get(getStatusAdapter().selectedIndex));
+            filterText.append(getStatusAdapter().data.get(getStatusAdapter().selectedIndex));
         }
         if (!filterText.toString().equals("")) filterText.append("  ");
-        filterText.append(getSortAdapter().items.get(getSortAdapter().selectedIndex));
+        filterText.append(getSortAdapter().data.get(getSortAdapter().selectedIndex));
         
         getBinding().tvCheck.setText(filterText.toString());
     }

@@ -154,7 +154,7 @@ public final class HomeFreeFragmentV3 extends BaseFragment<ChangePasswordViewMod
     });
     Context context = getContext();
     // Shows the cached first page at once; the first page from the server replaces it.
-    comics = context != null ? SpUtils.getObject(context, ParamUtils.buildKey(HomeFreeFragmentV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends Comic>>() {
+    comics = context != null ? SpUtils.getList(context, ParamUtils.buildKey(HomeFreeFragmentV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends Comic>>() {
     }) : null;
     if (comics != null && !comics.isEmpty()) {//先显示本地缓存的列表
       if (adapter != null) adapter.setData(comics);
