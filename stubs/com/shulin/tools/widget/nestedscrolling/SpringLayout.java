@@ -56,6 +56,16 @@ public class SpringLayout extends FrameLayout {
         this.onOutOfBoundsListener = listener;
     }
 
+    /** A pull at the top: refreshes when refreshing is on. */
+    public void autoRefresh() {
+        if (refreshEnabled && onRefreshLoadMoreListener != null) onRefreshLoadMoreListener.onRefresh();
+    }
+
+    /** A pull at the bottom: loads more when loading more is on. */
+    public void autoLoadMore() {
+        if (loadMoreEnabled && onRefreshLoadMoreListener != null) onRefreshLoadMoreListener.onLoadMore();
+    }
+
     /** Whether a fling at the bottom starts a load-more. */
     public void setFlingLoadMoreEnable(boolean enable) {
     }

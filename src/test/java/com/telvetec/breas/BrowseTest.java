@@ -1,0 +1,176 @@
+package com.telvetec.breas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telvetec.breas.mvvm.model.bean.BannerInfo;
+import com.telvetec.breas.mvvm.model.bean.Comic;
+import com.telvetec.breas.mvvm.model.bean.LeaderboardBean;
+import com.telvetec.breas.mvvm.view.activity.CategoryActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
+import com.telvetec.breas.mvvm.view.activity.FreeActivityV3;
+import com.telvetec.breas.mvvm.view.activity.LeaderboardActivityV3;
+import com.telvetec.breas.mvvm.view.activity.RecommendListActivityV3;
+import com.telvetec.breas.mvvm.view.activity.SearchActivityV3;
+import com.telvetec.breas.mvvm.view.fragment.HomeCategoryFragmentV3;
+import com.telvetec.breas.mvvm.view.fragment.HomeFreeFragmentV3;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.module.comic.databinding.ActivitySearchBinding;
+import com.common.core.base.BaseAdapter;
+import lib.app.comic.databinding.ActivityComicListBinding;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    @Rule
+    public final BackendRule server = new BackendRule();
+
+    /** Lays the list out and returns the row at [position]. */
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The comic ids (or book ids) an adapter holds. */
+    private static List<String> ids(RecyclerView rv) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : ((BaseAdapter<?, ?>) rv.getAdapter()).data) ids.add(o instanceof Comic ? ((Comic) o).getId() : ((BannerInfo) o).getBookId());
+        return ids;
+    }
+
+    private static void assertOpensDetails(Activity activity, String id) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ComicDetailsActivityV3.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchFindsByTitleOrAuthorKeepsHistoryShowsTheEmptyStateAndOpensAResult() throws Exception {
+        SearchActivityV3 activity = Robolectric.buildActivity(SearchActivityV3.class).setup().get();
+        ActivitySearchBinding b = activity.getBinding();
+        BackendRule.await(() -> b.llHot.getVisibility() == View.VISIBLE);
+        assertTrue(b.rvHot.getAdapter().getItemCount() > 0);
+
+        b.etSearch.setText("夜");
+        b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BackendRule.await(() -> b.sl.getVisibility() == View.VISIBLE);
+        assertEquals(List.of("1002", "1007"), ids(b.rv));
+        b.etSearch.setText("林远");
+        b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BackendRule.await(() -> ids(b.rv).equals(List.of("1001")));
+        assertEquals("林远", b.tagView.getTags().get(0).getText());
+        assertEquals("夜", b.tagView.getTags().get(1).getText());
+
+        row(b.rv, 0).performClick();
+        assertOpensDetails(activity, "1001");
+
+        b.etSearch.setText("没有这本书");
+        b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        BackendRule.await(() -> b.nsvNull.getVisibility() == View.VISIBLE && b.llLike.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, b.sl.getVisibility());
+
+        b.ivDelete.performClick();
+        BackendRule.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(b.tagView.getTags().isEmpty());
+        assertEquals(View.GONE, b.llHistory.getVisibility());
+    }
+
+    @Test
+    public void recommendListShowsItsBooksAndLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            JsonObject comic = new JsonObject();
+            comic.addProperty("id", String.valueOf(2000 + i));
+            comic.addProperty("title", "加更" + i);
+            comic.addProperty("author", "作者" + i);
+            comic.addProperty("heat", i);
+            comic.add("categories", new JsonArray());
+            comic.add("chapters", new JsonArray());
+            server.backend.comics.add(comic);
+        }
+        Intent intent = new Intent().putExtra("id", "21").putExtra("title", "编辑推荐");
+        RecommendListActivityV3 activity = Robolectric.buildActivity(RecommendListActivityV3.class, intent).setup().get();
+        ActivityComicListBinding b = (ActivityComicListBinding) activity.getBinding();
+        assertEquals("编辑推荐", b.tvTitle.getText().toString());
+        BackendRule.await(() -> b.rv.getAdapter().getItemCount() == 30);
+        assertEquals("1008", ids(b.rv).get(0)); // the most read first
+
+        b.refreshLayout.autoLoadMore();
+        BackendRule.await(() -> b.rv.getAdapter().getItemCount() == 37);
+        assertEquals(2, activity.page);
+        row(b.rv, 36).performClick();
+        assertOpensDetails(activity, "2001");
+    }
+
+    @Test
+    public void leaderboardShowsTheBoardsAndEachBoardsRanking() throws Exception {
+        LeaderboardActivityV3 activity = Robolectric.buildActivity(LeaderboardActivityV3.class).setup().get();
+        BackendRule.await(() -> activity.getDetailAdapter().getItemCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (LeaderboardBean bean : activity.getTitleAdapter().data) titles.add(bean.getTitle());
+        assertEquals(List.of("人气榜", "新作榜", "完结榜"), titles);
+        assertEquals(12, activity.getDetailAdapter().getItemCount());
+        assertEquals("1008", activity.getDetailAdapter().data.get(0).getBookId());
+
+        row(activity.getBinding().rv, 2).performClick(); // 完结榜
+        BackendRule.await(() -> activity.getDetailAdapter().getItemCount() == 4);
+        assertEquals(List.of("1002", "1006", "1009", "1012"), ids(activity.getBinding().rvDe)); // by heat
+        assertTrue(activity.getTitleAdapter().data.get(2).isCheck());
+
+        row(activity.getBinding().rvDe, 0).performClick();
+        assertOpensDetails(activity, "1002");
+    }
+
+    @Test
+    public void categoryFiltersByTypeAndStatusAndPagesOn() throws Exception {
+        CategoryActivityV3 activity = Robolectric.buildActivity(CategoryActivityV3.class).setup().get();
+        HomeCategoryFragmentV3 fragment = (HomeCategoryFragmentV3) activity.getSupportFragmentManager().getFragments().get(0);
+        BackendRule.await(() -> fragment.getComicAdapter().getItemCount() == 12 && fragment.getTabAdapter().getItemCount() > 1);
+
+        row(fragment.getBinding().rv2, 2).performClick(); // VIP only
+        BackendRule.await(() -> fragment.getComicAdapter().getItemCount() == 4);
+        row(fragment.getBinding().rv3, 1).performClick(); // serializing
+        BackendRule.await(() -> fragment.getComicAdapter().getItemCount() == 3);
+        assertEquals(List.of("1008", "1004", "1011"), ids(fragment.getBinding().rv));
+        assertEquals("会员  连载中  人气", fragment.getBinding().tvCheck.getText().toString());
+
+        fragment.getBinding().refreshLayout.autoLoadMore();
+        BackendRule.await(() -> fragment.pageNumber == 2);
+        assertEquals(3, fragment.getComicAdapter().getItemCount()); // page 2 is empty: nothing added
+
+        row(fragment.getBinding().rv, 0).performClick();
+        assertOpensDetails(activity, "1008");
+    }
+
+    @Test
+    public void freeListShowsTheFreeComicsAndOpensOne() throws Exception {
+        FreeActivityV3 activity = Robolectric.buildActivity(FreeActivityV3.class).setup().get();
+        HomeFreeFragmentV3 fragment = (HomeFreeFragmentV3) activity.getSupportFragmentManager().getFragments().get(0);
+        BackendRule.await(() -> fragment.adapter.getItemCount() > 0);
+        assertEquals(List.of("1001", "1002", "1003", "1005", "1007", "1009", "1010", "1012"), ids(fragment.getBinding().rv));
+        row(fragment.getBinding().rv, 1).performClick();
+        assertOpensDetails(activity, "1002");
+    }
+}
