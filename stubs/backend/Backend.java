@@ -64,6 +64,8 @@ public final class Backend {
     public final Shop shop;
     /** The main screen's popup, guest tokens and the video list. */
     public final Start start;
+    /** Browsing over the catalogue: search, recommends, banners, rankings, categories, free and VIP lists. */
+    public final Browse browse;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**
@@ -79,7 +81,6 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::api);
         server.createContext("/h5/", this::page);
-
         endpoints.put("feedback/submit", body -> {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("content", body.get("content").getAsString());
@@ -100,6 +101,8 @@ public final class Backend {
         });
         comics.register(endpoints);
         server.createContext("/img/", comics::image);
+        browse = new Browse(seed, comics);
+        browse.register(endpoints);
         start = new Start(seed, accounts);
         start.register(endpoints);
     }

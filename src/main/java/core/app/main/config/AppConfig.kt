@@ -156,4 +156,8 @@ object AppConfig {
     /** The main screen's ad (place 9). */
     @JvmField
     var adItem: com.telvetec.breas.mvvm.model.bean.AD? = null
+
+    /** One-time flags of this run (e.g. "interstitialAdBySearch": the search screen's interstitial was shown). */
+    @JvmField
+    val flags: HashMap<String, Boolean> = HashMap()
 }

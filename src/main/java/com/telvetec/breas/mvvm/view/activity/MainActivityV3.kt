@@ -41,7 +41,6 @@ import com.telvetec.breas.mvvm.view.widget.BottomNavigationBar
 import com.shulin.tools.bean.Bean
 import com.tencent.tauth.Tencent
 import com.umeng.analytics.MobclickAgent
-import core.app.main.config.AdShowRecord
 import core.app.main.config.AppConfig
 import core.app.main.data.db.DbManager
 import core.app.main.data.event.OpenBookEvent
@@ -438,9 +437,9 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 if (UserUtils.isAdEnabled()) {
                     // The bookshelf interstitial is shown at most once per AdShowRecord entry. The
                     // flag is set before the ad is requested.
-                    val shown = AdShowRecord.records["interstitialAdByBookshelf"]
+                    val shown = AppConfig.flags["interstitialAdByBookshelf"]
                     if (shown == null || !shown) {
-                        AdShowRecord.records["interstitialAdByBookshelf"] = true
+                        AppConfig.flags["interstitialAdByBookshelf"] = true
                         AdHelper.showInterstitialAd(activity, InterstitialAdCallback())
                     }
                 }
