@@ -103,7 +103,7 @@ public final class Backend {
         server.createContext("/img/", comics::image);
         browse = new Browse(seed, comics);
         browse.register(endpoints);
-        start = new Start(seed, accounts);
+        start = new Start(seed, accounts, comics);
         start.register(endpoints);
     }
 

@@ -1,6 +1,7 @@
 package app.common.base.mvvm
 
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import lib.tools.core.base.BaseViewModel
 import java.lang.ref.WeakReference
@@ -15,6 +16,20 @@ object ViewModelFactory {
             contextRef = WeakReference(activity.baseContext)
             owner = activity
             view = activity
+            model = createModel()
+        }
+        return viewModel
+    }
+
+    /** The same for a fragment: the fragment is the view and the lifecycle owner. */
+    @JvmStatic
+    fun <T : BaseViewModel<*, *>> create(fragment: Fragment, cls: Class<T>): T {
+        val viewModel = ViewModelProvider(fragment).get(cls)
+        @Suppress("UNCHECKED_CAST")
+        (viewModel as BaseViewModel<Any, Any>).apply {
+            contextRef = WeakReference(fragment.context)
+            owner = fragment
+            view = fragment
             model = createModel()
         }
         return viewModel

@@ -160,4 +160,9 @@ object AppConfig {
     /** One-time flags of this run (e.g. "interstitialAdBySearch": the search screen's interstitial was shown). */
     @JvmField
     val flags: HashMap<String, Boolean> = HashMap()
+
+    /** Ends the keys of per-user caches (the shelf's first page): the signed-in user's id. */
+    @JvmStatic
+    val cacheKeySuffix: String
+        get() = uid
 }

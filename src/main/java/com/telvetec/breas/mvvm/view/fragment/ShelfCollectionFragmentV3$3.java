@@ -3,8 +3,8 @@ package com.telvetec.breas.mvvm.view.fragment;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.app.core.util.helper.ParamUtils;
-import com.base.lib.widget.banner.ImageLoaderCallback;
+import coil.Coil;
+import com.shulin.tools.widget.banner.ImageLoaderInterface;
 
 import coil.ImageLoader;
 import coil.request.ImageRequest;
@@ -13,13 +13,13 @@ import coil.request.ImageRequest;
  * Banner image loader. The entry is converted with toString and loaded through Coil via
  * ParamUtils, so a null entry throws.
  */
-public final class ShelfCollectionFragmentV3$3 implements ImageLoaderCallback {
+public final class ShelfCollectionFragmentV3$3 implements ImageLoaderInterface {
     @Override
-    public void load(Context context, Object obj, ImageView imageView) {
+    public void displayImage(Context context, Object obj, ImageView imageView) {
         String imageUrl = obj.toString();
-        ImageLoader imageLoader = ParamUtils.getImageLoader(imageView, "context");
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
         ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
         builder.data(imageUrl);
-        ParamUtils.loadImage(builder, imageView, imageLoader);
+        imageLoader.enqueue(builder.target(imageView).build());
     }
 }

@@ -6,19 +6,19 @@ import android.view.View;
 import com.telvetec.breas.mvvm.model.bean.Comic;
 import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
 
-import com.base.lib.ui.ComicPageAdapter;
-import com.base.lib.utils.Router;
+import com.common.core.base.BaseAdapter;
+import app.common.tools.util.ActivityNavigator;
 
 /**
  * Opens the details screen for a clicked liked comic, passing only its id under "id". item must be
  * a Comic.
  */
-public final class ShelfCollectionFragmentV3$7 implements ComicPageAdapter.OnItemClickListener {
+public final class ShelfCollectionFragmentV3$7 implements BaseAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View v, Object binding, Object item, int position) {
         Comic data = (Comic) item;
         Bundle bundle = new Bundle();
         bundle.putString("id", data.getId());
-        Router.INSTANCE.startActivity(ComicDetailsActivityV3.class, bundle);
+        ActivityNavigator.startActivity(ComicDetailsActivityV3.class, bundle);
     }
 }

@@ -9,5 +9,5 @@ import java.util.List;
  * Carries the full List<Comic> type for reading the cache. A plain List class would lose the
  * element type.
  */
-public final class ShelfCollectionFragmentV3$setListeners$4$1 extends TypeToken<List<? extends Comic>> {
+public final class ShelfCollectionFragmentV3$setListeners$4$1 extends TypeToken<List<Comic>> {
 }

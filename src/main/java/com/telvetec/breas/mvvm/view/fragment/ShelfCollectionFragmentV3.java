@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import kotlin.jvm.functions.Function1;
 
-import com.ui.kit.dialog.LazyUtils;
+import core.ext.common.helper.LazyUtils;
 import com.telvetec.breas.databinding.FragmentShelfCollectionBinding;
 import com.telvetec.breas.mvvm.contract.LikeViewModel;
 import com.telvetec.breas.mvvm.contract.ShelfViewModel;
@@ -40,19 +40,18 @@ import com.telvetec.breas.mvvm.viewmodel.StatisticsViewModel;
 import com.telvetec.breas.mvvm.view.adapter.ShelfComicAdapter;
 import com.telvetec.breas.mvvm.view.adapter.LikeAdapter;
 import com.telvetec.breas.mvvm.view.utils.ToastUtils;
-import com.telvetec.breas.mvvm.view.utils.StringUtils;
+import com.telvetec.breas.module.ui.util.StringUtils;
 import com.telvetec.breas.mvvm.view.callback.LoginManager;
 import com.telvetec.breas.mvvm.view.dialog.hint.ServiceViewModelFactoryTarget;
-import com.telvetec.breas.mvvm.view.dialog.hint.SafeChangePasswordBindingHolder;
+import core.app.main.mvvm.ui.widget.dialog.DialogType;
 import com.telvetec.breas.mvvm.view.loading.LoadingView;
 import core.app.main.config.AppConfig;
-import com.app.core.util.helper.ParamUtils;
-import com.base.lib.event.Event;
-import com.base.lib.ui.BaseFragment;
-import com.base.lib.ui.ViewModelHelper;
-import com.base.lib.ui.HintDialog;
-import com.base.lib.utils.JsonUtils;
-import com.base.lib.utils.CacheUtils;
+import core.lib.common.util.SpUtils;
+import com.common.core.event.Event;
+import com.common.core.base.BaseFragment;
+import app.common.base.mvvm.ViewModelFactory;
+import core.base.tools.base.HintDialog;
+import com.common.core.util.JsonUtils;
 
 /**
  * Shows the user's collected comics in a three-column grid, with an edit mode for deleting several
@@ -98,7 +97,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         Context context = getContext();
         if (context == null) return;
         
@@ -108,17 +107,17 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
             Bean bean = (Bean) o;
             userInfo = (UserInfo) bean.getData();
             if (userInfo != null) {
-                getBinding().tvNull.setText(StringUtils.formatText(getString(2131689600), "lf"));
+                getBinding().tvNull.setText(StringUtils.unescape(getString(2131689600), "lf"));
                 getBinding().ivNull.setImageResource(2131493298);
             } else {
-                getBinding().tvNull.setText(StringUtils.formatText(getString(2131689656), "lf"));
+                getBinding().tvNull.setText(StringUtils.unescape(getString(2131689656), "lf"));
                 getBinding().ivNull.setImageResource(2131493297);
             }
         });
         
-        viewModel = ViewModelHelper.get(this, ResendCountDownTimer.class);
-        likeViewModel = ViewModelHelper.get(this, ComicLikeViewModel.class);
-        statistics = ViewModelHelper.get(this, StatisticsViewModel.class);
+        viewModel = ViewModelFactory.create(this, ResendCountDownTimer.class);
+        likeViewModel = ViewModelFactory.create(this, ComicLikeViewModel.class);
+        statistics = ViewModelFactory.create(this, StatisticsViewModel.class);
         adapter = new ShelfComicAdapter(context);
         getBinding().rv.setLayoutManager(new GridLayoutManager(context, 3));
         getBinding().rv.setAdapter(adapter);
@@ -152,7 +151,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         getBinding().springLayout.setRefreshEnabled(true);
         getBinding().springLayout.setLoadMoreEnabled(true);
         getBinding().springLayout.setOnRefreshLoadMoreListener(new SpringLayout.OnRefreshLoadMoreListener() {
@@ -169,19 +168,19 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
             }
         });
         // A click in the collection grid only refreshes the check-all and delete controls.
-        adapter.itemClickListener = (view, binding, data, position) -> {
+        adapter.onItemClickListener = (view, binding, data, position) -> {
             updateCheckAllText();
             updateDeleteButton();
         };
-        likeAdapter.itemClickListener = new ShelfCollectionFragmentV3$7();
+        likeAdapter.onItemClickListener = new ShelfCollectionFragmentV3$7();
         getBinding().llCheckAll.setOnClickListener(this);
         getBinding().llDelete.setOnClickListener(this);
         
         Context context = getContext();
         if(context != null) {
             // Loads the cached first page under the key onPageLoaded writes and clears: class name
-            // plus AppConfig.cacheKeySuffix.
-            comics = CacheUtils.load(context, ShelfCollectionFragmentV3.class.getName() + AppConfig.cacheKeySuffix, new ShelfCollectionFragmentV3$setListeners$4$1());
+            // plus AppConfig.getCacheKeySuffix().
+            comics = SpUtils.getObject(context, ShelfCollectionFragmentV3.class.getName() + AppConfig.getCacheKeySuffix(), new ShelfCollectionFragmentV3$setListeners$4$1());
         }
         
         if(!(comics == null || comics.isEmpty())) {
@@ -286,19 +285,19 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
     public final void updateCheckAllText() {
         // An empty list never counts as all checked.
         if(adapter.getItemCount() == 0) {
-            getBinding().tvCheckAll.setText(StringUtils.formatText(getString(2131690109), "lf"));
+            getBinding().tvCheckAll.setText(StringUtils.unescape(getString(2131690109), "lf"));
             getBinding().ivCheckAll.setImageResource(2131493176);
             allChecked = false;
         } else {
             for(boolean isChecked : adapter.checkedStates) {
                 if(!isChecked) {
-                    getBinding().tvCheckAll.setText(StringUtils.formatText(getString(2131690109), "lf"));
+                    getBinding().tvCheckAll.setText(StringUtils.unescape(getString(2131690109), "lf"));
                     getBinding().ivCheckAll.setImageResource(2131493176);
                     allChecked = false;
                     return;
                 }
             }
-            getBinding().tvCheckAll.setText(StringUtils.formatText(getString(2131690242), "lf"));
+            getBinding().tvCheckAll.setText(StringUtils.unescape(getString(2131690242), "lf"));
             getBinding().ivCheckAll.setImageResource(2131493179);
             allChecked = true;
         }
@@ -327,8 +326,8 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
                         LoginManager callback = new LoginManager(this);
-                        HintDialog dialog = LazyUtils.create(SafeChangePasswordBindingHolder.INSTANCE);
-                        dialog.setListener(new ServiceViewModelFactoryTarget(dialog, callback));
+                        HintDialog dialog = LazyUtils.createDialog(DialogType.CONFIRM);
+                        dialog.setBinder(new ServiceViewModelFactoryTarget(dialog, callback));
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         dialog.show(fragmentManager);
                     }
@@ -350,11 +349,11 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
                 }
                 Context it = getContext();
                 if(it != null) {
-                    String cacheKey = ShelfCollectionFragmentV3.class.getName() + AppConfig.cacheKeySuffix;
+                    String cacheKey = ShelfCollectionFragmentV3.class.getName() + AppConfig.getCacheKeySuffix();
                     String json = JsonUtils.toJson(comics);
                     if (json != null) {
                         // Written under the same key CacheUtils.load reads in setListeners.
-                        ParamUtils.saveCache(it, "context", cacheKey, "title", json, "content", cacheKey, 0, cacheKey, json);
+                        SpUtils.save(it, cacheKey, json);
                     }
                 }
             } else {
@@ -370,7 +369,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
                 adapter.clear();
                 Context it = getContext();
                 if(it != null) {
-                    String cacheKey = ShelfCollectionFragmentV3.class.getName() + AppConfig.cacheKeySuffix;
+                    String cacheKey = ShelfCollectionFragmentV3.class.getName() + AppConfig.getCacheKeySuffix();
                     SharedPreferences.Editor editor = it.getSharedPreferences(cacheKey, 0).edit();
                     editor.clear();
                     editor.apply();
@@ -417,7 +416,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
             // 删除成功后处理UI更新
             for (int i = adapter.checkedStates.size() - 1; i >= 0; i--) {
                 if (adapter.checkedStates.get(i)) {
-                    adapter.dataList.remove(i);
+                    adapter.data.remove(i);
                     adapter.notifyItemRemoved(i);
                     // Rebinds the items after i so they show their new positions.
                     adapter.notifyItemRangeChanged(i, adapter.getItemCount() - i);
@@ -430,7 +429,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
             
             Context context = getContext();
             if (context != null) {
-                ToastUtils.show(context, StringUtils.formatText(getString(2131689586), "lf"));
+                ToastUtils.show(context, StringUtils.unescape(getString(2131689586), "lf"));
             }
             
             // 检查列表是否为空，如果为空则退出编辑模式

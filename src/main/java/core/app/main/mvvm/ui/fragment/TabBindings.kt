@@ -15,9 +15,9 @@ class TabPageBinding private constructor(context: Context, titles: List<String>)
     private val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setBackgroundColor(Color.WHITE) }
     val tabs: List<TextView>
     val container = FrameLayout(context).apply { id = View.generateViewId() }
+    val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL }
 
     init {
-        val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL }
         tabs = titles.map { title ->
             TextView(context).apply {
                 text = title
