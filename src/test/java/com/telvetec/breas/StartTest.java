@@ -3,6 +3,7 @@ package com.telvetec.breas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,13 @@ import com.telvetec.breas.mvvm.view.activity.SplashRotationV2ActivityV3;
 import com.telvetec.breas.mvvm.view.fragment.VideoFragmentV3;
 import com.telvetec.breas.mvvm.view.widget.BottomNavigationBar;
 
+import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +41,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+
+import backend.Accounts;
+import core.app.main.config.AppConfig;
+import org.robolectric.shadows.ShadowDialog;
 
 import core.app.main.mvvm.ui.fragment.HomeBookShelfFragmentV3;
 import core.app.main.mvvm.ui.fragment.HomeFragmentV3;
@@ -81,6 +95,46 @@ public class StartTest {
             assertTrue(names[i], tabs[i].isInstance(shown(main)));
             show("main-" + names[i], main);
         }
+        // no stored user: the guest path asks the server for a guest token and stays signed out
+        BackendRule.await(() -> !server.backend.start.guestTokens.isEmpty());
+        assertNull(AppConfig.userInfo);
+        // the video tab's VIP entry sends a non-VIP user to the VIP page
+        bar.getChildAt(3).performClick();
+        main.findViewById(R.id.btn_open).performClick();
+        assertEquals(Vip2ActivityV3.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void storedUserIsRefreshedAndTheShelfListsAndUnfollowsTheComics() throws Exception {
+        Accounts.User user = server.backend.accounts.userByMobile("13800000001");
+        server.backend.accounts.tokens.put("t1", user.id);
+        server.backend.comics.shelves.computeIfAbsent("t1", k -> new LinkedHashSet<>()).addAll(List.of("1001", "1002"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+                .putString("userInfo", "{\"id\":\"" + user.id + "\",\"access_token\":\"t1\",\"username\":\"旧名\"}").apply();
+
+        MainActivityV3 main = Robolectric.buildActivity(MainActivityV3.class).setup().get();
+        BackendRule.await(() -> "漫画迷".equals(AppConfig.userInfo.getUsername()));
+        assertTrue(server.backend.start.guestTokens.isEmpty());
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_bar);
+        bar.getChildAt(1).performClick();
+        RecyclerView rv = main.findViewById(R.id.rv);
+        BackendRule.await(() -> rv.getAdapter().getItemCount() == 2);
+        show("shelf-signed-in", main);
+        // edit, check the first comic, remove it: it is unfollowed on the server
+        HomeBookShelfFragmentV3 shelf = (HomeBookShelfFragmentV3) shown(main);
+        shelf.getEdit().performClick();
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).performClick();
+        main.findViewById(R.id.ll_delete).performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        BackendRule.await(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(Set.of("1002"), server.backend.comics.shelves.get("t1"));
+        // the video tab of a signed-in user is filled from the server
+        bar.getChildAt(3).performClick();
+        ViewPager2 videos = main.findViewById(R.id.vp2);
+        BackendRule.await(() -> videos.getAdapter().getItemCount() == 5);
     }
 
     /** The one fragment of the main screen's that is not hidden. */
