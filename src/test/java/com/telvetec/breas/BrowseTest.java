@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +22,13 @@ import com.telvetec.breas.mvvm.model.bean.LeaderboardBean;
 import com.telvetec.breas.mvvm.view.activity.CategoryActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
 import com.telvetec.breas.mvvm.view.activity.FreeActivityV3;
+import com.telvetec.breas.mvvm.view.activity.HomeVipActivityV3;
 import com.telvetec.breas.mvvm.view.activity.LeaderboardActivityV3;
 import com.telvetec.breas.mvvm.view.activity.RecommendListActivityV3;
 import com.telvetec.breas.mvvm.view.activity.SearchActivityV3;
 import com.telvetec.breas.mvvm.view.fragment.HomeCategoryFragmentV3;
 import com.telvetec.breas.mvvm.view.fragment.HomeFreeFragmentV3;
+import com.telvetec.breas.mvvm.view.fragment.HomeVipFragmentV3;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -172,5 +176,20 @@ public class BrowseTest {
         assertEquals(List.of("1001", "1002", "1003", "1005", "1007", "1009", "1010", "1012"), ids(fragment.getBinding().rv));
         row(fragment.getBinding().rv, 1).performClick();
         assertOpensDetails(activity, "1002");
+    }
+
+    @Test
+    public void vipPageListsTheVipOnlyComicsAndOpensOne() throws Exception {
+        HomeVipActivityV3 activity = Robolectric.buildActivity(HomeVipActivityV3.class).setup().get();
+        HomeVipFragmentV3 fragment = (HomeVipFragmentV3) activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = fragment.getBinding().rv;
+        BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        assertEquals(4, fragment.getBinding().banner.getImages().size()); // the VIP-only banners
+        LinearLayout books = (LinearLayout) row(rv, 0).findViewById(R.id.ll);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < books.getChildCount(); i++) titles.add(((TextView) books.getChildAt(i)).getText().toString());
+        assertEquals(List.of("王座之下", "剑起云州", "赛博侦探", "机甲少女"), titles);
+        books.getChildAt(1).performClick();
+        assertOpensDetails(activity, "1004");
     }
 }

@@ -10,3 +10,6 @@ object StringUtils {
     @JvmStatic
     fun decode(text: String): String = String(android.util.Base64.decode(text, android.util.Base64.DEFAULT), Charsets.UTF_8)
 }
+
+/** [StringUtils.unescape] for Kotlin callers that import the function. */
+fun unescape(text: String, mode: String): String = StringUtils.unescape(text, mode)

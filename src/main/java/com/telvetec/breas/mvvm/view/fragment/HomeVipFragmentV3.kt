@@ -12,11 +12,11 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import coil.load
-import com.common.tools.base.BaseFragment
-import com.common.tools.base.BaseViewModel
-import com.common.tools.event.Event
-import com.common.tools.util.CacheHelper
-import com.common.tools.util.JsonUtils
+import com.common.core.base.BaseFragment
+import lib.tools.core.base.BaseViewModel
+import com.common.core.event.Event
+import core.lib.common.util.SpUtils
+import com.common.core.util.JsonUtils
 import com.common.tools.widget.loader.BannerImageLoader
 import com.common.tools.widget.loader.BannerSubscriptLoader
 import com.google.gson.reflect.TypeToken
@@ -33,7 +33,7 @@ import com.telvetec.breas.module.ui.adapter.holder.HomeRecommendStyle4ViewHolder
 import com.telvetec.breas.module.ui.adapter.holder.HomeRecommendStyle5ViewHolder
 import com.telvetec.breas.module.ui.adapter.holder.HomeRecommendStyle7ViewHolder
 import com.telvetec.breas.module.ui.util.JumpHelper
-import com.telvetec.breas.module.ui.util.ToastUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.telvetec.breas.module.ui.util.unescape
 import com.telvetec.breas.module.viewmodel.HomeVipViewModel
 import com.telvetec.breas.mvvm.model.bean.BannerInfo
@@ -95,20 +95,20 @@ class HomeVipFragmentV3 : BaseFragment<HomeFragmentV3Binding>(), HomeVipView {
             binding.rv.setNestedScrollingEnabled(false)
             // The viewModel field is only set when a context exists. hideContent() in initListener
             // reads it, so initListener depends on initView having assigned it first.
-            val viewModel = ViewModelProvider(this).get(HomeVipViewModel::class.java) as BaseViewModel
+            val viewModel = ViewModelProvider(this).get(HomeVipViewModel::class.java) as BaseViewModel<HomeVipView, Any?>
             if (this as Any is Activity) {
-                viewModel.context = WeakReference((this as Activity).baseContext)
+                viewModel.contextRef = WeakReference((this as Activity).baseContext)
             } else {
-                viewModel.context = WeakReference(getContext())
+                viewModel.contextRef = WeakReference(getContext())
             }
             viewModel.view = this
             viewModel.owner = this
-            viewModel.helper = viewModel.createHelper()
+            viewModel.model = viewModel.createModel()
             this.viewModel = viewModel as HomeVipPresenter
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         binding.refresh.setRefreshEnabled(true)
         binding.refresh.setOnRefreshLoadMoreListener(object : SpringLayout.OnRefreshLoadMoreListener {
             override fun onRefresh() {
@@ -167,7 +167,7 @@ class HomeVipFragmentV3 : BaseFragment<HomeFragmentV3Binding>(), HomeVipView {
                 }
             }
         })
-        binding.scrollView.addOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
+        binding.scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
                 v: NestedScrollView,
                 scrollX: Int,
@@ -180,11 +180,11 @@ class HomeVipFragmentV3 : BaseFragment<HomeFragmentV3Binding>(), HomeVipView {
         })
         // Cached lists are shown before any network result arrives. The keys are the simple class
         // name plus a suffix, matching the keys written in onBannerResult and onRecommendResult.
-        bannerList = CacheHelper.load(
+        bannerList = SpUtils.getObject(
             getActivity()!!,
             "${HomeVipFragmentV3::class.java.simpleName}banner",
             object : TypeToken<List<BannerInfo>?>() {})
-        recommendList = CacheHelper.load(
+        recommendList = SpUtils.getObject(
             getActivity()!!,
             "${HomeVipFragmentV3::class.java.simpleName}recommend",
             object : TypeToken<List<Recommend>?>() {})
@@ -317,7 +317,7 @@ class HomeVipFragmentV3 : BaseFragment<HomeFragmentV3Binding>(), HomeVipView {
                         cateList.add("fana")
                         // Style 7 gets a copy made through JsonUtils.convert rather than the
                         // cached instance, and it also adds one entry to cateList per item.
-                        list.add(HomeRecommendStyle7ViewHolder(JsonUtils.convert(recommend, Recommend::class.java),1))
+                        list.add(HomeRecommendStyle7ViewHolder(JsonUtils.copy(recommend, Recommend::class.java),1))
                     }
 
                     8 -> {
