@@ -29,6 +29,12 @@ import com.telvetec.breas.mvvm.view.activity.SearchActivityV3;
 import com.telvetec.breas.mvvm.view.fragment.HomeCategoryFragmentV3;
 import com.telvetec.breas.mvvm.view.fragment.HomeFreeFragmentV3;
 import com.telvetec.breas.mvvm.view.fragment.HomeVipFragmentV3;
+import com.telvetec.breas.mvvm.view.fragment.HomeHotV1FragmentV3;
+import com.telvetec.breas.mvvm.view.fragment.HomeNewWorksFragmentV3;
+import com.telvetec.breas.mvvm.view.fragment.HomeRecommendV1FragmentV3;
+import com.telvetec.breas.mvvm.view.adapter.homeviewholder.HomeCard;
+import com.common.core.base.BaseItemAdapter;
+import com.shulin.tools.widget.banner.Banner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -191,5 +197,37 @@ public class BrowseTest {
         assertEquals(List.of("王座之下", "剑起云州", "赛博侦探", "机甲少女"), titles);
         books.getChildAt(1).performClick();
         assertOpensDetails(activity, "1004");
+    }
+
+    /** The titles of a home feed's cards (banner and quick-entry rows have none). */
+    private static List<String> cardTitles(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((BaseItemAdapter) rv.getAdapter()).getItems()) {
+            if (((HomeCard) item).getTitle() != null) titles.add(((HomeCard) item).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void homeFeedsShowTheirBlocksFromTheServer() throws Exception {
+        HomeVipActivityV3 host = Robolectric.buildActivity(HomeVipActivityV3.class).setup().get();
+        Object[][] feeds = {
+                {new HomeHotV1FragmentV3(), List.of("人气热门", "免费好看", "猜你喜欢")},
+                {new HomeRecommendV1FragmentV3(), List.of("编辑推荐", "会员精选", "— 我是有底线的 —")},
+                {new HomeNewWorksFragmentV3(), List.of("新作抢先看", "查看更多")},
+        };
+        for (Object[] feed : feeds) {
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) feed[0];
+            host.getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commitNow();
+            RecyclerView rv = fragment.requireView().findViewById(R.id.rv);
+            BackendRule.await(() -> cardTitles(rv).size() == ((List<?>) feed[1]).size());
+            assertEquals(feed[1], cardTitles(rv));
+            Banner banner = fragment.requireView().findViewById(R.id.bbv);
+            BackendRule.await(() -> !banner.getImages().isEmpty());
+            if (fragment instanceof HomeHotV1FragmentV3) { // the most read hot comic first
+                HomeCard hot = (HomeCard) ((BaseItemAdapter) rv.getAdapter()).getItems().get(2);
+                assertEquals("1008", hot.getRecommend().getList().get(0).getBookId());
+            }
+        }
     }
 }

@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
-import com.library.core.base.BaseFragment
-import com.library.core.base.BaseViewModel
-import com.library.core.base.CardItem
-import com.library.core.utils.CacheUtils
-import com.library.core.utils.JsonUtils
+import com.common.core.base.BaseFragment
+import lib.tools.core.base.BaseViewModel
+import com.common.core.base.BaseItem as CardItem
+import core.lib.common.util.SpUtils
+import com.common.core.util.JsonUtils
 import com.telvetec.breas.R
 import core.app.main.config.AppConfig
 import com.telvetec.breas.databinding.FragmentHomeHotV1Binding
@@ -26,8 +26,8 @@ import com.telvetec.breas.module.common.holder.home.SlideCardItem
 import com.telvetec.breas.module.common.holder.home.TagCardItem
 import com.telvetec.breas.module.common.holder.home.TitleItem
 import com.telvetec.breas.module.common.holder.home.TripleCardItem
-import com.telvetec.breas.module.common.utils.StringUtils
-import com.telvetec.breas.module.common.utils.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.telvetec.breas.module.contract.ExposureTracker
 import com.telvetec.breas.module.contract.OnHttpListener
 import com.telvetec.breas.module.viewmodel.HomeHotViewModel
@@ -37,7 +37,7 @@ import com.telvetec.breas.mvvm.model.bean.UserInfo
 import com.telvetec.breas.mvvm.view.adapter.homeviewholder.HomeRecommendListCardStackViewHolder
 import com.shulin.tools.bean.Bean
 import com.shulin.tools.widget.nestedscrolling.SpringLayout
-import com.support.util.common.ParamUtils
+import com.common.core.util.ParamUtils
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -50,19 +50,19 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
     // The view model keeps a weak context and this fragment as its owner and view
     private val exposureTracker: ExposureTracker by lazy {
         val owner: LifecycleOwner = this
-        val viewModel = ViewModelProvider(this).get(HomeHotViewModel::class.java) as BaseViewModel
-        viewModel.contextReference = if (owner is Activity) {
+        val viewModel = ViewModelProvider(this).get(HomeHotViewModel::class.java) as BaseViewModel<Any?, Any?>
+        viewModel.contextRef = if (owner is Activity) {
             WeakReference(owner.baseContext)
         } else {
             WeakReference(context)
         }
-        viewModel.lifecycleOwner = this
+        viewModel.owner = this
         viewModel.view = this
         viewModel.model = viewModel.createModel()
         viewModel as HomeHotViewModel
     }
 
-    override val inflater: (LayoutInflater) -> FragmentHomeHotV1Binding = FragmentHomeHotV1Binding::inflate
+    override val bindingInflater: (LayoutInflater) -> FragmentHomeHotV1Binding = FragmentHomeHotV1Binding::inflate
 
     /**
      * Lazy, so requireContext() runs at first use, after the fragment is attached; at construction
@@ -76,7 +76,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
      */
     private val bannerCardItemLazy = lazy {
         BannerCardItem(requireActivity(), bannerList).apply {
-            layout = binding.bbv
+            layout = this@HomeHotV1FragmentV3.binding.bbv
         }
     }
 
@@ -91,9 +91,9 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
             
             // The PageShow event is sent only when the first recommend has a non-null abTest.
             recommendList?.firstOrNull()?.abTest?.let { 
-                val jsonObject = JSONObject(ParamUtils.linkedMap("hotShow", "key", "hotShow", it))
+                val jsonObject = JSONObject(ParamUtils.checkedEventMap("hotShow", "key", "hotShow", it))
                 JsonUtils.toJson(jsonObject)
-                u1429.u12ae.ue2e.ue2e.ฮ.onEventV3("PageShow", jsonObject)
+                com.bytedance.applog.AppLog.onEventV3("PageShow", jsonObject)
             }
 
             refreshItems()
@@ -106,7 +106,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
                 val key = ParamUtils.buildKey(HomeHotV1FragmentV3::class.java, StringBuilder(), "recommend")
                 val content = JsonUtils.toJson(recommendList)
                 if (content != null) {
-                    ParamUtils.saveCache(it, "context", key, "title", content, "content", key, 0, key, content)
+                    SpUtils.save(it, key, content)
                 }
             }
         }
@@ -122,7 +122,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
             val key = ParamUtils.buildKey(HomeHotV1FragmentV3::class.java, StringBuilder(), "banner")
             val content = JsonUtils.toJson(bannerList)
             if (content != null) {
-                ParamUtils.saveCache(context, "context", key, "title", content, "content", key, 0, key, content)
+                SpUtils.save(context, key, content)
             }
 
         } else {
@@ -158,7 +158,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
             // The title always follows the recommend cards, even when no card was built.
             recommendItemList.add(
                 TitleItem(
-                    getString(R.string.like)?.let { StringUtils.format(it, "lf") } ?: "",
+                    getString(R.string.like)?.let { StringUtils.unescape(it, "lf") } ?: "",
                     0
                 )
             )
@@ -185,12 +185,12 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
 
         binding.refresh.run {
             setRefreshEnabled(true)
-            setOnRefreshLoadMoreListener(object : SpringLayout.u1429_2 {
-                override fun ฮ() {
+            setOnRefreshLoadMoreListener(object : SpringLayout.OnRefreshLoadMoreListener {
+                override fun onRefresh() {
                     restartExposureTimer()
                 }
 
-                override fun ᐩ() {
+                override fun onLoadMore() {
 
                 }
             })
@@ -250,7 +250,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
         refreshItems()
     }
 
-    override fun initData() {
+    override fun initView() {
 
         AppConfig.userInfo.let {
             userInfo = it
@@ -272,14 +272,14 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
 
 
         // Keys match the writes in onBannerLoaded and onRecommendLoaded.
-        bannerList = CacheUtils.fetch(
+        bannerList = SpUtils.getObject(
             activity!!,
             ParamUtils.buildKey(HomeHotV1FragmentV3::class.java, StringBuilder(), "banner"),
             object : TypeToken<List<BannerInfo>>() {}
         )
 
 
-        recommendList = CacheUtils.fetch(
+        recommendList = SpUtils.getObject(
             activity!!,
             ParamUtils.buildKey(HomeHotV1FragmentV3::class.java, StringBuilder(), "recommend"),
             object : TypeToken<List<Recommend>>() {}

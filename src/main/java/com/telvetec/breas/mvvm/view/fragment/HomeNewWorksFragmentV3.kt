@@ -8,13 +8,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.tools.event.Event
-import app.base.tools.ui.BaseFragment
-import app.base.tools.ui.LoginManager
-import app.base.tools.util.CacheUtils
-import app.base.tools.util.JsonUtils
-import app.kit.common.delegate.lazyValue
-import app.main.core.config.AppConfig
+import com.common.core.event.Event
+import com.common.core.base.BaseFragment
+import com.common.core.base.BaseItem as LoginManager
+import core.lib.common.util.SpUtils
+import com.common.core.util.JsonUtils
+import kotlin.lazy as lazyValue
+import core.app.main.config.AppConfig
 import app.main.core.databinding.FragmentHomeNewWorksBinding
 import app.main.core.mvvm.contract.EventViewModel
 import app.main.core.mvvm.contract.SafeChangePasswordBinding
@@ -28,8 +28,8 @@ import app.main.core.mvvm.view.adapter.holder.RecommendStyle3Item
 import app.main.core.mvvm.view.adapter.holder.RecommendStyle4Item
 import app.main.core.mvvm.view.adapter.holder.RecommendStyle7Item
 import app.main.core.mvvm.view.list.HomeAdapter
-import app.main.core.mvvm.view.util.StringUtils
-import app.main.core.mvvm.view.util.ToastUtils
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import app.main.core.mvvm.viewmodel.BrightnessSeekListener
 import com.google.gson.reflect.TypeToken
 import com.telvetec.breas.R
@@ -41,8 +41,8 @@ import com.shulin.tools.bean.Bean
 import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import u1429.u12ae.ue2e.ue2e.ฮ
-import u15b8.ue2e.ue2e.u1109
+import com.bytedance.applog.AppLog as ฮ
+import org.greenrobot.eventbus.EventBus
 
 class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), SafeChangePasswordBinding {
     override val bindingInflater: (LayoutInflater) -> FragmentHomeNewWorksBinding =
@@ -61,14 +61,14 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
         } else {
             viewModel.contextRef = WeakReference(fragment.context)
         }
+        viewModel.view = this@HomeNewWorksFragmentV3
         viewModel.owner = fragment
-        viewModel.lifecycleOwner = fragment
         // The model is created after owner and lifecycleOwner are set.
         viewModel.model = viewModel.createModel()
         viewModel
     }
 
-    private val adapter: Lazy<HomeAdapter> = lazyValue { HomeAdapter(this, currentContext()) }
+    private val adapter: Lazy<HomeAdapter> = lazyValue { HomeAdapter(this, requireContext()) }
     private val holderList = mutableListOf<LoginManager<*, *>>()
     var scrollListener: ((height: Int, offsetY: Int) -> Unit)? = null
 
@@ -89,7 +89,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
             override fun onOutOfBounds(v: Float) {
                 // Negative overscroll values post no event.
                 if (v >= 0) {
-                    u1109.ᄉ().ኮ(Event(125, v))
+                    EventBus.getDefault().post(Event(125, v))
                 }
             }
         })
@@ -145,7 +145,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
         eventViewModel.value.requestCount(7)
     }
 
-    override fun initData() {
+    override fun initView() {
         AppConfig.userInfoLiveData.observe(this) {
             // Acts only when the user actually changes, so repeated emissions of the same user do
             // not re-request data.
@@ -165,17 +165,17 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
         // Cached lists are loaded before headerHolder is first read below, so the banner header
         // starts with the cached banners. The keys match the ones written in onBannerLoaded and
         // onRecommendLoaded.
-        banners = CacheUtils.loadCache(
+        banners = SpUtils.getObject(
             activity!!,
             HomeNewWorksFragmentV3::class.java.simpleName + "banner",
             object : TypeToken<List<BannerInfo>>() {})
 
-        recommends = CacheUtils.loadCache(
+        recommends = SpUtils.getObject(
             activity!!,
             HomeNewWorksFragmentV3::class.java.simpleName + "recommend",
             object : TypeToken<List<Recommend>>() {})
 
-        binding.rv.layoutManager = LinearLayoutManager(currentContext())
+        binding.rv.layoutManager = LinearLayoutManager(requireContext())
         binding.rv.adapter = adapter.value
 
         // Position 0 holds the banner header and position 1 the new-works item; initData's
@@ -196,13 +196,13 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
             if (styleTest != null) {
                 val map = linkedMapOf("key" to "hotShow", "hotShow" to styleTest)
                 val obj = JSONObject(map)
-                JsonUtils.report(obj)
+                JsonUtils.toJson(obj)
                 ฮ.onEventV3("PageShow", obj)
             }
             refreshRecommendList()
             context?.let {
                 val title = HomeNewWorksFragmentV3::class.java.simpleName + "recommend"
-                val content = JsonUtils.report(recommends)
+                val content = JsonUtils.toJson(recommends)
                 if (content != null) {
                     // The JSON is stored under the same name for both the preferences file and the
                     // key.
@@ -227,7 +227,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
                     4 -> recommendHolders += RecommendStyle4Item(it)
                     5 -> recommendHolders += ComicReadAdapter(it)
                     7 -> recommendHolders += RecommendStyle7Item(
-                        JsonUtils.convert(
+                        JsonUtils.copy(
                             it,
                             Recommend::class.java
                         )
@@ -238,7 +238,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
 
             // The footer is always added last, even when no recommend maps to a holder.
             recommendHolders += MoreFooterItem(
-                getString(R.string.home_new_works_more)?.let { StringUtils.format(it, "lf") } ?: "",
+                getString(R.string.home_new_works_more)?.let { StringUtils.unescape(it, "lf") } ?: "",
                 0
             )
 
@@ -267,7 +267,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
         lazyValue {
             // Built from banners as they are at first access. Later updates arrive through
             // onBannerLoaded.
-            BannerCardItem(hostActivity(), banners).apply {
+            BannerCardItem(requireActivity(), banners).apply {
                 bannerView = this@HomeNewWorksFragmentV3.binding.bbv
             }
         }
@@ -281,7 +281,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
             headerHolder.value.banners = banners
             val hostContext = context!!
             val title = HomeNewWorksFragmentV3::class.java.simpleName + "banner"
-            val content = JsonUtils.report(banners)
+            val content = JsonUtils.toJson(banners)
             if (content != null) {
                 hostContext.getSharedPreferences(title, Context.MODE_PRIVATE).edit().putString(title, content).apply()
             }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.core.base.BaseFragment
 import com.common.core.base.BaseItem
-import com.common.core.base.BaseViewModel
+import lib.tools.core.base.BaseViewModel
 import com.common.core.event.Event
-import com.common.core.util.CacheUtils
+import core.lib.common.util.SpUtils
 import com.common.core.util.JsonUtils
 import com.google.gson.reflect.TypeToken
 import com.telvetec.breas.R
-import com.telvetec.breas.config.AppConfig
+import core.app.main.config.AppConfig
 import com.telvetec.breas.databinding.FragmentHomeRecommendV1Binding
 import com.telvetec.breas.module.contract.HomeRecommendPresenter
 import com.telvetec.breas.module.contract.HomeRecommendView
@@ -32,7 +32,7 @@ import com.telvetec.breas.module.ui.holder.home.RecommendStyle4Item
 import com.telvetec.breas.module.ui.holder.home.RecommendStyle5Item
 import com.telvetec.breas.module.ui.holder.home.RecommendStyle7Item
 import com.telvetec.breas.module.ui.util.StringUtils
-import com.telvetec.breas.module.ui.util.ToastUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.telvetec.breas.module.viewmodel.HomeRecommendViewModel
 import com.telvetec.breas.mvvm.model.bean.BannerInfo
 import com.telvetec.breas.mvvm.model.bean.Recommend
@@ -43,7 +43,7 @@ import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import u1429.u12ae.ue2e.ue2e.ฮ
+import com.bytedance.applog.AppLog as ฮ
 
 // Home recommendation feed: banner, click entry and recommend cards
 class HomeRecommendV1FragmentV3 :
@@ -60,7 +60,7 @@ class HomeRecommendV1FragmentV3 :
      */
     val bannerHolder: BannerCardItem by lazy {
         BannerCardItem(
-            mActivity, banners
+            requireActivity(), banners
         ).apply {
             bbvContainer = this@HomeRecommendV1FragmentV3.binding.bbv
         }
@@ -111,7 +111,7 @@ class HomeRecommendV1FragmentV3 :
     }
 
     val recommendAdapter by lazy {
-        RecommendAdapter(this, mContext)
+        RecommendAdapter(this, requireContext())
     }
 
     /**
@@ -130,7 +130,7 @@ class HomeRecommendV1FragmentV3 :
                     3 -> recommendItems.add(RecommendStyle3Item(it))
                     4 -> recommendItems.add(RecommendStyle4Item(it))
                     5 -> recommendItems.add(RecommendStyle5Item(it))
-                    7 -> recommendItems.add(RecommendStyle7Item(JsonUtils.deepCopy(it, Recommend::class.java)))
+                    7 -> recommendItems.add(RecommendStyle7Item(JsonUtils.copy(it, Recommend::class.java)))
                     8 ->
                         recommendItems.add(
                             HomeRecommendListCardStackViewHolder(it)
@@ -138,7 +138,7 @@ class HomeRecommendV1FragmentV3 :
                 }
             }
             // Always added last, so an empty recommend list still shows the tips row.
-            val bottomTips = BottomTipsItem(getString(R.string.lf)?.let { StringUtils.format(it, "lf") } ?: "", 0)
+            val bottomTips = BottomTipsItem(getString(R.string.lf)?.let { StringUtils.unescape(it, "lf") } ?: "", 0)
             recommendItems.add(bottomTips)
 
             //去掉
@@ -159,7 +159,7 @@ class HomeRecommendV1FragmentV3 :
     override val bindingInflater: (LayoutInflater) -> FragmentHomeRecommendV1Binding =
         FragmentHomeRecommendV1Binding::inflate
 
-    override fun initData() {
+    override fun initView() {
         userInfo = AppConfig.userInfo
         AppConfig.userInfoLiveData.observe(
             this,
@@ -178,19 +178,19 @@ class HomeRecommendV1FragmentV3 :
             }
         )
 
-        banners = CacheUtils.load(
-            mContext,
+        banners = SpUtils.getObject(
+            requireContext(),
             "${HomeRecommendV1FragmentV3::class.java.simpleName}banner",
             object : TypeToken<List<BannerInfo>>() {}
         )
         // Cached recommends are shown by refreshItems at the end of initListeners, before any
         // network result arrives.
-        recommends = CacheUtils.load(
-            mContext,
+        recommends = SpUtils.getObject(
+            requireContext(),
             "${HomeRecommendV1FragmentV3::class.java.simpleName}recommend",
             object : TypeToken<List<Recommend>>() {}
         )
-        binding.rv.layoutManager = LinearLayoutManager(mContext)
+        binding.rv.layoutManager = LinearLayoutManager(requireContext())
         binding.rv.adapter = recommendAdapter
 
         items.add(bannerHolder)
@@ -205,14 +205,14 @@ class HomeRecommendV1FragmentV3 :
     val refreshViewModel: HomeRecommendPresenter by lazy {
         val fragment: Fragment = this
         val model: ViewModel = ViewModelProvider(fragment).get(HomeRecommendViewModel::class.java)
-        val viewModel = model as BaseViewModel
+        val viewModel = model as BaseViewModel<Any?, Any?>
         val owner: Any = fragment
         if (owner is Activity) {
             viewModel.contextRef = WeakReference(owner.baseContext)
         } else {
             viewModel.contextRef = WeakReference(fragment.context)
         }
-        viewModel.lifecycleOwner = fragment
+        viewModel.owner = fragment
         viewModel.view = fragment
         viewModel.model = viewModel.createModel()
         viewModel as HomeRecommendViewModel
