@@ -8,7 +8,11 @@ import com.telvetec.breas.mvvm.model.Api;
 
 import core.app.main.config.AppConfig;
 
+import androidx.lifecycle.LiveData;
+
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import java.util.function.BooleanSupplier;
 
@@ -22,9 +26,22 @@ public final class BackendRule extends ExternalResource {
     protected void before() throws Throwable {
         backend = Backend.start(0);
         System.setProperty(Api.BASE_URL_PROPERTY, backend.baseUrl());
-        // each test starts signed out: the app's user state is static and outlives a test
+        // each test starts signed out: the app's user state is static and outlives a test, and so
+        // does the user LiveData, which stays "dispatching" for good once an observer has thrown
         AppConfig.userInfo = null;
         AppConfig.token = "";
+        AppConfig.voucherDetail = null;
+        for (String[] field : new String[][]{{"mDispatchingValue", "false"}, {"mDispatchInvalidated", "false"}, {"mVersion", "-1"}}) {
+            Field f = LiveData.class.getDeclaredField(field[0]);
+            f.setAccessible(true);
+            if (f.getType() == boolean.class) f.setBoolean(AppConfig.userInfoLiveData, false);
+            else f.setInt(AppConfig.userInfoLiveData, -1);
+        }
+        Field data = LiveData.class.getDeclaredField("mData");
+        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
+        data.setAccessible(true);
+        notSet.setAccessible(true);
+        data.set(AppConfig.userInfoLiveData, notSet.get(null));
     }
 
     @Override

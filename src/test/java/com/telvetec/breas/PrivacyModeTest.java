@@ -107,6 +107,7 @@ public class PrivacyModeTest {
         ((ActivityPrivacyModeBinding) mode.getBinding()).tvOpen.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent toVip = shadowOf(mode).getNextStartedActivity();
         assertEquals(Vip2ActivityV3.class.getName(), toVip.getComponent().getClassName());
     }

@@ -58,15 +58,6 @@ public class VipPayTest {
     /** A signed-in plain user, with WeChat on the device. */
     @Before
     public void signIn() throws ReflectiveOperationException {
-        // As at a fresh start, no user has been published yet (an earlier test may have published one)
-        Field data = LiveData.class.getDeclaredField("mData");
-        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
-        Field version = LiveData.class.getDeclaredField("mVersion");
-        data.setAccessible(true);
-        notSet.setAccessible(true);
-        version.setAccessible(true);
-        data.set(AppConfig.userInfoLiveData, notSet.get(null));
-        version.setInt(AppConfig.userInfoLiveData, -1);
         UserInfo user = new UserInfo();
         user.setUsername("小明");
         user.setIsvip(1);
