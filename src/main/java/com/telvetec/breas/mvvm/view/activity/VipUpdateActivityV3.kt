@@ -17,15 +17,15 @@ import com.shulin.tools.bean.Bean
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import core.analytics.log.api.Analytics
-import core.tools.base.event.Event
-import core.tools.base.ui.BaseActivity
-import core.tools.base.ui.BaseViewModel
-import core.tools.base.util.ActivityNavigator
-import core.tools.base.util.ToastManager
+import com.bytedance.applog.AppLog as Analytics
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
+import lib.tools.core.base.BaseViewModel
+import app.common.tools.util.ActivityNavigator
+import com.telvetec.breas.mvvm.view.utils.ToastUtils as ToastManager
 import core.tools.base.util.ViewDelayRunnable
-import core.tools.base.util.JsonUtils
-import core.tools.base.util.ComicPageAdapter
+import com.common.core.util.JsonUtils
+import core.tools.base.util.SpanUtils as ComicPageAdapter
 import core.app.main.databinding.ActivityVipUpdateBinding
 import core.app.main.mvp.contract.BindingView
 import core.app.main.mvp.contract.VipUpdateView
@@ -33,13 +33,13 @@ import core.app.main.mvp.contract.LogoutViewModel
 import core.app.main.mvp.contract.VipModel
 import core.app.main.mvp.model.UnbindViewModel
 import core.app.main.mvp.model.VipViewModel
-import core.app.main.mvp.view.utils.StringUtils
-import core.app.main.mvp.view.utils.ToastUtils
-import core.app.main.mvp.view.utils.PayReporter
-import core.app.main.mvp.view.widget.dialog.QuestionTypeAdapter
-import core.app.main.mvp.view.widget.dialog.pay.ComicReadAdapter
-import core.app.main.mvp.view.widget.dialog.pay.CheckoutViewModel
-import events.bus.annotation.EventHandler
+import com.telvetec.breas.module.ui.util.StringUtils
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
+import com.telvetec.breas.mvvm.view.utils.reportPaySuccess
+import com.telvetec.breas.mvvm.view.widget.dialog.PaySuccessDialog as QuestionTypeAdapter
+import com.telvetec.breas.mvvm.view.widget.dialog.pay.PayCheckDialog as ComicReadAdapter
+import com.telvetec.breas.mvvm.view.widget.dialog.pay.CheckoutDialog as CheckoutViewModel
+import org.greenrobot.eventbus.Subscribe as EventHandler
 
 class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateView, BindingView {
 
@@ -48,35 +48,35 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
     }
 
     val payUtils by lazy {
-        PayUtils(getActivity())
+        PayUtils(activity)
     }
 
     private var payItem: PayItem? = null
 
     private val dialogModel: LogoutViewModel by lazy {
-        val viewModel = ViewModelProvider(this).get(UnbindViewModel::class.java) as BaseViewModel
+        val viewModel = ViewModelProvider(this).get(UnbindViewModel::class.java) as BaseViewModel<Any?, Any?>
         viewModel.contextRef = WeakReference(baseContext)
-        viewModel.lifecycleOwner = this
+        viewModel.owner = this
         viewModel.view = this
         // createModel runs after context, owner and view are assigned.
         viewModel.model = viewModel.createModel()
         viewModel as UnbindViewModel
     }
     val checkoutModel by lazy {
-        CheckoutViewModel(getActivity())
+        CheckoutViewModel(activity)
     }
 
     private val refreshModel by lazy {
-        ComicReadAdapter(getActivity())
+        ComicReadAdapter(activity)
     }
     private var payDialog: QuestionTypeAdapter? = null
     private var waitingForPay = false
     private var payType: Int = 0
 
     private val vipModel: VipModel by lazy {
-        val viewModel = ViewModelProvider(this).get(VipViewModel::class.java) as BaseViewModel
+        val viewModel = ViewModelProvider(this).get(VipViewModel::class.java) as BaseViewModel<Any?, Any?>
         viewModel.contextRef = WeakReference(baseContext)
-        viewModel.lifecycleOwner = this
+        viewModel.owner = this
         viewModel.view = this
         viewModel.model = viewModel.createModel()
         viewModel as VipViewModel
@@ -91,7 +91,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
             110 ->{
                 when(event.data){
                     "updateVipPay"->{
-                        PayReporter.report(payItem, fromForm, comicId, payType.toString())
+                        reportPaySuccess(payItem, fromForm, comicId, payType.toString())
                         showPayDialog()
                     }
                 }
@@ -105,7 +105,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
         // Type 19 is left out because it pays through payWithEvent, and its success arrives as the
         // "updateVipPay" event, not through a list refresh on return.
         if (waitingForPay && payType != 19) {
-            refreshModel.refresh()
+            refreshModel.show()
         }
     }
 
@@ -121,8 +121,8 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
                     // mini program and unlisted types go to H5.
                     2 -> payUtils.payByWx(link)
                     5, 7 -> payUtils.payByMiniProgram(link)
-                    19 -> payUtils.payWithEvent(link,"updateVipPay")
-                    else -> payUtils.payByH5(link)
+                    19 -> payUtils.payByAli(link,"updateVipPay")
+                    else -> payUtils.H5Pay(link)
                 }
             }
         } else {
@@ -135,7 +135,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
         // refreshing again.
         if (bean.code == 200 && bean.data?.orderStatus == 1) {
             waitingForPay = false
-            PayReporter.report(payItem, "upgradeActivity", comicId, payType.toString())
+            reportPaySuccess(payItem, "upgradeActivity", comicId, payType.toString())
             showPayDialog()
         }
     }
@@ -171,7 +171,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
             && checkoutCounter.data?.isNotEmpty() == true
         ) {
             // The !! relies on the non-empty check above.
-            val json = StringUtils.normalize(checkoutCounter.data!!)
+            val json = StringUtils.decode(checkoutCounter.data!!)
             val jsonarray = JsonUtils.fromJson(json, JsonArray::class.java)
 
             val counters = ArrayList<CheckoutCounter>()
@@ -182,14 +182,14 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
                     counters.add(checkoutCounter)
                 }
             }
-            JsonUtils.printLog(counters)
+            JsonUtils.toJson(counters)
             // The list is set even when empty, which replaces any earlier counters.
-            checkoutModel.setCheckoutList(counters)
+            checkoutModel.setCounters(counters)
             if (counters.isNotEmpty()) {
                 checkoutModel.setPayItem(payItem)
-                checkoutModel.dialog.show()
+                checkoutModel.popup.show()
             } else {
-                val activity = getActivity()
+                val activity = activity
                 val msg = checkoutCounter.msg
                 if (activity != null && msg != null && msg != "") {
                     // One shared Toast is created once and then reused. A new message replaces the
@@ -203,7 +203,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
                 }
             }
         } else {
-            val activity = getActivity()
+            val activity = activity
             val msg = checkoutCounter.msg
             if (activity != null && msg != null && msg != "") {
                 if (ToastManager.toast == null) {
@@ -216,12 +216,12 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
         }
     }
 
-    override fun setupViews() {
+    override fun initListeners() {
 
         // Deferred with post so the icon is set and refreshed after the view is attached.
         binding.dragIcon.post {
             binding.dragIcon.setImageResource(2131492993)
-            binding.dragIcon.refreshIcon()
+            binding.dragIcon.playAnim()
         }
 
         binding.dragIcon.setClickIcon {
@@ -230,7 +230,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
 
         // waitingForPay and payType are set before any install check, so they stay set even when
         // no payment starts. onPayLink and onResume read this payType.
-        checkoutModel.payAction = { type, id, miniAppId, path ->
+        checkoutModel.onPayClick = { type, id, miniAppId, path ->
             waitingForPay = true
             payType = type
             when (type) {
@@ -241,7 +241,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
                     if (payUtils.checkWeChatInstalled()) {
                         vipModel.pay(null, payType, id)
                     }
-                    checkoutModel.close()
+                    checkoutModel.dismiss()
                 }
 
                 // These types open the WeChat mini program directly with the counter's id, appId
@@ -257,19 +257,19 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
                                 path
                             )
                     }
-                    checkoutModel.close()
+                    checkoutModel.dismiss()
                 }
 
                 else -> {
                     if (payUtils.checkAlipayInstalled()) {
                         vipModel.pay(null, payType, id)
                     }
-                    checkoutModel.close()
+                    checkoutModel.dismiss()
                 }
             }
         }
 
-        refreshModel.onRefresh = {
+        refreshModel.onCheck = {
             vipModel.loadVipList()
         }
 
@@ -279,10 +279,10 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
         // The dialog is built once and reused. Its confirm listener is set again on each show and
         // logs the user out.
         if (payDialog == null) {
-            payDialog = QuestionTypeAdapter(getActivity(), 0)
+            payDialog = QuestionTypeAdapter(activity, 0)
         }
         payDialog?.apply {
-            confirmListener = object : QuestionTypeAdapter.OnConfirmListener {
+            listener = object : QuestionTypeAdapter.OnConfirmListener {
                 override fun onConfirm() {
                     dialogModel.logout()
                 }
@@ -300,16 +300,16 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
 
     }
 
-    override fun getViewBinding(): ViewBinding {
+    override fun inflateBinding(): ViewBinding {
        return ActivityVipUpdateBinding.inflate(layoutInflater)
     }
 
-    override fun initData() {
+    override fun initView() {
 
         val paramsMap = LinkedHashMap<String, String?>()
         paramsMap["upgradeClick"] = "upgradeActivityShow"
         val json = JSONObject(paramsMap)
-        JsonUtils.printLog(json)
+        JsonUtils.addCommonParams(json)
         Analytics.onEventV3("PageShow", json)
 
         binding.upgradeButton.setOnClickListener {
@@ -319,7 +319,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
             val clickMap = LinkedHashMap<String, String?>()
             clickMap["upgradeClick"] = "upgradeActivityClick"
             val json = JSONObject(clickMap)
-            JsonUtils.printLog(json)
+            JsonUtils.addCommonParams(json)
             Analytics.onEventV3("pageClick", json)
             it.postDelayed(ViewDelayRunnable(it), 1000L)
             it.isEnabled = false
