@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,11 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.client.core.databinding.ActivitySpecialEventBinding;
 import app.reader.core.databinding.ActivityWalletV2Binding;
 
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
+import com.telvetec.breas.mvvm.view.activity.JointMemberActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
+import com.telvetec.breas.mvvm.view.activity.SpecialEventActivityV3;
+import com.telvetec.breas.mvvm.view.activity.VipUpdateActivityV3;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WalletActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WelfareActivityV3;
@@ -45,6 +50,7 @@ import java.util.List;
 
 import backend.Shop;
 import core.app.main.config.AppConfig;
+import core.app.main.databinding.ActivityVipUpdateBinding;
 
 /** Issue 5: VIP purchase, wallet, vouchers, welfare and refund requests, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -247,5 +253,37 @@ public class VipPayTest {
         ((TextView) rv.getChildAt(0).findViewById(R.id.tv_action)).performClick();
         BackendRule.await(() -> "task already finished".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, server.backend.shop.member(uid).score);
+    }
+
+    @Test
+    public void theSpecialAndUpgradeOffersStartUnpaidOrdersAndJointMembershipShowsItsPlans() throws InterruptedException {
+        SpecialEventActivityV3 special = open(SpecialEventActivityV3.class);
+        ActivitySpecialEventBinding offer = (ActivitySpecialEventBinding) special.getBinding();
+        BackendRule.await(() -> "周卡特惠".contentEquals(offer.tvTitle.getText()));
+        assertEquals("9", offer.tvPrice.getText().toString());
+        assertEquals("7天", offer.tvDay.getText().toString());
+        offer.btnPay.performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.lastOrder() != null);
+        assertEquals("WEEK_VIP", server.backend.shop.lastOrder().itemId);
+        assertFalse(server.backend.shop.lastOrder().paid);
+
+        VipUpdateActivityV3 upgrade = open(VipUpdateActivityV3.class);
+        ActivityVipUpdateBinding upgradeBinding = (ActivityVipUpdateBinding) upgrade.getBinding();
+        BackendRule.await(() -> "再付68元升级为68元".contentEquals(upgradeBinding.tvPrice.getText()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        upgradeBinding.upgradeButton.performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.orders.size() == 2);
+        assertEquals("UPGRADE_365", server.backend.shop.lastOrder().itemId);
+        assertFalse(server.backend.shop.lastOrder().paid);
+        assertEquals(1, server.backend.shop.member(uid).isvip);
+
+        JointMemberActivityV3 joint = open(JointMemberActivityV3.class);
+        BackendRule.await(() -> ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildCount() == 1);
+        assertEquals("终身会员 ￥98 + 小说VIP",
+                ((TextView) ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildAt(0)).getText().toString());
     }
 }
