@@ -97,8 +97,13 @@ public class VipPayTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws ReflectiveOperationException {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        // A crash inside an observer (the payment notice, see job 1) leaves the LiveData dispatching
+        // for ever, and it would then notify no one in the tests after this one
+        Field dispatching = LiveData.class.getDeclaredField("mDispatchingValue");
+        dispatching.setAccessible(true);
+        dispatching.setBoolean(AppConfig.userInfoLiveData, false);
         AppConfig.userInfo = null;
         AppConfig.token = "";
         AppConfig.voucherDetail = null;
