@@ -28,6 +28,7 @@ import com.telvetec.breas.mvvm.model.bean.dto.ComicDownloadQueueBeanDao;
 import com.telvetec.breas.mvvm.view.activity.ComicCommentDetailsActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ComicCommentListActivityV3;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class ComicScreensTest {
         AppConfig.token = signedIn ? TOKEN : "";
         AppConfig.uid = signedIn ? "u-reader" : "";
         AppConfig.userInfoLiveData.setValue(new Bean<>(200, "", user));
+    }
+
+    @After
+    public void signOut() {
+        signIn(false);
     }
 
     private static ComicDetailsActivityV3 details(String id) throws InterruptedException {
