@@ -55,4 +55,8 @@ public class SpringLayout extends FrameLayout {
     public void setOnOutOfBoundsListener(OnOutOfBoundsListener listener) {
         this.onOutOfBoundsListener = listener;
     }
+
+    /** Whether a fling at the bottom starts a load-more. */
+    public void setFlingLoadMoreEnable(boolean enable) {
+    }
 }

@@ -8,18 +8,25 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-/** greenDAO's session over the app's tables (written by hand, as greenDAO's generator would). */
+/** The session holding the app's DAOs. */
 public class DaoSession extends AbstractDaoSession {
-    private final DaoConfig dtoComicHistoryDaoConfig;
+    private final ComicDownloadQueueBeanDao comicDownloadQueueBeanDao;
     private final DtoComicHistoryDao dtoComicHistoryDao;
 
-    public DaoSession(Database db, IdentityScopeType type,
-                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> configs) {
         super(db);
-        dtoComicHistoryDaoConfig = daoConfigMap.get(DtoComicHistoryDao.class).clone();
-        dtoComicHistoryDaoConfig.initIdentityScope(type);
-        dtoComicHistoryDao = new DtoComicHistoryDao(dtoComicHistoryDaoConfig, this);
+        DaoConfig queueConfig = configs.get(ComicDownloadQueueBeanDao.class).clone();
+        queueConfig.initIdentityScope(type);
+        DaoConfig historyConfig = configs.get(DtoComicHistoryDao.class).clone();
+        historyConfig.initIdentityScope(type);
+        comicDownloadQueueBeanDao = new ComicDownloadQueueBeanDao(queueConfig, this);
+        dtoComicHistoryDao = new DtoComicHistoryDao(historyConfig, this);
+        registerDao(ComicDownloadQueueBean.class, comicDownloadQueueBeanDao);
         registerDao(DtoComicHistory.class, dtoComicHistoryDao);
+    }
+
+    public ComicDownloadQueueBeanDao getComicDownloadQueueBeanDao() {
+        return comicDownloadQueueBeanDao;
     }
 
     public DtoComicHistoryDao getDtoComicHistoryDao() {
