@@ -56,14 +56,14 @@ public final class Backend {
     public final JsonObject seed;
     /** Feedback received: each entry holds content and contact. */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
-    /** Users, their tokens and the SMS codes sent. */
-    public final Accounts accounts;
-    /** VIP plans, pay items, orders, vouchers, welfare tasks and refund requests. */
-    public final Shop shop;
     /** The comics, their chapters, shelves, histories, comments and downloads. */
     public final Comics comics;
     /** Browsing over the catalogue: search, recommends, banners, rankings, categories, free and VIP lists. */
     public final Browse browse;
+    /** Users, their tokens and the SMS codes sent. */
+    public final Accounts accounts;
+    /** VIP plans, pay items, orders, vouchers, welfare tasks and refund requests. */
+    public final Shop shop;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**
@@ -79,11 +79,6 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::api);
         server.createContext("/h5/", this::page);
-        comics = new Comics(seed, this::baseUrl);
-        comics.register(endpoints);
-        server.createContext("/img/", comics::image);
-        browse = new Browse(seed, comics);
-        browse.register(endpoints);
         endpoints.put("feedback/submit", body -> {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("content", body.get("content").getAsString());
@@ -98,6 +93,14 @@ public final class Backend {
         serviceEndpoints();
         shop = new Shop(seed, accounts);
         shop.register(endpoints);
+        comics = new Comics(seed, this::baseUrl, token -> {
+            Shop.Member member = shop.members.get(token);
+            return member != null && member.isvip > 1;
+        });
+        comics.register(endpoints);
+        server.createContext("/img/", comics::image);
+        browse = new Browse(seed, comics);
+        browse.register(endpoints);
     }
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */

@@ -113,6 +113,12 @@ object AppConfig {
     @JvmField
     var voucherDetail: VoucherDetail? = null
 
+    /** The user's VIP extras: weekVip is a week card holder (the reader sends them to the special event page). */
+    data class VipInfo(var weekVip: Boolean = false)
+
+    @JvmField
+    var vipInfo = VipInfo()
+
     /** One-time flags of this run (e.g. "interstitialAdBySearch": the search screen's interstitial was shown). */
     @JvmField
     val flags: HashMap<String, Boolean> = HashMap()

@@ -4,5 +4,9 @@ package com.telvetec.breas.mvvm.model.bean;
 public class FinishTaskBean {
     private String taskId;
 
+    public FinishTaskBean(String taskId) {
+        this.taskId = taskId;
+    }
+
     public String getTaskId() { return taskId; }
 }

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-/** DAO of DtoComicHistory, table DTO_COMIC_HISTORY. */
+/** greenDAO's DAO of DtoComicHistory (written by hand, as greenDAO's generator would), keyed by the comic id. */
 public class DtoComicHistoryDao extends AbstractDao<DtoComicHistory, String> {
     public static final String TABLENAME = "DTO_COMIC_HISTORY";
 
@@ -18,42 +18,49 @@ public class DtoComicHistoryDao extends AbstractDao<DtoComicHistory, String> {
         public static final Property Uid = new Property(1, String.class, "uid", false, "UID");
         public static final Property Name = new Property(2, String.class, "name", false, "NAME");
         public static final Property ChapterId = new Property(3, String.class, "chapterId", false, "CHAPTER_ID");
-        public static final Property ChapterTitle = new Property(4, String.class, "chapterTitle", false, "CHAPTER_TITLE");
-        public static final Property UpdateTime = new Property(5, long.class, "updateTime", false, "UPDATE_TIME");
+        public static final Property UpdateTime = new Property(4, long.class, "updateTime", false, "UPDATE_TIME");
     }
 
-    public DtoComicHistoryDao(DaoConfig config, DaoSession session) {
-        super(config, session);
+    public DtoComicHistoryDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     public static void createTable(Database db, boolean ifNotExists) {
-        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"" + TABLENAME + "\" (\"ID\" TEXT PRIMARY KEY NOT NULL,"
-                + "\"UID\" TEXT,\"NAME\" TEXT,\"CHAPTER_ID\" TEXT,\"CHAPTER_TITLE\" TEXT,\"UPDATE_TIME\" INTEGER NOT NULL);");
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"DTO_COMIC_HISTORY\" ("
+                + "\"ID\" TEXT PRIMARY KEY NOT NULL," + "\"UID\" TEXT," + "\"NAME\" TEXT,"
+                + "\"CHAPTER_ID\" TEXT," + "\"UPDATE_TIME\" INTEGER NOT NULL);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"" + TABLENAME + "\"");
-    }
-
-    private static void bind(Binder s, DtoComicHistory e) {
-        s.text(1, e.getId());
-        s.text(2, e.getUid());
-        s.text(3, e.getName());
-        s.text(4, e.getChapterId());
-        s.text(5, e.getChapterTitle());
-        s.number(6, e.getUpdateTime());
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DTO_COMIC_HISTORY\"");
     }
 
     @Override
-    protected void bindValues(DatabaseStatement stmt, DtoComicHistory entity) {
+    protected final void bindValues(DatabaseStatement stmt, DtoComicHistory entity) {
         stmt.clearBindings();
-        bind(Binder.of(stmt), entity);
+        bindString(stmt, 1, entity.getId());
+        bindString(stmt, 2, entity.getUid());
+        bindString(stmt, 3, entity.getName());
+        bindString(stmt, 4, entity.getChapterId());
+        stmt.bindLong(5, entity.getUpdateTime());
     }
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, DtoComicHistory entity) {
+    protected final void bindValues(SQLiteStatement stmt, DtoComicHistory entity) {
         stmt.clearBindings();
-        bind(Binder.of(stmt), entity);
+        bindString(stmt, 1, entity.getId());
+        bindString(stmt, 2, entity.getUid());
+        bindString(stmt, 3, entity.getName());
+        bindString(stmt, 4, entity.getChapterId());
+        stmt.bindLong(5, entity.getUpdateTime());
+    }
+
+    private static void bindString(DatabaseStatement stmt, int index, String value) {
+        if (value != null) stmt.bindString(index, value); else stmt.bindNull(index);
+    }
+
+    private static void bindString(SQLiteStatement stmt, int index, String value) {
+        if (value != null) stmt.bindString(index, value); else stmt.bindNull(index);
     }
 
     @Override
@@ -74,12 +81,11 @@ public class DtoComicHistoryDao extends AbstractDao<DtoComicHistory, String> {
         entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setChapterId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setChapterTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setUpdateTime(cursor.getLong(offset + 4));
     }
 
     @Override
-    protected String updateKeyAfterInsert(DtoComicHistory entity, long rowId) {
+    protected final String updateKeyAfterInsert(DtoComicHistory entity, long rowId) {
         return entity.getId();
     }
 
@@ -94,7 +100,7 @@ public class DtoComicHistoryDao extends AbstractDao<DtoComicHistory, String> {
     }
 
     @Override
-    protected boolean isEntityUpdateable() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }
