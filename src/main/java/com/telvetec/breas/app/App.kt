@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import app.common.tools.util.ActivityNavigator
+import core.app.main.data.db.DbManager
 import com.common.core.event.Event
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
