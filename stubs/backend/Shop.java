@@ -243,6 +243,14 @@ public final class Shop {
             String position = body.get("position").getAsString();
             return Backend.Reply.ok(ads.has(position) ? ads.get(position) : new JsonArray());
         });
+        // The user's membership, in words
+        endpoints.put("vip/use", body -> {
+            String uid = userOf(body);
+            if (uid == null) return Backend.Reply.fail("not logged in");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("vipUsedTime", member(uid).isvip > 1 ? "会员到期：" + member(uid).vipetime : "未开通会员");
+            return Backend.Reply.ok(data);
+        });
         endpoints.put("refund/submit", body -> {
             String uid = userOf(body);
             if (uid == null) return Backend.Reply.fail("not logged in");

@@ -11,6 +11,12 @@ class CommonPopup(private val activity: Activity, private val contentView: View,
     private var canceledOnTouchOutside = true
     private var dialog: Dialog? = null
 
+    /** Whether touches outside the popup reach the screen behind it. */
+    var isOutside = true
+
+    /** Whether a tap outside closes it (with the second setCancelable switch). */
+    var canceledOnTouch = true
+
     val isShowing: Boolean
         get() = dialog?.isShowing == true
 
@@ -24,14 +30,17 @@ class CommonPopup(private val activity: Activity, private val contentView: View,
         dialog = Dialog(activity).apply {
             setContentView(contentView)
             setCancelable(cancelable)
-            setCanceledOnTouchOutside(canceledOnTouchOutside)
+            setCanceledOnTouchOutside(canceledOnTouchOutside && canceledOnTouch)
+            if (isOutside) window?.addFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)
             window?.setGravity(gravity)
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         return this
     }
 
+    /** Shows it, built first if it was not. */
     fun show() {
+        if (dialog == null) build()
         dialog?.show()
     }
 

@@ -60,4 +60,23 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity(), View.OnClic
     /** True when every one of [permissions] is granted to the app. */
     fun hasPermissions(permissions: Array<String>): Boolean =
         permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }
+
+    private var loadingView: View? = null
+
+    /** Shows or hides a loading indicator over the screen. */
+    fun showLoading(show: Boolean) {
+        if (show && loadingView == null) {
+            loadingView = android.widget.ProgressBar(this).also {
+                findViewById<android.view.ViewGroup>(android.R.id.content)!!.addView(
+                    it,
+                    android.widget.FrameLayout.LayoutParams(
+                        android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                        android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                        android.view.Gravity.CENTER
+                    )
+                )
+            }
+        }
+        loadingView?.visibility = if (show) View.VISIBLE else View.GONE
+    }
 }

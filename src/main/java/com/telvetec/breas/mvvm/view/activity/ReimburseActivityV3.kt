@@ -28,21 +28,21 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import app.main.core.databinding.ActivityReimburseBinding
-import app.main.core.data.db.DatabaseHolder
-import app.main.core.config.AppConfig
+import core.app.main.data.db.DbManager
+import core.app.main.config.AppConfig
 import app.main.core.mvvm.contract.ApiService
 import app.main.core.mvvm.contract.ReimburseView
 import app.main.core.mvvm.viewmodel.ReimburseReceiver
 import app.main.core.mvvm.viewmodel.VipUseReceiver
 import app.main.core.mvvm.viewmodel.VipUseViewModel
 import app.main.core.mvvm.view.listener.TextPreDrawListener
-import app.main.core.mvvm.view.widget.KeyboardHeightHelper
-import app.base.core.event.Event
-import app.base.core.mvvm.BaseActivity
+import base.app.core.mvvm.view.keyboard.KeyboardObserver
+import com.common.core.event.Event
+import core.base.ui.activity.BaseActivity
 import app.base.core.mvvm.FragmentViewModel
-import app.base.core.dialog.PopupDialog
-import app.base.core.util.LoginManager
-import app.base.core.util.Router
+import app.base.framework.popup.CommonPopup as PopupDialog
+import com.telvetec.breas.mvvm.view.utils.isLoggedIn
+import app.common.tools.util.ActivityNavigator as Router
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.greendao.query.QueryBuilder
 
@@ -103,7 +103,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
         when (v?.id) {
             R.id.bt_submit -> {
                 //检查登录
-                if (!LoginManager.checkLogin2()) {
+                if (!isLoggedIn()) {
                     return
                 }
                 //提交申诉
@@ -177,7 +177,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
             historyDialog?.dismiss()
         }
     }
-    override fun bindListeners() {
+    override fun initListeners() {
         binding.btSubmit.setOnClickListener(this)
         binding.edReason.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
@@ -257,8 +257,8 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
 
         // Focus can change before the keyboard height is known. The height is stored here first,
         // and then the focused field is scrolled again.
-        KeyboardHeightHelper(activity,binding.root).setListener(object:KeyboardHeightHelper.Listener{
-            override fun onKeyboardShown(height: Int) {
+        KeyboardObserver(activity,binding.root).setOnKeyboardChangeListener(object:KeyboardObserver.OnKeyboardChangeListener{
+            override fun onKeyboardShow(height: Int) {
                 keyboardHeight = height
                 val focusedView = when {
                     binding.edPhone.isFocused -> binding.edPhone
@@ -268,7 +268,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
                 scrollToFocusedView(focusedView)
             }
 
-            override fun onKeyboardHidden() {
+            override fun onKeyboardHide() {
                 // Resetting to 0 makes scrollToFocusedView do nothing until the keyboard shows
                 // again.
                 keyboardHeight = 0
@@ -278,7 +278,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
         })
     }
 
-    override fun loadData() {
+    override fun initView() {
         val activity = activity
         val flTitle = binding.fl
         val resourceId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -299,7 +299,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
                 vipDialog = popupDialog
                 val tvBecomeVip = inflate.findViewById<TextView>(R.id.tv_become_vip)
                 tvBecomeVip.setOnClickListener {
-                    Router.startActivity(MineV3Activity::class.java)
+                    Router.startActivity(Vip2ActivityV3::class.java)
                 }
             }
             if (!(vipDialog?.isShowing ?: false)) {
@@ -310,7 +310,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
             // service are reassigned on every loadData. The context is held only weakly.
             val viewModel = ViewModelProvider(this).get(VipUseViewModel:: class.java)
             viewModel.contextRef = WeakReference(baseContext)
-            viewModel.lifecycleOwner = this
+            viewModel.owner = this
             viewModel.view = this
             viewModel.service = viewModel.createService()
             vipUseModel = viewModel
@@ -330,7 +330,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
             binding.tvNickName.text=AppConfig.userInfo?.username
             var comicHistoryList: MutableList<DtoComicHistory>? = null
             try {
-                val queryBuilder: QueryBuilder<DtoComicHistory> = DatabaseHolder.session!!.dtoComicHistoryDao.queryBuilder()
+                val queryBuilder: QueryBuilder<DtoComicHistory> = DbManager.daoSession!!.dtoComicHistoryDao.queryBuilder()
                 // Matches rows whose Uid equals AppConfig.uid or is empty. The newest UpdateTime
                 // comes first.
                 queryBuilder.whereOr(DtoComicHistoryDao.Properties.Uid.eq(AppConfig.uid), DtoComicHistoryDao.Properties.Uid.eq(""))
@@ -354,7 +354,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
         }
 
     }
-    override fun createBinding(): ActivityReimburseBinding {
+    override fun inflateBinding(): ActivityReimburseBinding {
         return ActivityReimburseBinding.inflate(layoutInflater)
     }
 

@@ -8,6 +8,9 @@ import com.telvetec.breas.mvvm.model.bean.PayItem
 import core.app.main.config.AppConfig
 import org.json.JSONObject
 
+/** Whether a user is signed in. */
+fun isLoggedIn(): Boolean = AppConfig.userInfo != null
+
 /** Whether the signed-in user is a VIP (isvip 1 is a plain user). */
 fun isVip(): Boolean = (AppConfig.userInfo?.isvip ?: 1) > 1
 
