@@ -21,11 +21,14 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.core.databinding.ActivitySpecialEventBinding;
+import app.main.core.databinding.ActivityReimburseBinding;
 import app.reader.core.databinding.ActivityWalletV2Binding;
 
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
 import com.telvetec.breas.mvvm.view.activity.JointMemberActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ReimburseActivityV3;
+import com.telvetec.breas.mvvm.view.activity.SubmitSuccessActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
 import com.telvetec.breas.mvvm.view.activity.SpecialEventActivityV3;
 import com.telvetec.breas.mvvm.view.activity.VipUpdateActivityV3;
@@ -290,5 +293,34 @@ public class VipPayTest {
         BackendRule.await(() -> ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildCount() == 1);
         assertEquals("终身会员 ￥98 + 小说VIP",
                 ((TextView) ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aRefundRequestNeedsItsReasonAndIsForVipsOnly() throws InterruptedException {
+        AppConfig.userInfo.setIsvip(7);
+        server.backend.accounts.users.get(uid).isvip = 7;
+        ReimburseActivityV3 refund = open(ReimburseActivityV3.class);
+        ActivityReimburseBinding binding = (ActivityReimburseBinding) refund.getBinding();
+        assertEquals("小明", binding.tvNickName.getText().toString());
+        BackendRule.await(() -> binding.tvUseTime.getText().length() > 0);
+
+        // No reason (or a short one): the button stays off and nothing reaches the server
+        binding.edPhone.setText("13800138000");
+        binding.edReason.setText("不想要了");
+        assertFalse(binding.btSubmit.isClickable());
+        binding.edReason.setText("误购了会员，想申请退款");
+        assertTrue(binding.btSubmit.isClickable());
+        binding.btSubmit.performClick();
+        BackendRule.await(refund::isFinishing);
+        assertEquals("误购了会员，想申请退款", server.backend.shop.refunds.get(0).get("content"));
+        assertEquals("13800138000", server.backend.shop.refunds.get(0).get("contact"));
+        assertEquals(SubmitSuccessActivityV3.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+
+        // A plain user gets the become-VIP dialog, which leads to the VIP page
+        AppConfig.userInfo.setIsvip(1);
+        ReimburseActivityV3 plain = open(ReimburseActivityV3.class);
+        latestDialogWith(R.id.tv_become_vip).findViewById(R.id.tv_become_vip).performClick();
+        assertEquals(Vip2ActivityV3.class.getName(), shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.backend.shop.refunds.size());
     }
 }
