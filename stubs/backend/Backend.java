@@ -56,6 +56,8 @@ public final class Backend {
     public final JsonObject seed;
     /** Feedback received: each entry holds content and contact. */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** The comics, their chapters, shelves, histories, comments and downloads. */
+    public final Comics comics;
     /** Users, their tokens and the SMS codes sent. */
     public final Accounts accounts;
     /** VIP plans, pay items, orders, vouchers, welfare tasks and refund requests. */
@@ -75,6 +77,7 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::api);
         server.createContext("/h5/", this::page);
+
         endpoints.put("feedback/submit", body -> {
             Map<String, String> entry = new LinkedHashMap<>();
             entry.put("content", body.get("content").getAsString());
@@ -89,6 +92,12 @@ public final class Backend {
         serviceEndpoints();
         shop = new Shop(seed, accounts);
         shop.register(endpoints);
+        comics = new Comics(seed, this::baseUrl, token -> {
+            Shop.Member member = shop.members.get(token);
+            return member != null && member.isvip > 1;
+        });
+        comics.register(endpoints);
+        server.createContext("/img/", comics::image);
     }
 
     /** Customer service and messages: settings, question types with answers, feedback, message lists. */

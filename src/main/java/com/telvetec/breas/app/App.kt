@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import app.common.tools.util.ActivityNavigator
-import com.common.core.event.Event
 import core.app.main.data.db.DbManager
+import com.common.core.event.Event
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
