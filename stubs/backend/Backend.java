@@ -58,14 +58,14 @@ public final class Backend {
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
     /** The comics, their chapters, shelves, histories, comments and downloads. */
     public final Comics comics;
+    /** Browsing over the catalogue: search, recommends, banners, rankings, categories, free and VIP lists. */
+    public final Browse browse;
     /** Users, their tokens and the SMS codes sent. */
     public final Accounts accounts;
     /** VIP plans, pay items, orders, vouchers, welfare tasks and refund requests. */
     public final Shop shop;
     /** The main screen's popup, guest tokens and the video list. */
     public final Start start;
-    /** Browsing over the catalogue: search, recommends, banners, rankings, categories, free and VIP lists. */
-    public final Browse browse;
     /** Answers to "was this answer useful": each entry holds questionId and option (1 useful, 0 not). */
     public final List<Map<String, Integer>> questionFeedbacks = new ArrayList<>();
     /**

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,11 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.client.core.databinding.ActivitySpecialEventBinding;
+import app.main.core.databinding.ActivityReimburseBinding;
 import app.reader.core.databinding.ActivityWalletV2Binding;
 
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
+import com.telvetec.breas.mvvm.view.activity.JointMemberActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ReimburseActivityV3;
+import com.telvetec.breas.mvvm.view.activity.SubmitSuccessActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
+import com.telvetec.breas.mvvm.view.activity.SpecialEventActivityV3;
+import com.telvetec.breas.mvvm.view.activity.VipUpdateActivityV3;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WalletActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WelfareActivityV3;
@@ -45,6 +53,7 @@ import java.util.List;
 
 import backend.Shop;
 import core.app.main.config.AppConfig;
+import core.app.main.databinding.ActivityVipUpdateBinding;
 
 /** Issue 5: VIP purchase, wallet, vouchers, welfare and refund requests, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +67,6 @@ public class VipPayTest {
     /** A signed-in plain user, with WeChat on the device. */
     @Before
     public void signIn() throws ReflectiveOperationException {
-        // As at a fresh start, no user has been published yet (an earlier test may have published one)
-        Field data = LiveData.class.getDeclaredField("mData");
-        Field notSet = LiveData.class.getDeclaredField("NOT_SET");
-        Field version = LiveData.class.getDeclaredField("mVersion");
-        data.setAccessible(true);
-        notSet.setAccessible(true);
-        version.setAccessible(true);
-        data.set(AppConfig.userInfoLiveData, notSet.get(null));
-        version.setInt(AppConfig.userInfoLiveData, -1);
         UserInfo user = new UserInfo();
         user.setUsername("小明");
         user.setIsvip(1);
@@ -91,8 +91,13 @@ public class VipPayTest {
     }
 
     @After
-    public void signOut() {
+    public void signOut() throws ReflectiveOperationException {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        // A crash inside an observer (the payment notice, see job 1) leaves the LiveData dispatching
+        // for ever, and it would then notify no one in the tests after this one
+        Field dispatching = LiveData.class.getDeclaredField("mDispatchingValue");
+        dispatching.setAccessible(true);
+        dispatching.setBoolean(AppConfig.userInfoLiveData, false);
         AppConfig.userInfo = null;
         AppConfig.token = "";
         AppConfig.voucherDetail = null;
@@ -247,5 +252,66 @@ public class VipPayTest {
         ((TextView) rv.getChildAt(0).findViewById(R.id.tv_action)).performClick();
         BackendRule.await(() -> "task already finished".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, server.backend.shop.member(uid).score);
+    }
+
+    @Test
+    public void theSpecialAndUpgradeOffersStartUnpaidOrdersAndJointMembershipShowsItsPlans() throws InterruptedException {
+        SpecialEventActivityV3 special = open(SpecialEventActivityV3.class);
+        ActivitySpecialEventBinding offer = (ActivitySpecialEventBinding) special.getBinding();
+        BackendRule.await(() -> "周卡特惠".contentEquals(offer.tvTitle.getText()));
+        assertEquals("9", offer.tvPrice.getText().toString());
+        assertEquals("7天", offer.tvDay.getText().toString());
+        offer.btnPay.performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.lastOrder() != null);
+        assertEquals("WEEK_VIP", server.backend.shop.lastOrder().itemId);
+        assertFalse(server.backend.shop.lastOrder().paid);
+
+        VipUpdateActivityV3 upgrade = open(VipUpdateActivityV3.class);
+        ActivityVipUpdateBinding upgradeBinding = (ActivityVipUpdateBinding) upgrade.getBinding();
+        BackendRule.await(() -> "再付68元升级为68元".contentEquals(upgradeBinding.tvPrice.getText()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        upgradeBinding.upgradeButton.performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.orders.size() == 2);
+        assertEquals("UPGRADE_365", server.backend.shop.lastOrder().itemId);
+        assertFalse(server.backend.shop.lastOrder().paid);
+        assertEquals(1, server.backend.shop.member(uid).isvip);
+
+        JointMemberActivityV3 joint = open(JointMemberActivityV3.class);
+        BackendRule.await(() -> ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildCount() == 1);
+        assertEquals("终身会员 ￥98 + 小说VIP",
+                ((TextView) ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aRefundRequestNeedsItsReasonAndIsForVipsOnly() throws InterruptedException {
+        AppConfig.userInfo.setIsvip(7);
+        server.backend.accounts.users.get(uid).isvip = 7;
+        ReimburseActivityV3 refund = open(ReimburseActivityV3.class);
+        ActivityReimburseBinding binding = (ActivityReimburseBinding) refund.getBinding();
+        assertEquals("小明", binding.tvNickName.getText().toString());
+        BackendRule.await(() -> binding.tvUseTime.getText().length() > 0);
+
+        // No reason (or a short one): the button stays off and nothing reaches the server
+        binding.edPhone.setText("13800138000");
+        binding.edReason.setText("不想要了");
+        assertFalse(binding.btSubmit.isClickable());
+        binding.edReason.setText("误购了会员，想申请退款");
+        assertTrue(binding.btSubmit.isClickable());
+        binding.btSubmit.performClick();
+        BackendRule.await(refund::isFinishing);
+        assertEquals("误购了会员，想申请退款", server.backend.shop.refunds.get(0).get("content"));
+        assertEquals("13800138000", server.backend.shop.refunds.get(0).get("contact"));
+        assertEquals(SubmitSuccessActivityV3.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
+
+        // A plain user gets the become-VIP dialog, which leads to the VIP page
+        AppConfig.userInfo.setIsvip(1);
+        ReimburseActivityV3 plain = open(ReimburseActivityV3.class);
+        latestDialogWith(R.id.tv_become_vip).findViewById(R.id.tv_become_vip).performClick();
+        assertEquals(Vip2ActivityV3.class.getName(), shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.backend.shop.refunds.size());
     }
 }
