@@ -100,7 +100,7 @@ public class StartTest {
         assertNull(AppConfig.userInfo);
         // the video tab's VIP entry sends a non-VIP user to the VIP page
         bar.getChildAt(3).performClick();
-        main.findViewById(R.id.btn_open).performClick();
+        shown(main).getView().findViewById(R.id.btn_open).performClick();
         assertEquals(Vip2ActivityV3.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -117,23 +117,23 @@ public class StartTest {
         assertTrue(server.backend.start.guestTokens.isEmpty());
         BottomNavigationBar bar = main.findViewById(R.id.bottom_bar);
         bar.getChildAt(1).performClick();
-        RecyclerView rv = main.findViewById(R.id.rv);
+        HomeBookShelfFragmentV3 shelf = (HomeBookShelfFragmentV3) shown(main);
+        RecyclerView rv = shelf.getView().findViewById(R.id.rv);
         BackendRule.await(() -> rv.getAdapter().getItemCount() == 2);
         show("shelf-signed-in", main);
         // edit, check the first comic, remove it: it is unfollowed on the server
-        HomeBookShelfFragmentV3 shelf = (HomeBookShelfFragmentV3) shown(main);
         shelf.getEdit().performClick();
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         rv.getChildAt(0).performClick();
-        main.findViewById(R.id.ll_delete).performClick();
+        shelf.getView().findViewById(R.id.ll_delete).performClick();
         BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         BackendRule.await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(Set.of("1002"), server.backend.comics.shelves.get("t1"));
         // the video tab of a signed-in user is filled from the server
         bar.getChildAt(3).performClick();
-        ViewPager2 videos = main.findViewById(R.id.vp2);
+        ViewPager2 videos = shown(main).getView().findViewById(R.id.vp2);
         BackendRule.await(() -> videos.getAdapter().getItemCount() == 5);
     }
 
