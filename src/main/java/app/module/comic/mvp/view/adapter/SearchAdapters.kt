@@ -3,7 +3,7 @@ package app.module.comic.mvp.view.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.module.comic.databinding.ItemBannerBinding
+import lib.app.comic.databinding.ItemBannerBinding
 import app.module.comic.databinding.ItemComicBinding
 import app.module.comic.databinding.ItemHotBinding
 import com.common.core.base.BaseAdapter

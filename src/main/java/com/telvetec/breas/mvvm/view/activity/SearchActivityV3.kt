@@ -32,7 +32,7 @@ import com.common.core.util.JsonUtils
 import com.shulin.tools.widget.tag.TagItem as Tag
 import core.app.main.config.AppConfig as Router
 import app.module.comic.databinding.ActivitySearchBinding
-import app.module.comic.databinding.ItemBannerBinding
+import lib.app.comic.databinding.ItemBannerBinding
 import app.module.comic.databinding.ItemComicBinding
 import app.module.comic.mvp.contract.ISearchPresenter
 import app.module.comic.mvp.contract.LoginManager
