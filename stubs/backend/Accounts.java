@@ -1,7 +1,7 @@
 // Part of the stand-in for the app's server: accounts. SMS codes are generated and kept (no SMS is
 // sent; a test reads a code with lastCode), logins by code or password hand out a token, and the
 // signed-in user (found by the token the app sends) sets and changes a password, binds and changes
-// the mobile, edits the profile, logs out and cancels the account.
+// the mobile (or frees one another account holds), edits the profile, logs out and cancels the account.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -29,6 +29,8 @@ public final class Accounts {
         /** Privacy mode (1 on) and the four-digit password that turns it off. */
         public int privacyMode;
         public String privacyPassword;
+        /** The mobile the user last tried to bind while another account held it. */
+        public String pendingMobile;
     }
 
     private static final String MOBILE = "^1[0-9]{10}$";
@@ -40,6 +42,8 @@ public final class Accounts {
     /** The last code sent to each mobile. */
     private final Map<String, String> codes = new LinkedHashMap<>();
     private int nextId = 10001;
+    /** The VIP end date of a user id, as the shop keeps it. */
+    java.util.function.Function<String, String> vipEnd = uid -> "";
 
     Accounts(JsonObject seed) {
         if (seed.has("users")) {
@@ -185,6 +189,26 @@ public final class Accounts {
             user.auto_buy = body.get("auto_buy").getAsInt();
             return Backend.Reply.ok("success");
         });
+        // After a refused bind: the account that holds the mobile, and the signed-in one.
+        endpoints.put("user/bindingInfo", body -> {
+            User user = userOfToken(str(body, "token"));
+            if (user == null) return notSignedIn();
+            User holder = user.pendingMobile == null ? null : userByMobile(user.pendingMobile);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("bindingAccount", holder == null ? null : bindingItem(holder));
+            info.put("currentAccount", bindingItem(user));
+            return Backend.Reply.ok(info);
+        });
+        // Frees that mobile from the account that holds it; 2019 when none holds it any more.
+        endpoints.put("user/unbindMobile", body -> {
+            User user = userOfToken(str(body, "token"));
+            if (user == null) return notSignedIn();
+            User holder = user.pendingMobile == null ? null : userByMobile(user.pendingMobile);
+            if (holder == null) return new Backend.Reply(2019, "没有可解绑的账号", null);
+            holder.mobile = null;
+            user.pendingMobile = null;
+            return new Backend.Reply(200, "解绑成功", null);
+        });
         // Logging out twice is still a success: the token is gone either way.
         endpoints.put("user/logout", body -> {
             tokens.remove(str(body, "token"));
@@ -207,7 +231,10 @@ public final class Accounts {
         String mobile = str(body, "mobile");
         if (!takeCode(mobile, str(body, "code"))) return Backend.Reply.fail("验证码错误");
         User other = userByMobile(mobile);
-        if (other != null && other != user) return Backend.Reply.fail("该手机号已被绑定");
+        if (other != null && other != user) {
+            user.pendingMobile = mobile;
+            return Backend.Reply.fail("该手机号已被绑定");
+        }
         user.mobile = mobile;
         return Backend.Reply.ok(null);
     }
@@ -246,6 +273,17 @@ public final class Accounts {
         info.put("auto_buy", user.auto_buy);
         info.put("privacyMode", user.privacyMode);
         return info;
+    }
+
+    private Map<String, Object> bindingItem(User user) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", user.id);
+        item.put("nickName", user.username);
+        item.put("mobile", user.mobile);
+        item.put("avatar", user.thumb);
+        item.put("vipStatus", user.isvip > 1 ? 1 : 0);
+        item.put("vipetime", vipEnd.apply(user.id));
+        return item;
     }
 
     /** A code is good once: the right code for the mobile is used up. */

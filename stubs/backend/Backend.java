@@ -95,6 +95,7 @@ public final class Backend {
         serviceEndpoints();
         shop = new Shop(seed, accounts);
         shop.register(endpoints);
+        accounts.vipEnd = uid -> shop.member(uid).vipetime;
         comics = new Comics(seed, this::baseUrl, token -> {
             Shop.Member member = shop.members.get(token);
             return member != null && member.isvip > 1;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -230,6 +231,8 @@ public class BrowseTest {
             if (fragment instanceof HomeHotV1FragmentV3) { // the most read hot comic first
                 HomeCard hot = (HomeCard) ((BaseItemAdapter) rv.getAdapter()).getItems().get(2);
                 assertEquals("1008", hot.getRecommend().getList().get(0).getBookId());
+                ((ViewGroup) row(rv, 2).findViewById(R.id.ll)).getChildAt(0).performClick();
+                assertOpensDetails(host, "1008");
             }
         }
     }

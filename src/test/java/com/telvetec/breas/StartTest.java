@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.telvetec.breas.mvvm.view.activity.ChangeMobileHintActivityV3;
 import com.telvetec.breas.mvvm.view.activity.MainActivityV3;
 import com.telvetec.breas.mvvm.view.activity.SplashRotationV2ActivityV3;
 import com.telvetec.breas.mvvm.view.fragment.VideoFragmentV3;
@@ -48,6 +50,9 @@ import java.util.Set;
 import backend.Accounts;
 import core.app.main.config.AppConfig;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import core.base.tools.base.HintDialog;
+import core.main.app.databinding.ActivityChangePhoneBinding;
 
 import core.app.main.mvvm.ui.fragment.HomeBookShelfFragmentV3;
 import core.app.main.mvvm.ui.fragment.HomeFragmentV3;
@@ -135,6 +140,44 @@ public class StartTest {
         bar.getChildAt(3).performClick();
         ViewPager2 videos = shown(main).getView().findViewById(R.id.vp2);
         BackendRule.await(() -> videos.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void changeMobileHintShowsTheHolderUnbindsItAndReturnsToMain() throws Exception {
+        Accounts.User holder = server.backend.accounts.userByMobile("13800000001");
+        String token = server.backend.accounts.newUserWithoutMobile();
+        Accounts.User current = server.backend.accounts.userOfToken(token);
+        current.pendingMobile = holder.mobile; // its bind of that mobile was refused
+        AppConfig.setToken(token);
+
+        ChangeMobileHintActivityV3 hint = Robolectric.buildActivity(ChangeMobileHintActivityV3.class).setup().get();
+        ActivityChangePhoneBinding binding = hint.getBinding();
+        BackendRule.await(() -> binding.tvCurrentId.getText().length() > 0);
+        assertEquals("你的手机号 13800000001 已被下方账号绑定：", binding.tvPhoneNumber.getText().toString());
+        assertEquals(holder.username, binding.tvOldTitle.getText().toString());
+        assertEquals(current.id, binding.tvCurrentId.getText().toString());
+        assertEquals("会员状态：无", binding.tvVipTime.getText().toString());
+        show("change-mobile", hint);
+        // with no account holding the mobile any more, the server's 2019 is shown and the screen stays
+        current.pendingMobile = null;
+        hint.hintViewModel.getValue().confirm();
+        BackendRule.await(() -> "没有可解绑的账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(hint).getNextStartedActivity());
+        current.pendingMobile = holder.mobile;
+        // back returns to the main screen
+        binding.ivBack.performClick();
+        assertEquals(MainActivityV3.class.getName(), shadowOf(hint).getNextStartedActivity().getComponent().getClassName());
+
+        binding.tvUnbind.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HintDialog dialog = (HintDialog) hint.getSupportFragmentManager().findFragmentByTag("HintDialog");
+        assertTrue(dialog.getBinding().tvContent.getText().toString().contains(holder.username));
+        dialog.getBinding().tvConfirm.performClick();
+        BackendRule.await(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(holder.mobile);
+        assertEquals(MainActivityV3.class.getName(), shadowOf(hint).getNextStartedActivity().getComponent().getClassName());
+        // then the current user is logged out on the server
+        BackendRule.await(() -> server.backend.accounts.userOfToken(token) == null);
     }
 
     /** The one fragment of the main screen's that is not hidden. */

@@ -4,6 +4,7 @@ import android.content.Context
 import com.common.core.event.Event
 import com.google.gson.Gson
 import com.shulin.tools.bean.Bean
+import com.telvetec.breas.mvvm.model.bean.BindingInfo
 import com.telvetec.breas.mvvm.model.bean.SafeInfo
 import com.telvetec.breas.mvvm.model.bean.UserInfo
 import core.app.main.config.AppConfig
@@ -58,6 +59,14 @@ class AccountModel {
 
     fun autoBuy(autoBuy: Int, callback: Api.Callback<String>) =
         Api.post("user/autoBuy", mapOf("auto_buy" to autoBuy), String::class.java, callback)
+
+    /** The account that holds the mobile the user tried to bind, and the user's own account. */
+    fun bindingInfo(callback: Api.Callback<BindingInfo>) =
+        Api.post("user/bindingInfo", emptyMap<String, Any>(), BindingInfo::class.java, callback)
+
+    /** Frees that mobile from the account that holds it. */
+    fun unbindMobile(callback: Api.Callback<Any>) =
+        Api.post("user/unbindMobile", emptyMap<String, Any>(), Any::class.java, callback)
 
     fun logout(callback: Api.Callback<Any>) =
         Api.post("user/logout", emptyMap<String, Any>(), Any::class.java, callback)

@@ -8,10 +8,14 @@ import core.app.main.mvvm.view.ClickListener
 import core.app.main.mvvm.view.LogoutViewModel
 import core.app.main.mvvm.view.ServiceAdapter
 import core.app.main.mvvm.view.VerifyCodeViewModel
+import com.shulin.tools.bean.Bean
 import lib.tools.core.base.BaseViewModel
 
-/** The settings screen's account view model: the auto-buy switch, kept on the server and in the signed-in user. */
-class ClickHandler : BaseViewModel<ClickListener, AccountModel>() {
+/**
+ * The account view model: the auto-buy switch, kept on the server and in the signed-in user, and the
+ * logout the change-mobile hint asks for once the old account is unbound.
+ */
+class ClickHandler : BaseViewModel<ClickListener, AccountModel>(), core.app.main.mvp.contract.LogoutViewModel {
     override fun createModel() = AccountModel()
 
     fun setAutoBuy(autoBuy: Int) {
@@ -19,6 +23,10 @@ class ClickHandler : BaseViewModel<ClickListener, AccountModel>() {
             if (it.code == 200) AppConfig.userInfo?.auto_buy = autoBuy
             view?.onMessage(it)
         }, { view?.onError(it) }))
+    }
+
+    override fun logout() {
+        model?.logout(callback({ view?.onMessage(Bean(it.code, it.msg, null)) }, { view?.onError(it) }))
     }
 }
 

@@ -27,48 +27,48 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import core.sdk.login.AuthConfig;
-import core.sdk.login.Router;
-import core.sdk.login.util.LazyUtils;
-import core.sdk.login.auth.AuthManager;
+import vendor.auth.sdk.AuthConfig;
+import vendor.auth.sdk.Router;
+import core.ext.common.helper.LazyUtils;
+import vendor.auth.sdk.core.AuthManager;
 import core.main.app.databinding.ActivityChangePhoneBinding;
-import core.main.app.databinding.DialogHintBinding;
-import core.main.app.mvvm.contract.AccountCallback;
+import base.app.core.databinding.DialogConfirmBinding;
+import core.app.main.mvvm.view.ClickListener;
 import core.main.app.mvvm.contract.BindingView;
 import core.main.app.mvvm.contract.HintViewModel;
-import core.main.app.mvvm.contract.LogoutViewModel;
-import core.main.app.mvvm.viewmodel.AccountViewModel;
+import core.app.main.mvp.contract.LogoutViewModel;
+import core.app.main.mvvm.viewmodel.ClickHandler;
 import core.main.app.mvvm.viewmodel.ChangeMobileViewModel;
-import core.main.app.mvvm.ui.utils.StringUtils;
-import core.main.app.mvvm.ui.utils.ToastUtils;
+import com.telvetec.breas.module.ui.util.StringUtils;
+import com.telvetec.breas.mvvm.view.utils.ToastUtils;
 import core.main.app.mvvm.ui.widget.dialog.ConfirmListener;
-import core.main.app.mvvm.ui.widget.dialog.DialogStyle;
+import core.app.main.mvvm.ui.widget.dialog.DialogType;
 import core.main.app.mvvm.ui.widget.dialog.DismissListener;
-import core.base.ui.mvvm.BaseActivity;
-import core.base.ui.mvvm.BaseViewModel;
-import core.base.ui.mvvm.HintDialog;
-import core.base.ui.navigation.ActivityNavigator;
+import core.base.ui.activity.BaseActivity;
+import lib.tools.core.base.BaseViewModel;
+import core.base.tools.base.HintDialog;
+import app.common.tools.util.ActivityNavigator;
 
 import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 
-public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChangePhoneBinding> implements AccountCallback, BindingView {
+public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChangePhoneBinding> implements ClickListener, BindingView {
     public final Lazy<ChangeMobileViewModel> hintViewModel;
-    public final Lazy<AccountViewModel> logoutViewModel;
+    public final Lazy<ClickHandler> logoutViewModel;
     public String oldNickName;
 
     public ChangeMobileHintActivityV3() {
         // Runs on the first getValue. ViewModelProvider returns the same view model for this
         // activity across recreation, but each new activity instance rewires it here. The context
         // is held weakly, while owner and view point to this activity directly.
-        hintViewModel = LazyUtils.lazy(new Function0<ChangeMobileViewModel>() {
+        hintViewModel = kotlin.LazyKt.lazy(new Function0<ChangeMobileViewModel>() {
             @Override
             public ChangeMobileViewModel invoke() {
                 ChangeMobileHintActivityV3 activity = ChangeMobileHintActivityV3.this;
                 ViewModel model = new ViewModelProvider(activity).get(ChangeMobileViewModel.class);
                 BaseViewModel viewModel = (BaseViewModel) model;
-                viewModel.contextReference = new WeakReference<>(activity.getBaseContext());
+                viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
                 viewModel.owner = activity;
                 viewModel.view = activity;
                 // Each rewiring creates a new model, replacing the one the shared view model held
@@ -77,17 +77,17 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
                 return (ChangeMobileViewModel) viewModel;
             }
         });
-        logoutViewModel = LazyUtils.lazy(new Function0<AccountViewModel>() {
+        logoutViewModel = kotlin.LazyKt.lazy(new Function0<ClickHandler>() {
             @Override
-            public AccountViewModel invoke() {
+            public ClickHandler invoke() {
                 ChangeMobileHintActivityV3 activity = ChangeMobileHintActivityV3.this;
-                ViewModel model = new ViewModelProvider(activity).get(AccountViewModel.class);
+                ViewModel model = new ViewModelProvider(activity).get(ClickHandler.class);
                 BaseViewModel viewModel = (BaseViewModel) model;
-                viewModel.contextReference = new WeakReference<>(activity.getBaseContext());
+                viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
                 viewModel.owner = activity;
                 viewModel.view = activity;
                 viewModel.model = viewModel.createModel();
-                return (AccountViewModel) viewModel;
+                return (ClickHandler) viewModel;
             }
         });
         // Starts empty, so the unbind dialog can be built before binding info arrives. The name
@@ -108,7 +108,7 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         getBinding().ivBack.setOnClickListener(this);
         getBinding().tvCancel.setOnClickListener(this);
         getBinding().tvUnbind.setOnClickListener(this);
@@ -140,7 +140,7 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ActivityNavigator.INSTANCE.navigate(MainActivityV3.class);
+        ActivityNavigator.startActivity(MainActivityV3.class);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
         Integer valueOf = v != null ? Integer.valueOf(v.getId()) : null;
         // A null view gives a null id, so no branch matches and the click is ignored. Back and
         // cancel repeat the onBackPressed steps without calling super.onBackPressed.
-        if ((valueOf != null && valueOf.intValue() == R.id.iv_back) || (valueOf != null && valueOf.intValue() == R.id.tv_cancel)) {
+        if ((valueOf != null && valueOf.intValue() == R.id.back) || (valueOf != null && valueOf.intValue() == R.id.tv_cancel)) {
             // Close the one-key login pages
             Objects.requireNonNull(Router.getInstance());
             AuthManager authManager = AuthManager.getInstance();
@@ -166,16 +166,16 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ActivityNavigator.INSTANCE.navigate(MainActivityV3.class);
+            ActivityNavigator.startActivity(MainActivityV3.class);
         } else if (valueOf != null && valueOf.intValue() == R.id.tv_unbind) {
             // Dialog text is ical_unbind_1 + oldNickName + ical_unbind_2. Each resource string
             // gets "lf" newlines, and a null string adds nothing. For example, "A " + "nick" + "
             // B" gives "A nick B".
             StringBuilder sb2 = new StringBuilder();
             String string2 = getString(R.string.ical_unbind_1);
-            StringBuilder append = sb2.append(string2 != null ? StringUtils.normalizeNewlines(string2, "lf") : "").append(this.oldNickName);
+            StringBuilder append = sb2.append(string2 != null ? StringUtils.unescape(string2, "lf") : "").append(this.oldNickName);
             String string3 = getString(R.string.ical_unbind_2);
-            final String content = append.append(string3 != null ? StringUtils.normalizeNewlines(string3, "lf") : "").toString();
+            final String content = append.append(string3 != null ? StringUtils.unescape(string3, "lf") : "").toString();
             // Runs only from the confirm button's listener. It asks the hint view model to confirm
             // the unbind.
             Function0<Unit> block = new Function0<Unit>() {
@@ -186,14 +186,14 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
                 }
             };
             Intrinsics.checkNotNullParameter(content, "content");
-            // The HINT style must produce a dialog whose binding is a DialogHintBinding, because
+            // The HINT style must produce a dialog whose binding is a DialogConfirmBinding, because
             // of the casts below.
-            HintDialog dialog = LazyUtils.createDialog(DialogStyle.HINT);
-            TextView textView = ((DialogHintBinding) dialog.getBinding()).content;
+            HintDialog dialog = LazyUtils.createDialog(DialogType.HINT);
+            TextView textView = ((DialogConfirmBinding) dialog.getBinding()).tvContent;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.content");
             textView.setText(content);
-            ((DialogHintBinding) dialog.getBinding()).btnCancel.setOnClickListener(new DismissListener(dialog));
-            ((DialogHintBinding) dialog.getBinding()).btnConfirm.setOnClickListener(new ConfirmListener(dialog, content, block));
+            ((DialogConfirmBinding) dialog.getBinding()).tvCancel.setOnClickListener(new DismissListener(dialog));
+            ((DialogConfirmBinding) dialog.getBinding()).tvConfirm.setOnClickListener(new ConfirmListener(dialog, content, block));
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             dialog.show(supportFragmentManager);
@@ -285,7 +285,7 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
     }
 
     @Override
-    public void onStringResult(Bean<String> bean) {
+    public void onMessage(Bean<String> bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
     }
 
@@ -304,13 +304,13 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
         // one-key login pages are closed afterwards.
         switch (bean.getCode()) {
             case 200:
-                ToastUtils.showSuccess(getActivity(), bean.getMsg());
+                ToastUtils.show(getActivity(), bean.getMsg());
                 // On success, navigation to MainActivityV3 is started before logout is requested.
-                ActivityNavigator.INSTANCE.navigate(MainActivityV3.class);
+                ActivityNavigator.startActivity(MainActivityV3.class);
                 ((LogoutViewModel) this.logoutViewModel.getValue()).logout();
                 break;
             case 2019:
-                ToastUtils.showError(getActivity(), bean.getMsg());
+                ToastUtils.show(getActivity(), bean.getMsg());
                 break;
         }
         // Close the one-key login pages
