@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.telvetec.breas.mvvm.view.activity.ChangeMobileHintActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
 import com.telvetec.breas.mvvm.view.activity.MainActivityV3;
 import com.telvetec.breas.mvvm.view.activity.SplashRotationV2ActivityV3;
 import com.telvetec.breas.mvvm.view.fragment.VideoFragmentV3;
@@ -103,6 +104,19 @@ public class StartTest {
         // no stored user: the guest path asks the server for a guest token and stays signed out
         BackendRule.await(() -> !server.backend.start.guestTokens.isEmpty());
         assertNull(AppConfig.userInfo);
+        // the shelf's logged-out state: the login hint and the liked comics, one opens its details
+        bar.getChildAt(1).performClick();
+        View shelf = shown(main).getView();
+        assertEquals(View.VISIBLE, shelf.findViewById(R.id.nsv_null).getVisibility());
+        assertEquals(main.getString(R.string.shelf_login_hint), ((TextView) shelf.findViewById(R.id.tv_null)).getText().toString());
+        RecyclerView likes = shelf.findViewById(R.id.rv_like);
+        BackendRule.await(() -> likes.getAdapter().getItemCount() > 0);
+        likes.measure(0, 0);
+        likes.layout(0, 0, 1080, 1920);
+        likes.getChildAt(0).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(ComicDetailsActivityV3.class.getName(), details.getComponent().getClassName());
+        assertNotNull(details.getStringExtra("id"));
         // the video tab's VIP entry sends a non-VIP user to the VIP page
         bar.getChildAt(3).performClick();
         shown(main).getView().findViewById(R.id.btn_open).performClick();
