@@ -280,7 +280,7 @@ public final class Accounts {
         item.put("id", user.id);
         item.put("nickName", user.username);
         item.put("mobile", user.mobile);
-        item.put("avatar", user.thumb);
+        item.put("avatar", user.thumb.isEmpty() ? null : user.thumb);
         item.put("vipStatus", user.isvip > 1 ? 1 : 0);
         item.put("vipetime", vipEnd.apply(user.id));
         return item;

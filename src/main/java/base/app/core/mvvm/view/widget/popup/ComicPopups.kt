@@ -45,7 +45,7 @@ class ChapterCatalogPopup(activity: Activity) {
 /** The menu of the details screen. */
 class MenuPopup(activity: Activity) {
     val dialog: BottomDialog? = TextView(activity).let { cancel ->
-        cancel.setText(R.string.cancel)
+        cancel.text = "取消"
         cancel.gravity = Gravity.CENTER
         cancel.setBackgroundColor(0xffffffff.toInt())
         cancel.minHeight = 120
