@@ -1,21 +1,12 @@
 package app.module.core.mvvm.view.fragment
 
-import android.view.LayoutInflater
-import android.view.View
-import androidx.lifecycle.ViewModelProvider
-import app.module.core.databinding.FragmentMessageListBinding
-import app.module.core.mvvm.contract.MessageView
 import app.module.core.mvvm.view.adapter.InteractMessageAdapter
-import app.module.core.mvvm.viewmodel.MessageViewModel
-import com.common.core.base.BaseFragment
 import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.bean.message.InteractMessage
 import com.telvetec.breas.mvvm.model.bean.message.MessageList
-import com.telvetec.breas.mvvm.model.bean.message.SystemMessage
-import java.lang.ref.WeakReference
 
-/** The interaction messages page: loads the user's list and tells the screen how many are unread. */
-class InteractMessageController : BaseFragment<FragmentMessageListBinding>(), MessageView {
+/** The interaction messages page. */
+class InteractMessageController : MessageListController() {
     fun interface InteractPageChangeListener {
         fun onCountChanged(count: Int)
     }
@@ -23,21 +14,7 @@ class InteractMessageController : BaseFragment<FragmentMessageListBinding>(), Me
     lateinit var adapter: InteractMessageAdapter
 
     @JvmField
-    var unreadCount = 0
-
-    @JvmField
     var pageListener: InteractPageChangeListener? = null
-
-    private val viewModel by lazy {
-        ViewModelProvider(this)[MessageViewModel::class.java].also {
-            it.contextRef = WeakReference(requireContext())
-            it.owner = this
-            it.view = this
-            it.model = it.createModel()
-        }
-    }
-
-    override val bindingInflater: (LayoutInflater) -> FragmentMessageListBinding = FragmentMessageListBinding::inflate
 
     override fun initView() {
         adapter = InteractMessageAdapter(requireActivity())
@@ -45,21 +22,6 @@ class InteractMessageController : BaseFragment<FragmentMessageListBinding>(), Me
         viewModel.loadInteractMessages()
     }
 
-    override fun onInteractMessages(bean: Bean<MessageList<InteractMessage>>) {
-        if (bean.code != 200) return
-        val data = bean.data ?: return
-        adapter.messages.clear()
-        adapter.messages.addAll(data.list.orEmpty())
-        adapter.notifyDataSetChanged()
-        unreadCount = data.unreadCount
-        pageListener?.onCountChanged(unreadCount)
-    }
-
-    override fun onSystemMessages(bean: Bean<MessageList<SystemMessage>>) {}
-
-    override fun onMarkReadResult(bean: Bean<Any>) {}
-
-    override fun onError(e: Throwable) {}
-
-    override fun onClick(v: View) {}
+    override fun onInteractMessages(bean: Bean<MessageList<InteractMessage>>) =
+        show(bean, adapter.messages, adapter) { pageListener?.onCountChanged(it) }
 }
