@@ -31,7 +31,10 @@ import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.telvetec.breas.mvvm.view.activity.SpecialEventActivityV3;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -154,6 +157,34 @@ public class StartTest {
         bar.getChildAt(3).performClick();
         ViewPager2 videos = shown(main).getView().findViewById(R.id.vp2);
         BackendRule.await(() -> videos.getAdapter().getItemCount() == 5);
+    }
+
+    /** The launcher as a user starts it: the splash opens the main screen. */
+    private static MainActivityV3 launch() {
+        SplashRotationV2ActivityV3 splash = Robolectric.buildActivity(SplashRotationV2ActivityV3.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivityV3.class, next).setup().get();
+    }
+
+    @Test
+    public void aCouponDialogsUseOpensTheVipOrTheSpecialOfferPage() throws Exception {
+        Accounts.User user = server.backend.accounts.userByMobile("13800000001");
+        server.backend.accounts.tokens.put("t1", user.id);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+                .putString("userInfo", "{\"id\":\"" + user.id + "\",\"access_token\":\"t1\"}").apply();
+        JsonObject offer = JsonParser.parseString("{\"id\":\"20\",\"place\":2,\"amount\":5,\"title\":\"5元券\",\"validSeconds\":86400}").getAsJsonObject();
+        server.backend.seed.getAsJsonArray("vouchers").add(offer);
+        Class<?>[] pages = {Vip2ActivityV3.class, Vip2ActivityV3.class, SpecialEventActivityV3.class};
+        for (int type = 1; type <= 3; type++) {
+            offer.addProperty("type", type);
+            server.backend.shop.vouchers.clear();
+            MainActivityV3 main = launch();
+            BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[type - 1].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.telvetec.breas.mvvm.view.activity
 
 import android.os.Bundle
-import app.core.config.AppConfig
-import app.tools.utils.ActivityNavigator
-import app.tools.utils.JsonUtils
+import core.app.main.config.AppConfig
+import app.common.tools.util.ActivityNavigator
+import com.common.core.util.JsonUtils
 import org.json.JSONObject
-import u1429.u12ae.ue2e.ue2e.ฮ
+import com.bytedance.applog.AppLog as ฮ
 
 /**
  * Kind 0 is the coupon dialog, 1 the delay dialog and 2 the special offer. Shared instances are
@@ -50,7 +50,7 @@ class CouponDialogAction(private val kind:Int):()->Unit{
     val b = Bundle().apply { putString("from", "speicalCoupon") }
                 ActivityNavigator.startActivity(SpecialEventActivityV3::class.java, b)
                 val json = JSONObject(mapOf("couponClick" to "speicalCoupon"))
-                JsonUtils.addCommon(json)
+                JsonUtils.addCommonParams(json)
                 ฮ.onEventV3("pageClick", json)
     }
     else->{throw NullPointerException()}

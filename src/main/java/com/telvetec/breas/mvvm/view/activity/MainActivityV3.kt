@@ -890,12 +890,12 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 when (it.type) {
                     1 -> {
                         type1Dialog = CouponDialog(activity, it)
-                        type1Dialog!!.onConfirm = {}
+                        type1Dialog!!.onConfirm = CouponDialogAction.COUPON
                     }
 
                     2 -> {
                         type2Dialog = CouponPackDialog(activity, it)
-                        type2Dialog!!.onConfirm = {}
+                        type2Dialog!!.onConfirm = CouponDialogAction.DELAY
                     }
 
                     3 -> {
@@ -903,7 +903,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
                         val dialog = DiscountCouponDialog(activity, it)
                         AppConfig.voucherDetail = it
-                        dialog.onConfirm = {}
+                        dialog.onConfirm = CouponDialogAction.SPECIAL
                     }
                 }
             }
