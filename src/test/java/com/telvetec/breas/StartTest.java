@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -165,6 +167,23 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivityV3.class, next).setup().get();
+    }
+
+    @Test
+    public void aHomeFeedScrolledOverItsBannerTintsTheStatusBarAndTheHeader() throws Exception {
+        MainActivityV3 main = launch();
+        HomeFragmentV3 home = (HomeFragmentV3) shown(main);
+        RecyclerView rv = home.getView().findViewById(R.id.rv);
+        BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 3);
+        assertFalse(main.isLightStatusBar());
+        for (int i = 0; i < 20; i++) rv.scrollBy(0, 20);
+        assertTrue(main.isLightStatusBar());
+        assertEquals(Color.WHITE, ((ColorDrawable) home.getBinding().getRow().getBackground()).getColor());
+        assertEquals(1f, home.getFirstTabAlpha(), 0f);
+        for (int i = 0; i < 20; i++) rv.scrollBy(0, -20);
+        assertFalse(main.isLightStatusBar());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) home.getBinding().getRow().getBackground()).getColor());
+        assertEquals(0f, home.getFirstTabAlpha(), 0f);
     }
 
     @Test

@@ -14,14 +14,14 @@ class ScrollTintAction(
             percent > 0.5f -> {
                 // Only switches when the mode actually changes, so repeated scroll events make no
                 // extra calls.
-                if (!activity.isStatusBarDark) {
-                    activity.setStatusBarMode(true)
+                if (!activity.isLightStatusBar) {
+                    activity.setLightStatusBar(true)
                     controller.setDarkIcons(true)
                 }
             }
             else -> {
-                if (activity.isStatusBarDark) {
-                    activity.setStatusBarMode(false)
+                if (activity.isLightStatusBar) {
+                    activity.setLightStatusBar(false)
                     controller.setDarkIcons(false)
                 }
             }

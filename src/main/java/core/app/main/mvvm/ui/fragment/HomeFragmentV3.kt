@@ -4,11 +4,15 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.core.mvvm.common.widget.ToolbarController
 import com.common.core.base.BaseFragment
 import com.telvetec.breas.mvvm.view.fragment.HomeCategoryFragmentV3
 import com.telvetec.breas.mvvm.view.fragment.HomeHotV1FragmentV3
 import com.telvetec.breas.mvvm.view.fragment.HomeNewWorksFragmentV3
 import com.telvetec.breas.mvvm.view.fragment.HomeRecommendV1FragmentV3
+import com.telvetec.breas.mvvm.view.activity.MainActivityV3
+import com.telvetec.breas.mvvm.view.activity.ScrollTintAction
+import com.telvetec.breas.mvvm.view.activity.ToolbarControllerFactory
 import core.lib.common.util.FragmentSwitcher
 
 /**
@@ -37,6 +41,13 @@ class HomeFragmentV3 : BaseFragment<TabPageBinding>() {
     private val switcher by lazy { FragmentSwitcher(childFragmentManager, feeds, binding.container.id) }
 
     override fun initView() {
+        // A feed scrolled over half its banner tints the status bar and header; its alpha follows the tint.
+        val main = requireActivity() as MainActivityV3
+        val tint = ScrollTintAction(ToolbarControllerFactory() as ToolbarController, main)
+        fun scrolled(alpha: (Float) -> Unit) = { total: Int, offset: Int -> tint(total, offset); alpha(if (main.isLightStatusBar) 1f else 0f) }
+        (feeds[0] as HomeHotV1FragmentV3).scrollCallback = scrolled { firstTabAlpha = it }
+        (feeds[1] as HomeRecommendV1FragmentV3).scrollCallback = scrolled { secondTabAlpha = it }
+        (feeds[2] as HomeNewWorksFragmentV3).scrollListener = scrolled { thirdTabAlpha = it }
         selectTab(currentTab)
     }
 
