@@ -106,7 +106,9 @@ public class ComicScreensTest {
         BackendRule.await(() -> binding.bShelf.getText().toString().equals(details.getString(R.string.add_to_shelf)));
         assertFalse(server.backend.comics.shelves.get(TOKEN).contains("1001"));
 
-        // A posted comment brings the comment list; liking the seeded one twice counts once.
+        // The comments are listed on opening; a posted comment joins them; liking the seeded one twice counts once.
+        BackendRule.await(() -> binding.rvComment.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, binding.llCommentMore.getVisibility());
         binding.etComment.setText("太好看了");
         binding.tvPublish.performClick();
         BackendRule.await(() -> binding.rvComment.getAdapter().getItemCount() == 3);

@@ -188,6 +188,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
      */
     private fun refreshAll() {
         comicId?.let { detailsViewModel.fetchComic(it) }
+        comicId?.let { commentListViewModel.fetchCommentList(it, 3, 1, 3) }
         likeViewModel.fetchLikeList()
         downloadMode = 1
         detailsViewModel.fetchDownloadInfo(1)
