@@ -118,6 +118,7 @@ public class AccountTest {
     public void smsLoginChecksTheNumberThenTheCodeAndKeepsTheUser() throws InterruptedException {
         LoginSmsActivityV3 sms = Robolectric.setupActivity(LoginSmsActivityV3.class);
         ActivityLoginSmsBinding binding = (ActivityLoginSmsBinding) sms.getBinding();
+        assertFalse(binding.tvSend.isEnabled());
         for (String bad : new String[]{"", "1391234567", "23912345678", "139 1234567"}) {
             binding.et.setText(bad);
             assertFalse(bad, binding.tvSend.isEnabled());
@@ -210,6 +211,7 @@ public class AccountTest {
 
         binding.clMobile.performClick();
         SafeBindMobileActivityV3 bind = started(safe, SafeBindMobileActivityV3.class);
+        assertFalse(bind.findViewById(R.id.tv_finish).isEnabled());
         bind.<TextView>findViewById(R.id.et_mobile).setText("13600000003");
         bind.findViewById(R.id.tv_resend).performClick();
         BackendRule.await(() -> accounts().lastCode("13600000003") != null);
@@ -220,6 +222,7 @@ public class AccountTest {
 
         binding.clPassword.performClick();
         SafeSetPasswordActivityV3 set = started(safe, SafeSetPasswordActivityV3.class);
+        assertFalse(set.findViewById(R.id.tvFinish).isEnabled());
         set.<TextView>findViewById(R.id.et_password).setText("first-pass");
         set.findViewById(R.id.tvFinish).performClick();
         BackendRule.await(() -> safe.getString(R.string.password_set).equals(binding.tvPassword.getText().toString()));
@@ -242,6 +245,7 @@ public class AccountTest {
         assertEquals("second-pass", user.password);
 
         SafeChangeBindMobileActivityV3 rebind = Robolectric.setupActivity(SafeChangeBindMobileActivityV3.class);
+        assertFalse(rebind.findViewById(R.id.tvFinish).isEnabled());
         rebind.<TextView>findViewById(R.id.et_mobile).setText("13500000004");
         rebind.findViewById(R.id.tvResend).performClick();
         BackendRule.await(() -> accounts().lastCode("13500000004") != null);
