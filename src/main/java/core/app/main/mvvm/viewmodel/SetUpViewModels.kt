@@ -30,12 +30,12 @@ class ClickHandler : BaseViewModel<ClickListener, AccountModel>(), core.app.main
     }
 }
 
-/** The first step of logging out: the server is told, and the screen goes on with the logout. */
+/** The first step of logging out: the screen goes on with the logout, whose view model tells the server. */
 class CacheViewModel : BaseViewModel<VerifyCodeViewModel, AccountModel>(), ServiceAdapter {
     override fun createModel() = AccountModel()
 
     override fun logout() {
-        model?.logout(callback({ view?.logout(it) }, { view?.onError(it) }))
+        view?.logout(Bean(200, "", null))
     }
 }
 
