@@ -37,6 +37,7 @@ import com.telvetec.breas.mvvm.view.activity.SpecialEventActivityV3;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.shulin.tools.widget.nestedscrolling.SpringLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -159,6 +160,11 @@ public class StartTest {
         bar.getChildAt(3).performClick();
         ViewPager2 videos = shown(main).getView().findViewById(R.id.vp2);
         BackendRule.await(() -> videos.getAdapter().getItemCount() == 5);
+        // a pull refreshes the list: page 1 replaces what was shown
+        server.backend.seed.getAsJsonArray("videos").add("v6");
+        ((SpringLayout) shown(main).getView().findViewById(R.id.refresh_layout)).autoRefresh();
+        BackendRule.await(() -> videos.getAdapter().getItemCount() != 5);
+        assertEquals(6, videos.getAdapter().getItemCount());
     }
 
     /** The launcher as a user starts it: the splash opens the main screen. */

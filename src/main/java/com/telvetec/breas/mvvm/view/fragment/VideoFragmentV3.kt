@@ -97,6 +97,8 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
             list?.let { newIds ->
                 val diff = newIds.filter { it !in videoIds }
                 if (page == 1) {
+                    videoIds.clear()
+                    videoItems.clear()
                     videoIds.addAll(newIds)
                     videoIds.forEach { videoItems.add(VideoHolder(VideoInfoBean(it))) }
                 } else {
@@ -106,9 +108,6 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
             }
             adapter.setData(videoItems)
             adapter.notifyDataSetChanged()
-            if (page == 1) {
-                binding.vp2.registerOnPageChangeCallback(VideoPageCallback(this))
-            }
             "======$videoIds"
 
         }
@@ -132,6 +131,7 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
         })
 
         binding.vp2.adapter = adapter
+        binding.vp2.registerOnPageChangeCallback(VideoPageCallback(this))
         binding.vp2.orientation = ViewPager2.ORIENTATION_VERTICAL
         // Keeps one neighbouring page on each side built.
         binding.vp2.offscreenPageLimit = 1
