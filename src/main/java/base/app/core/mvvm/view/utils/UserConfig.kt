@@ -9,8 +9,9 @@ object UserConfig {
     @JvmStatic
     fun isAdEnabled() = false
 
+    /** Whether the signed-in user is a VIP (isvip 1 is a plain user). */
     @JvmStatic
-    fun isVip() = (AppConfig.userInfo?.isvip ?: 0) > 0
+    fun isVip() = (AppConfig.userInfo?.isvip ?: 1) > 1
 
     @JvmStatic
     fun isLoggedIn() = AppConfig.userInfo != null

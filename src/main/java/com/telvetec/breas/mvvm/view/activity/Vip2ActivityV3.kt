@@ -58,7 +58,7 @@ import com.telvetec.breas.mvvm.view.utils.PayUtils
 import com.telvetec.breas.mvvm.view.utils.ShanYanUtils
 import com.telvetec.breas.module.ui.util.StringUtils.decode as decodeData
 import com.telvetec.breas.module.ui.util.StringUtils.unescape as decodeText
-import com.telvetec.breas.mvvm.view.utils.isVip
+import base.app.core.mvvm.view.utils.UserConfig.isVip
 import com.telvetec.breas.mvvm.view.utils.reportEvent
 import com.telvetec.breas.mvvm.view.utils.reportPaySuccess
 import com.telvetec.breas.mvvm.view.utils.ToastUtils.show as showToast

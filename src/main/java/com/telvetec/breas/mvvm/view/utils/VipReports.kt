@@ -11,9 +11,6 @@ import org.json.JSONObject
 /** Whether a user is signed in. */
 fun isLoggedIn(): Boolean = AppConfig.userInfo != null
 
-/** Whether the signed-in user is a VIP (isvip 1 is a plain user). */
-fun isVip(): Boolean = (AppConfig.userInfo?.isvip ?: 1) > 1
-
 /** Whether the signed-in user's membership never ends (isvip 7 shows no expiry date). */
 fun isVipForever(): Boolean = AppConfig.userInfo?.isvip == 7
 
