@@ -37,6 +37,10 @@ object AppConfig {
     @JvmField
     var userInfo: UserInfo? = null
 
+    /** A user held for a later refresh; a special-offer payment clears it (the signed-in user stays). */
+    @JvmField
+    var pendingUserInfo: UserInfo? = null
+
     /** The user as the screens observe it: code 200 with null data is signed out. */
     @JvmField
     val userInfoLiveData = MutableLiveData<Bean<UserInfo>>()

@@ -202,7 +202,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         // "readPageShortVip", while onPayResult tracks with from.
         Intrinsics.checkNotNullParameter(event, "event");
         if (event.code == 110 && Intrinsics.areEqual(event.data, "specialPay")) {
-            AppConfig.userInfo = null;
+            AppConfig.pendingUserInfo = null;
             EventBus.getDefault().post(new Event<>(120, null));
             VipReports.reportPaySuccess(selectedItem, Intrinsics.areEqual(shortcut, "2") ? "outShortCutVip" : "readPageShortVip", "", String.valueOf(payType));
             showPayDialog();
@@ -460,7 +460,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
             if (data.getCode() == 200) {
                 PayResult result = data.getData();
                 if (result != null && result.getOrderStatus() == 1) {
-                    AppConfig.userInfo = null;
+                    AppConfig.pendingUserInfo = null;
                     EventBus.getDefault().post(new Event<>(120, null));
                     if (Intrinsics.areEqual(shortcut, "2")) {
                         VipReports.reportPaySuccess(selectedItem, "outShortCutVip", "", String.valueOf(payType));
