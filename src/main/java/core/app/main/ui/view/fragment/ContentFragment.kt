@@ -38,12 +38,16 @@ class ContentFragment : BaseFragment<FragmentTaskListBinding>() {
         load()
     }
 
+    /** Counts the loads: a reply to an earlier load that comes after a later one's would show stale data. */
+    private var loads = 0
+
     private fun load() {
+        val load = ++loads
         model.tasks(callback { bean: Bean<Task> ->
-            bean.data?.let { adapter.setData(it.list) }
+            if (load == loads) bean.data?.let { adapter.setData(it.list) }
         })
         model.vipState(callback { bean: Bean<VipState> ->
-            bean.data?.let { binding.tvCoins.text = getString(R.string.task_coins, it.score) }
+            if (load == loads) bean.data?.let { binding.tvCoins.text = getString(R.string.task_coins, it.score) }
         })
     }
 
