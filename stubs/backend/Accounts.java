@@ -42,8 +42,8 @@ public final class Accounts {
     /** The last code sent to each mobile. */
     private final Map<String, String> codes = new LinkedHashMap<>();
     private int nextId = 10001;
-    /** The VIP end date of a user id, as the shop keeps it. */
-    java.util.function.Function<String, String> vipEnd = uid -> "";
+    /** The VIP state and coins of a user id, as the shop keeps them. */
+    java.util.function.Function<String, Shop.Member> member = uid -> new Shop.Member();
 
     Accounts(JsonObject seed) {
         if (seed.has("users")) {
@@ -258,7 +258,7 @@ public final class Accounts {
         return info(user, token.toString());
     }
 
-    private static Map<String, Object> info(User user, String token) {
+    private Map<String, Object> info(User user, String token) {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", user.id);
         info.put("access_token", token);
@@ -270,6 +270,8 @@ public final class Accounts {
         info.put("sign", user.sign);
         info.put("thumb", user.thumb);
         info.put("isvip", user.isvip);
+        info.put("vipetime", member.apply(user.id).vipetime);
+        info.put("score", member.apply(user.id).score);
         info.put("auto_buy", user.auto_buy);
         info.put("privacyMode", user.privacyMode);
         return info;
@@ -282,7 +284,7 @@ public final class Accounts {
         item.put("mobile", user.mobile);
         item.put("avatar", user.thumb.isEmpty() ? null : user.thumb);
         item.put("vipStatus", user.isvip > 1 ? 1 : 0);
-        item.put("vipetime", vipEnd.apply(user.id));
+        item.put("vipetime", member.apply(user.id).vipetime);
         return item;
     }
 

@@ -93,12 +93,12 @@ public final class Backend {
         accounts = new Accounts(seed);
         accounts.register(endpoints);
         serviceEndpoints();
-        shop = new Shop(seed, accounts);
+        shop = new Shop(seed, accounts, this::baseUrl);
         shop.register(endpoints);
-        accounts.vipEnd = uid -> shop.member(uid).vipetime;
-        comics = new Comics(seed, this::baseUrl, token -> {
-            Shop.Member member = shop.members.get(token);
-            return member != null && member.isvip > 1;
+        accounts.member = shop::member;
+        comics = new Comics(seed, this::baseUrl, accounts, token -> {
+            String uid = accounts.uidOf(token);
+            return uid != null && shop.member(uid).isvip > 1;
         });
         comics.register(endpoints);
         server.createContext("/img/", comics::image);
@@ -205,9 +205,14 @@ public final class Backend {
         send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply));
     }
 
-    /** The pages the app shows in its web view (agreements), from the seed's "pages". */
+    /** The pages the app shows in its web view (agreements), from the seed's "pages", and the web pay page of an order. */
     private void page(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/h5/".length());
+        String payPage = name.equals("pay") ? shop.payPage(exchange.getRequestURI().getQuery()) : null;
+        if (payPage != null) {
+            send(exchange, 200, "text/html; charset=utf-8", payPage);
+            return;
+        }
         JsonObject pages = seed.getAsJsonObject("pages");
         if (!pages.has(name)) {
             send(exchange, 404, "text/plain", "no page " + name);

@@ -33,6 +33,8 @@ public final class Comics {
     public static final int PAGES = 3;
     private static final Gson GSON = new Gson();
     private final Supplier<String> base;
+    /** The users, who write comments and replies under their names. */
+    private final Accounts accounts;
     /** Whether the user of a token is a VIP of the shop. */
     private final Predicate<String> vip;
     private final Map<String, JsonObject> comics = new LinkedHashMap<>();
@@ -54,8 +56,9 @@ public final class Comics {
     public final List<JsonObject> replies = new ArrayList<>();
     private int nextId = 1;
 
-    Comics(JsonObject seed, Supplier<String> base, Predicate<String> vip) {
+    Comics(JsonObject seed, Supplier<String> base, Accounts accounts, Predicate<String> vip) {
         this.base = base;
+        this.accounts = accounts;
         this.vip = vip;
         for (JsonElement e : seed.getAsJsonArray("comics")) comics.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("comments")) {
@@ -166,8 +169,7 @@ public final class Comics {
             JsonObject c = new JsonObject();
             c.addProperty("id", "c" + (100 + nextId++));
             c.addProperty("work_id", str(b, "work_id"));
-            c.addProperty("uid", user(b));
-            c.addProperty("nickname", nickname(b));
+            author(b, c);
             c.addProperty("content", content);
             c.add("likers", new JsonArray());
             comments.add(c);
@@ -215,8 +217,7 @@ public final class Comics {
             JsonObject r = new JsonObject();
             r.addProperty("id", "r" + (100 + nextId++));
             r.addProperty("comment_id", str(b, "comment_id"));
-            r.addProperty("uid", user(b));
-            r.addProperty("nickname", nickname(b));
+            author(b, r);
             r.addProperty("to", to == null ? "" : str(to, "nickname"));
             r.addProperty("content", content);
             replies.add(r);
@@ -342,8 +343,11 @@ public final class Comics {
         return str(b, "token");
     }
 
-    private static String nickname(JsonObject b) {
-        return b.has("nickname") ? str(b, "nickname") : "用户" + user(b);
+    /** Signs a comment or reply with the id and name of the user whose token the request carries. */
+    private void author(JsonObject b, JsonObject into) {
+        Accounts.User user = accounts.userOfToken(user(b));
+        into.addProperty("uid", user == null ? "" : user.id);
+        into.addProperty("nickname", user == null ? "" : user.username);
     }
 
     static String str(JsonObject o, String key) {

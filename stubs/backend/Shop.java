@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 public final class Shop {
     /** The VIP state and coins of one user. isvip (kept on the account) 1 is a plain user; higher is a VIP level (7 lifetime). */
@@ -51,6 +52,8 @@ public final class Shop {
     private static final Gson GSON = new Gson();
     private final JsonObject seed;
     private final Accounts accounts;
+    /** The backend's own base url, which the web pay page stands on. */
+    private final Supplier<String> base;
     public final Map<String, Member> members = new LinkedHashMap<>();
     public final List<Order> orders = new ArrayList<>();
     /** The vouchers each user has received, by user id. */
@@ -60,9 +63,10 @@ public final class Shop {
     /** Refund requests received: each holds uid, contact and content. */
     public final List<Map<String, String>> refunds = new ArrayList<>();
 
-    Shop(JsonObject seed, Accounts accounts) {
+    Shop(JsonObject seed, Accounts accounts, Supplier<String> base) {
         this.seed = seed;
         this.accounts = accounts;
+        this.base = base;
     }
 
     /** The user id behind the request's token, or null when it names no signed-in user. */
@@ -78,12 +82,13 @@ public final class Shop {
         return member;
     }
 
-    /** The test's own call: the order is paid, and the user gets its plan or coins. */
+    /** The test's own call: the order is paid, and the user gets its plan or coins (a first recharge with its bonus). */
     public synchronized void markPaid(String orderId) {
         for (Order order : orders) {
             if (order.orderId.equals(orderId) && !order.paid) {
-                order.paid = true;
                 JsonObject item = item(order.itemId);
+                boolean first = isFirst(order.uid, item);
+                order.paid = true;
                 Member member = member(order.uid);
                 if (item.has("vipLevel")) {
                     member.isvip = item.get("vipLevel").getAsInt();
@@ -94,7 +99,7 @@ public final class Shop {
                             .format(new Date(System.currentTimeMillis() + days * 86_400_000L));
                 }
                 if (item.has("coins")) {
-                    member.score += item.get("coins").getAsInt();
+                    member.score += item.get("coins").getAsInt() + (first ? item.get("bonus").getAsInt() : 0);
                 }
                 if (order.voucherId != null) {
                     for (Voucher voucher : vouchersOf(order.uid)) {
@@ -108,6 +113,26 @@ public final class Shop {
     /** The latest order, or null. */
     public synchronized Order lastOrder() {
         return orders.isEmpty() ? null : orders.get(orders.size() - 1);
+    }
+
+    /** Whether the item's first-recharge offer still holds for the user: no order of it is paid yet. */
+    private boolean isFirst(String uid, JsonObject item) {
+        if (!item.has("is_first") || item.get("is_first").getAsInt() != 1) return false;
+        for (Order order : orders) {
+            if (order.paid && order.uid.equals(uid) && order.itemId.equals(item.get("id").getAsString())) return false;
+        }
+        return true;
+    }
+
+    /** Whether the id names a VIP plan: their cashier shows the user's voucher, no other does. */
+    private boolean isPlan(String id) {
+        JsonObject plans = seed.getAsJsonObject("vipPlans");
+        for (String list : new String[]{"vipList", "svipList"}) {
+            for (JsonElement element : plans.getAsJsonArray(list)) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+            }
+        }
+        return false;
     }
 
     List<Voucher> vouchersOf(String uid) {
@@ -126,7 +151,13 @@ public final class Shop {
             String type = body.get("type").getAsString();
             JsonObject items = seed.getAsJsonObject("payItems");
             if (!items.has(type)) return Backend.Reply.fail("no items of type " + type);
-            return Backend.Reply.ok(items.get(type));
+            JsonArray list = items.getAsJsonArray(type).deepCopy();
+            String uid = userOf(body);
+            for (JsonElement element : list) {
+                JsonObject item = element.getAsJsonObject();
+                if (item.has("is_first")) item.addProperty("is_first", isFirst(uid, item) ? 1 : 0);
+            }
+            return Backend.Reply.ok(list);
         });
         // The cashier: the pay channels, sent as Base64 of their JSON array
         endpoints.put("pay/counters", body -> Backend.Reply.ok(encode(seed.get("counters").toString())));
@@ -143,9 +174,9 @@ public final class Shop {
             order.payType = body.get("payType").getAsInt();
             order.comicId = body.has("comicId") && !body.get("comicId").isJsonNull() ? body.get("comicId").getAsString() : "";
             order.price = Integer.parseInt(item.get("price").getAsString());
-            // An unused voucher that has not expired takes its amount off the price
+            // An unused voucher that has not expired takes its amount off the price of a VIP plan
             for (Voucher voucher : vouchersOf(uid)) {
-                if (voucher.used == 0 && voucher.remainTime > System.currentTimeMillis() && order.voucherId == null) {
+                if (voucher.used == 0 && voucher.remainTime > System.currentTimeMillis() && order.voucherId == null && isPlan(itemId)) {
                     order.voucherId = voucher.id;
                     order.price = Math.max(0, order.price - voucher.amount);
                 }
@@ -281,7 +312,7 @@ public final class Shop {
     }
 
     /** What the app hands to the pay channel of the order's type (WeChat SDK, H5 page, Alipay, mini program). */
-    private static Object payParams(Order order) {
+    private Object payParams(Order order) {
         Map<String, Object> params = new LinkedHashMap<>();
         switch (order.payType) {
             case 2:
@@ -295,7 +326,7 @@ public final class Shop {
                 return params;
             case 5:
             case 7:
-                params.put("payUrl", "/h5/pay?order=" + order.orderId);
+                params.put("payUrl", base.get() + "/h5/pay?order=" + order.orderId);
                 params.put("referer", "");
                 return params;
             case 19:
@@ -307,6 +338,17 @@ public final class Shop {
                 params.put("orderId", order.orderId);
                 return params;
         }
+    }
+
+    /** The web pay page of an order ("order=O1"): what it is, its price and that it is unpaid; it pays nothing. Null without such an order. */
+    synchronized String payPage(String query) {
+        for (Order order : orders) {
+            if (("order=" + order.orderId).equals(query)) {
+                return "<html><body><h3>订单 " + order.orderId + "</h3><p>" + item(order.itemId).get("title").getAsString()
+                        + " ￥" + order.price + "</p><p>" + (order.paid ? "已支付" : "待支付") + "</p></body></html>";
+            }
+        }
+        return null;
     }
 
     static String encode(String text) {
