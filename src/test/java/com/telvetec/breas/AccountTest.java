@@ -294,7 +294,8 @@ public class AccountTest {
         }
 
         binding.sAutoBuy.performClick();
-        BackendRule.await(() -> accounts().userOfToken(AppConfig.token).auto_buy == 1);
+        BackendRule.await(() -> AppConfig.userInfo.getAuto_buy() == 1);
+        assertEquals(1, accounts().userOfToken(AppConfig.token).auto_buy);
         SetUpActivityV3 again = Robolectric.setupActivity(SetUpActivityV3.class);
         assertTrue(((QuestionTypeAdapter) again.getBinding()).sAutoBuy.isChecked());
 

@@ -54,13 +54,15 @@ public class ComicScreensTest {
     @Rule
     public final BackendRule server = new BackendRule();
 
-    /** The app's user state as the start sets it: a visitor, or a signed-in user with a token. */
-    private static void signIn(boolean signedIn) {
+    /** The app's user state as the start sets it: a visitor, or a signed-in plain user (the seeded 漫画迷) with a token. */
+    private void signIn(boolean signedIn) {
         UserInfo user = null;
         if (signedIn) {
+            server.backend.accounts.tokens.put(TOKEN, reader().id);
             user = new UserInfo();
             user.setId("u-reader");
             user.setAccess_token(TOKEN);
+            user.setIsvip(1);
         }
         AppConfig.userInfo = user;
         AppConfig.token = signedIn ? TOKEN : "";
@@ -71,6 +73,10 @@ public class ComicScreensTest {
     @After
     public void signOut() {
         signIn(false);
+    }
+
+    private backend.Accounts.User reader() {
+        return server.backend.accounts.userByMobile("13800000001");
     }
 
     private static ComicDetailsActivityV3 details(String id) throws InterruptedException {
@@ -97,6 +103,7 @@ public class ComicScreensTest {
         assertEquals("更新至4话", binding.tvUpdate.getText().toString());
         assertEquals(4, binding.rvCatalog.getAdapter().getItemCount());
         assertEquals(details.getString(R.string.add_to_shelf), binding.bShelf.getText().toString());
+        assertEquals(View.VISIBLE, binding.openVip.getVisibility());
 
         binding.llFollow.performClick();
         BackendRule.await(() -> binding.bShelf.getText().toString().equals(details.getString(R.string.in_shelf)));
@@ -174,6 +181,13 @@ public class ComicScreensTest {
         BackendRule.await(() -> binding.crrv.getAdapter().getItemCount() == 3);
         assertEquals("第3话", binding.topTvName.getText().toString());
         assertEquals(0, (int) server.backend.comics.vouchers.get(TOKEN));
+
+        // A VIP opens a paid chapter without a voucher
+        reader().isvip = 2;
+        AppConfig.userInfo.setIsvip(2);
+        ActivityComicReadBinding vip = (ActivityComicReadBinding) read("100104").getBinding();
+        BackendRule.await(() -> vip.crrv.getAdapter().getItemCount() == 3);
+        assertEquals("第4话", vip.topTvName.getText().toString());
     }
 
     private static View row(RecyclerView list, int position) {
@@ -203,7 +217,9 @@ public class ComicScreensTest {
         list.tvPublish.performClick();
         BackendRule.await(() -> list.rv.getAdapter().getItemCount() == 3);
         assertEquals("期待更新", text(row(list.rv, 0), R.id.tv_content));
+        assertEquals("漫画迷", text(row(list.rv, 0), R.id.tv_nickname));
         assertEquals(3, server.backend.comics.comments.size());
+        assertEquals(reader().id, server.backend.comics.comments.get(2).get("uid").getAsString());
 
         row(list.rv, 2).performClick();
         Intent open = shadowOf(comments).getNextStartedActivity();
@@ -219,6 +235,7 @@ public class ComicScreensTest {
         binding.tvSend.performClick();
         BackendRule.await(() -> binding.rv.getAdapter().getItemCount() == 3);
         assertEquals("我也觉得", text(row(binding.rv, 2), R.id.tv_content));
+        assertEquals("漫画迷", text(row(binding.rv, 2), R.id.tv_nickname));
         assertEquals("2", binding.tvReplyCount.getText().toString());
         binding.ivShare.performClick();
         BackendRule.await(() -> "4".equals(binding.tvLikeCount.getText().toString()));
@@ -227,33 +244,35 @@ public class ComicScreensTest {
 
     @Test
     public void aChapterDownloadsListsReadsOfflineAndIsDeleted() throws InterruptedException {
+        // A VIP downloads a paid chapter
         signIn(true);
+        reader().isvip = 2;
         AppConfig.userInfo.setIsvip(2);
         ComicDetailsActivityV3 details = details("1001");
         ((ActivityComicDetailsBinding) details.getBinding()).ivDownload.performClick();
         RecyclerView chapters = ShadowDialog.getLatestDialog().findViewById(R.id.rv_chapter);
-        row(chapters, 0).performClick();
+        row(chapters, 2).performClick();
         BackendRule.await(() -> shadowOf(details.getApplication()).peekNextStartedService() != null);
         Intent start = shadowOf(details.getApplication()).getNextStartedService();
-        assertEquals("100101", start.getStringExtra("CHAPTER_ID"));
+        assertEquals("100103", start.getStringExtra("CHAPTER_ID"));
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         ComicDownloadQueueBeanDao queues = DbManager.daoSession.getComicDownloadQueueBeanDao();
         BackendRule.await(() -> queues.load("1001").getDownloadComics().get(0).getStatus() == 5);
-        File page = new File(details.getFilesDir(), "download/1001/100101/1.png");
+        File page = new File(details.getFilesDir(), "download/1001/100103/1.png");
         assertTrue(page.length() > 0);
 
         Intent listIntent = new Intent().putExtra("COMIC_ID", "1001").putExtra("COMIC_COMPLETE_COUNT", "1");
         DownloadListActivityV3 downloads = Robolectric.buildActivity(DownloadListActivityV3.class, listIntent).setup().get();
         ActivityDownloadListBinding list = (ActivityDownloadListBinding) downloads.getBinding();
         assertEquals("星河旅人", list.tvName.getText().toString());
-        assertEquals("第1话", text(row(list.rv, 0), R.id.tv_title));
+        assertEquals("第3话", text(row(list.rv, 0), R.id.tv_title));
 
         row(list.rv, 0).performClick();
         Intent readIntent = shadowOf(downloads).getNextStartedActivity();
         server.backend.stop();
         DownloadComicReadActivityV3 offline = Robolectric.buildActivity(DownloadComicReadActivityV3.class, readIntent).setup().get();
         DownloadComicReadBinding reader = (DownloadComicReadBinding) offline.getBinding();
-        assertEquals("第1话", reader.topTvName.getText().toString());
+        assertEquals("第3话", reader.topTvName.getText().toString());
         assertEquals(3, offline.comicAdapter.getItemCount());
         assertEquals(page.getAbsolutePath(), ((ChapterDetails.Content) offline.comicAdapter.data.get(0)).getImg());
 

@@ -3,30 +3,35 @@ package com.telvetec.breas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.core.databinding.ActivitySpecialEventBinding;
 import app.main.core.databinding.ActivityReimburseBinding;
 import app.reader.core.databinding.ActivityWalletV2Binding;
 
+import com.google.gson.Gson;
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
 import com.telvetec.breas.mvvm.view.activity.JointMemberActivityV3;
+import com.telvetec.breas.mvvm.view.activity.MainActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ReimburseActivityV3;
 import com.telvetec.breas.mvvm.view.activity.SubmitSuccessActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
@@ -34,7 +39,9 @@ import com.telvetec.breas.mvvm.view.activity.SpecialEventActivityV3;
 import com.telvetec.breas.mvvm.view.activity.VipUpdateActivityV3;
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WalletActivityV3;
+import com.telvetec.breas.mvvm.view.activity.WebViewActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WelfareActivityV3;
+import com.telvetec.breas.mvvm.view.widget.BottomNavigationBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +54,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,16 +73,24 @@ public class VipPayTest {
     /** The signed-in user's id on the server. */
     private String uid;
 
-    /** A signed-in plain user, with WeChat on the device. */
+    /** A signed-in plain user, with WeChat and Alipay on the device. */
     @Before
     public void signIn() throws ReflectiveOperationException {
+        AppConfig.token = server.backend.accounts.newUserWithoutMobile();
+        uid = server.backend.accounts.uidOf(AppConfig.token);
         UserInfo user = new UserInfo();
+        user.setId(uid);
+        user.setAccess_token(AppConfig.token);
         user.setUsername("小明");
         user.setIsvip(1);
         user.setVipetime("");
         AppConfig.userInfo = user;
-        AppConfig.token = server.backend.accounts.newUserWithoutMobile();
-        uid = server.backend.accounts.uidOf(AppConfig.token);
+        ResolveInfo aliPay = new ResolveInfo();
+        aliPay.activityInfo = new ActivityInfo();
+        aliPay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        aliPay.activityInfo.name = "AlipayLauncher";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), aliPay);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         // Not the real WeChat: its signature is not WeChat's, so the WeChat SDK sends nothing to it
@@ -90,14 +107,33 @@ public class VipPayTest {
         return controller.get();
     }
 
+    /**
+     * The main screen as the launcher opens it for the user stored on the device, once the server's
+     * copy of the user is in, on its 我的 tab.
+     */
+    private MainActivityV3 signedInMain() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
+                .putString("userInfo", new Gson().toJson(AppConfig.userInfo)).commit();
+        MainActivityV3 main = open(MainActivityV3.class);
+        String name = server.backend.accounts.users.get(uid).username;
+        BackendRule.await(() -> name.equals(AppConfig.userInfo.getUsername()));
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_bar)).getChildAt(4).performClick();
+        return main;
+    }
+
+    /** Taps an entry of the 我的 tab and opens the screen it starts. */
+    private <T extends Activity> ActivityController<T> fromMine(MainActivityV3 main, String entry, Class<T> cls) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, shadowOf(main).getNextStartedActivity()).setup();
+        opened.add(controller);
+        return controller;
+    }
+
     @After
-    public void signOut() throws ReflectiveOperationException {
+    public void signOut() {
         for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        // A crash inside an observer (the payment notice, see job 1) leaves the LiveData dispatching
-        // for ever, and it would then notify no one in the tests after this one
-        Field dispatching = LiveData.class.getDeclaredField("mDispatchingValue");
-        dispatching.setAccessible(true);
-        dispatching.setBoolean(AppConfig.userInfoLiveData, false);
         AppConfig.userInfo = null;
         AppConfig.token = "";
         AppConfig.voucherDetail = null;
@@ -119,24 +155,42 @@ public class VipPayTest {
     }
 
     @Test
-    public void vipPlansArePaidOnlyWhenTheServerSaysSo() throws InterruptedException {
-        ActivityController<Vip2ActivityV3> controller = Robolectric.buildActivity(Vip2ActivityV3.class).setup();
-        opened.add(controller);
+    public void vipPlansArePaidOnlyWhenTheServerSaysSo() throws Exception {
+        ActivityController<Vip2ActivityV3> controller = fromMine(signedInMain(), "开通VIP", Vip2ActivityV3.class);
         Vip2ActivityV3 vip = controller.get();
         ActivityVipV3Binding binding = (ActivityVipV3Binding) vip.getBinding();
         BackendRule.await(() -> binding.rvSvip.getAdapter().getItemCount() == 2 && binding.rv.getAdapter().getItemCount() == 2);
-        // The first SVIP plan (lifetime, 98) is chosen at once
+        // The first SVIP plan (lifetime, 98) is chosen at once; the user is shown as a plain user
         assertEquals("98", binding.money.getText().toString());
+        assertEquals(vip.getString(R.string.open_vip_now), binding.tvPay.getText().toString());
+        assertEquals(View.GONE, binding.ivNameplateVip.getVisibility());
 
-        payWithFirstChannel(binding);
-        BackendRule.await(() -> server.backend.shop.lastOrder() != null);
+        // The month card, paid on the web pay page
+        binding.rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        binding.rv.layout(0, 0, 1080, 600);
+        binding.rv.getChildAt(0).performClick();
+        assertEquals("30", binding.money.getText().toString());
+        binding.tvPay.performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay) != null);
+        RadioGroup channels = ShadowDialog.getLatestDialog().findViewById(R.id.rg_counters);
+        channels.check(channels.getChildAt(2).getId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> shadowOf(vip).peekNextStartedActivity() != null);
         Shop.Order order = server.backend.shop.lastOrder();
-        assertEquals("VIP_365", order.itemId);
-        assertEquals(2, order.payType);
-        assertEquals(98, order.price);
+        assertEquals("VIP_30", order.itemId);
+        assertEquals(5, order.payType);
+        assertEquals(30, order.price);
         assertFalse(order.paid);
+        // The pay page stands on the server and shows the order, unpaid
+        Intent page = shadowOf(vip).getNextStartedActivity();
+        assertEquals(WebViewActivityV3.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.backend.baseUrl() + "/h5/pay?order=" + order.orderId, page.getStringExtra("url"));
+        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains(order.orderId) && html.contains("月卡会员 ￥30") && html.contains("待支付"));
+        }
 
-        // Back from WeChat (which paid nothing): the check dialog asks the server, which answers unpaid
+        // Back from the pay page (which paid nothing): the check dialog asks the server, which answers unpaid
         controller.pause().resume();
         Dialog check = latestDialogWith(R.id.tv_pay_check_done);
         View done = check.findViewById(R.id.tv_pay_check_done);
@@ -147,21 +201,21 @@ public class VipPayTest {
         assertEquals(1, AppConfig.userInfo.getIsvip());
         assertEquals(check, ShadowDialog.getLatestDialog());
 
-        // Only the test pays the order; the next check shows the success dialog and the user becomes VIP.
-        // Showing the new user, the page's payment notice looks for a phrase that only the encoded
-        // literal in bindUserInfo holds, and setSpan refuses its -1 start (see the report).
+        // Only the test pays the order; the next check shows the success dialog, and the page the user as VIP
         server.backend.shop.markPaid(order.orderId);
         done.performClick();
-        assertThrows(IndexOutOfBoundsException.class, () -> BackendRule.await(() -> AppConfig.userInfo.getIsvip() == 7));
+        BackendRule.await(() -> AppConfig.userInfo.getIsvip() == 2);
         assertEquals(vip.getString(R.string.pay_success_vip),
                 ((TextView) latestDialogWith(R.id.tv_pay_success_title).findViewById(R.id.tv_pay_success_title)).getText().toString());
-        assertEquals(7, AppConfig.userInfo.getIsvip());
-        assertEquals(7, server.backend.shop.member(uid).isvip);
+        assertEquals(2, server.backend.shop.member(uid).isvip);
+        assertEquals(vip.getString(R.string.renew_vip_now), binding.tvPay.getText().toString());
+        assertEquals(vip.getString(R.string.vip_expire_time) + server.backend.shop.member(uid).vipetime, binding.tvTime.getText().toString());
+        assertEquals(View.VISIBLE, binding.ivNameplateVip.getVisibility());
     }
 
     @Test
     public void theExitVoucherIsReceivedOnceAndTakenOffOneOrder() throws InterruptedException {
-        Vip2ActivityV3 vip = open(Vip2ActivityV3.class);
+        Vip2ActivityV3 vip = fromMine(signedInMain(), "开通VIP", Vip2ActivityV3.class).get();
         ActivityVipV3Binding binding = (ActivityVipV3Binding) vip.getBinding();
         BackendRule.await(() -> binding.rvSvip.getAdapter().getItemCount() == 2);
 
@@ -195,10 +249,13 @@ public class VipPayTest {
 
     @Test
     public void aRechargeStaysUnpaidUntilTheServerSaysSoAndServiceIsOneTapAway() throws InterruptedException {
-        ActivityController<WalletActivityV3> controller = Robolectric.buildActivity(WalletActivityV3.class).setup();
-        opened.add(controller);
+        // The wallet shows the coins the server holds
+        server.backend.shop.member(uid).score = 50;
+        MainActivityV3 main = signedInMain();
+        ActivityController<WalletActivityV3> controller = fromMine(main, "我的钱包", WalletActivityV3.class);
         WalletActivityV3 wallet = controller.get();
         ActivityWalletV2Binding binding = (ActivityWalletV2Binding) wallet.getBinding();
+        assertEquals("50", binding.balance.getText().toString());
         BackendRule.await(() -> binding.rv.getAdapter().getItemCount() == 2 && binding.cvAd.getVisibility() == View.VISIBLE);
         assertEquals(1, binding.banner.getImages().size());
 
@@ -219,13 +276,19 @@ public class VipPayTest {
         Thread.sleep(300);
         BackendRule.await(() -> true);
         assertFalse(server.backend.shop.lastOrder().paid);
-        assertEquals(0, server.backend.shop.member(uid).score);
+        assertEquals(50, server.backend.shop.member(uid).score);
 
+        // Paid, the first recharge brings its bonus too, and the wallet offers it no more
         server.backend.shop.markPaid(server.backend.shop.lastOrder().orderId);
         done.performClick();
-        BackendRule.await(() -> "600".contentEquals(binding.balance.getText()));
+        BackendRule.await(() -> "750".contentEquals(binding.balance.getText()));
         assertEquals(wallet.getString(R.string.pay_success_recharge),
                 ((TextView) latestDialogWith(R.id.tv_pay_success_title).findViewById(R.id.tv_pay_success_title)).getText().toString());
+        RecyclerView again = ((ActivityWalletV2Binding) fromMine(main, "我的钱包", WalletActivityV3.class).get().getBinding()).rv;
+        BackendRule.await(() -> again.getAdapter().getItemCount() == 2);
+        again.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        again.layout(0, 0, 1080, 1920);
+        assertEquals(View.GONE, again.getChildAt(0).findViewById(R.id.tv_center_info).getVisibility());
 
         binding.serviceChat.performClick();
         assertEquals(ServiceChatActivityV3.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
@@ -255,7 +318,13 @@ public class VipPayTest {
     }
 
     @Test
-    public void theSpecialAndUpgradeOffersStartUnpaidOrdersAndJointMembershipShowsItsPlans() throws InterruptedException {
+    public void theSpecialAndUpgradeOffersStartUnpaidOrdersAndJointMembershipSellsItsPlans() throws InterruptedException {
+        // The user holds an unused voucher: it comes off no order but a VIP plan's
+        Shop.Voucher voucher = new Shop.Voucher();
+        voucher.id = "10";
+        voucher.amount = 10;
+        voucher.remainTime = System.currentTimeMillis() + 60_000;
+        server.backend.shop.vouchers.put(uid, new ArrayList<>(List.of(voucher)));
         SpecialEventActivityV3 special = open(SpecialEventActivityV3.class);
         ActivitySpecialEventBinding offer = (ActivitySpecialEventBinding) special.getBinding();
         BackendRule.await(() -> "周卡特惠".contentEquals(offer.tvTitle.getText()));
@@ -266,7 +335,14 @@ public class VipPayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
         BackendRule.await(() -> server.backend.shop.lastOrder() != null);
         assertEquals("WEEK_VIP", server.backend.shop.lastOrder().itemId);
+        assertEquals(9, server.backend.shop.lastOrder().price);
         assertFalse(server.backend.shop.lastOrder().paid);
+        // Paid, the offer's check shows the success and the user stays signed in
+        server.backend.shop.markPaid(server.backend.shop.lastOrder().orderId);
+        opened.get(0).pause().resume();
+        latestDialogWith(R.id.tv_pay_check_done).findViewById(R.id.tv_pay_check_done).performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_title) != null);
+        assertNotNull(AppConfig.userInfo);
 
         VipUpdateActivityV3 upgrade = open(VipUpdateActivityV3.class);
         ActivityVipUpdateBinding upgradeBinding = (ActivityVipUpdateBinding) upgrade.getBinding();
@@ -277,13 +353,23 @@ public class VipPayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
         BackendRule.await(() -> server.backend.shop.orders.size() == 2);
         assertEquals("UPGRADE_365", server.backend.shop.lastOrder().itemId);
+        assertEquals(68, server.backend.shop.lastOrder().price);
         assertFalse(server.backend.shop.lastOrder().paid);
-        assertEquals(1, server.backend.shop.member(uid).isvip);
+        assertEquals(2, server.backend.shop.member(uid).isvip);
 
         JointMemberActivityV3 joint = open(JointMemberActivityV3.class);
         BackendRule.await(() -> ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildCount() == 1);
-        assertEquals("终身会员 ￥98 + 小说VIP",
-                ((TextView) ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildAt(0)).getText().toString());
+        TextView plan = (TextView) ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildAt(0);
+        assertEquals("终身会员 ￥98 + 小说VIP", plan.getText().toString());
+        // A plan is bought through the cashier: the page's own order, unpaid
+        plan.performClick();
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "终身会员".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_title)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_checkout_pay).performClick();
+        BackendRule.await(() -> server.backend.shop.orders.size() == 3);
+        assertEquals("VIP_365", server.backend.shop.lastOrder().itemId);
+        assertEquals(2, server.backend.shop.lastOrder().payType);
+        assertFalse(server.backend.shop.lastOrder().paid);
     }
 
     @Test
