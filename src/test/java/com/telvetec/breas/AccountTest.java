@@ -212,7 +212,7 @@ public class AccountTest {
         SafeBindMobileActivityV3 bind = started(safe, SafeBindMobileActivityV3.class);
         bind.<TextView>findViewById(R.id.et_mobile).setText("13600000003");
         bind.findViewById(R.id.tv_resend).performClick();
-        BackendRule.await(() -> accounts().lastCode("13600000003") != null);
+        toast(bind.getString(R.string.sendCodeSuccess));
         bind.<TextView>findViewById(R.id.et_verify_code).setText(accounts().lastCode("13600000003"));
         bind.findViewById(R.id.tv_finish).performClick();
         BackendRule.await(() -> "13600000003".equals(binding.tvStatusMobile.getText().toString()));
@@ -229,7 +229,7 @@ public class AccountTest {
         SafeChangePasswordActivityV3 change = started(safe, SafeChangePasswordActivityV3.class);
         assertEquals("13600000003", change.<TextView>findViewById(R.id.tv_mobile).getText().toString());
         change.findViewById(R.id.tv_resend).performClick();
-        BackendRule.await(() -> accounts().lastCode("13600000003") != null);
+        toast(change.getString(R.string.code_sent));
         String sent = accounts().lastCode("13600000003");
         change.<TextView>findViewById(R.id.et_password).setText("second-pass");
         change.<TextView>findViewById(R.id.et_verify_code).setText(sent.equals("0000") ? "1111" : "0000");
@@ -244,7 +244,7 @@ public class AccountTest {
         SafeChangeBindMobileActivityV3 rebind = Robolectric.setupActivity(SafeChangeBindMobileActivityV3.class);
         rebind.<TextView>findViewById(R.id.et_mobile).setText("13500000004");
         rebind.findViewById(R.id.tvResend).performClick();
-        BackendRule.await(() -> accounts().lastCode("13500000004") != null);
+        toast(rebind.getString(R.string.login_toast_2));
         rebind.<TextView>findViewById(R.id.et_verify_code).setText(accounts().lastCode("13500000004"));
         rebind.findViewById(R.id.tvFinish).performClick();
         BackendRule.await(rebind::isFinishing);

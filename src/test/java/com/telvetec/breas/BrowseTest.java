@@ -213,8 +213,9 @@ public class BrowseTest {
     public void homeFeedsShowTheirBlocksFromTheServer() throws Exception {
         HomeVipActivityV3 host = Robolectric.buildActivity(HomeVipActivityV3.class).setup().get();
         // the host's own fragment has its replies before it is replaced
-        RecyclerView vipList = ((HomeVipFragmentV3) host.getSupportFragmentManager().getFragments().get(0)).getBinding().rv;
-        BackendRule.await(() -> vipList.getAdapter() != null && vipList.getAdapter().getItemCount() == 2);
+        HomeVipFragmentV3 vip = (HomeVipFragmentV3) host.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView vipList = vip.getBinding().rv;
+        BackendRule.await(() -> vipList.getAdapter() != null && vipList.getAdapter().getItemCount() == 2 && !vip.getBinding().banner.getImages().isEmpty());
         Object[][] feeds = {
                 {new HomeHotV1FragmentV3(), List.of("人气热门", "免费好看", "猜你喜欢")},
                 {new HomeRecommendV1FragmentV3(), List.of("编辑推荐", "会员精选", "— 我是有底线的 —")},
