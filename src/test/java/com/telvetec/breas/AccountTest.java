@@ -214,7 +214,7 @@ public class AccountTest {
         assertFalse(bind.findViewById(R.id.tv_finish).isEnabled());
         bind.<TextView>findViewById(R.id.et_mobile).setText("13600000003");
         bind.findViewById(R.id.tv_resend).performClick();
-        BackendRule.await(() -> accounts().lastCode("13600000003") != null);
+        toast(bind.getString(R.string.sendCodeSuccess));
         bind.<TextView>findViewById(R.id.et_verify_code).setText(accounts().lastCode("13600000003"));
         bind.findViewById(R.id.tv_finish).performClick();
         BackendRule.await(() -> "13600000003".equals(binding.tvStatusMobile.getText().toString()));
@@ -232,7 +232,7 @@ public class AccountTest {
         SafeChangePasswordActivityV3 change = started(safe, SafeChangePasswordActivityV3.class);
         assertEquals("13600000003", change.<TextView>findViewById(R.id.tv_mobile).getText().toString());
         change.findViewById(R.id.tv_resend).performClick();
-        BackendRule.await(() -> accounts().lastCode("13600000003") != null);
+        toast(change.getString(R.string.code_sent));
         String sent = accounts().lastCode("13600000003");
         change.<TextView>findViewById(R.id.et_password).setText("second-pass");
         change.<TextView>findViewById(R.id.et_verify_code).setText(sent.equals("0000") ? "1111" : "0000");
@@ -248,7 +248,7 @@ public class AccountTest {
         assertFalse(rebind.findViewById(R.id.tvFinish).isEnabled());
         rebind.<TextView>findViewById(R.id.et_mobile).setText("13500000004");
         rebind.findViewById(R.id.tvResend).performClick();
-        BackendRule.await(() -> accounts().lastCode("13500000004") != null);
+        toast(rebind.getString(R.string.login_toast_2));
         rebind.<TextView>findViewById(R.id.et_verify_code).setText(accounts().lastCode("13500000004"));
         rebind.findViewById(R.id.tvFinish).performClick();
         BackendRule.await(rebind::isFinishing);
@@ -298,7 +298,8 @@ public class AccountTest {
         }
 
         binding.sAutoBuy.performClick();
-        BackendRule.await(() -> accounts().userOfToken(AppConfig.token).auto_buy == 1);
+        BackendRule.await(() -> AppConfig.userInfo.getAuto_buy() == 1);
+        assertEquals(1, accounts().userOfToken(AppConfig.token).auto_buy);
         SetUpActivityV3 again = Robolectric.setupActivity(SetUpActivityV3.class);
         assertTrue(((QuestionTypeAdapter) again.getBinding()).sAutoBuy.isChecked());
 
