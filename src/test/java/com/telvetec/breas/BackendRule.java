@@ -1,18 +1,35 @@
 package com.telvetec.breas;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.telvetec.breas.mvvm.model.Api;
+import com.telvetec.breas.mvvm.view.activity.MainActivityV3;
+import com.telvetec.breas.mvvm.view.activity.SplashRotationV2ActivityV3;
+import com.telvetec.breas.mvvm.view.widget.BottomNavigationBar;
 
 import core.app.main.config.AppConfig;
+import core.lib.common.util.SpUtils;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,8 +63,54 @@ public final class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
         backend.stop();
         System.clearProperty(Api.BASE_URL_PROPERTY);
+    }
+
+    /** The screens [launch] and [started] opened: closed after the test, so none keeps observing the app's state. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /**
+     * The launcher as a user starts it: the splash opens the main screen, which is returned. A
+     * signed-in user (AppConfig) is kept in the preferences first, as a login keeps it.
+     */
+    public static MainActivityV3 launch() {
+        if (AppConfig.userInfo != null) {
+            if (AppConfig.userInfo.getAccess_token() == null) AppConfig.userInfo.setAccess_token(AppConfig.token);
+            SpUtils.save(RuntimeEnvironment.getApplication(), "userInfo", new Gson().toJson(AppConfig.userInfo));
+        }
+        screens.add(Robolectric.buildActivity(SplashRotationV2ActivityV3.class).setup());
+        return started(MainActivityV3.class);
+    }
+
+    /** Sets up the screen started last, which must be a [cls]. */
+    public static <T extends Activity> T started(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Taps the main screen's bottom tab [index] (0 home ... 4 mine); the fragment it shows. */
+    public static Fragment tab(MainActivityV3 main, int index) throws InterruptedException {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_bar)).getChildAt(index).performClick();
+        await(() -> true);
+        return shown(main);
+    }
+
+    /** The one fragment of the main screen's that is not hidden. */
+    public static Fragment shown(FragmentActivity activity) {
+        Fragment found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.flContent) {
+                assertFalse("two tabs shown", found != null);
+                found = f;
+            }
+        }
+        return found;
     }
 
     /** Runs the main looper until the condition holds (a server reply has been handed on), 10 s at most. */

@@ -25,6 +25,7 @@ import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
 import com.telvetec.breas.mvvm.view.activity.FreeActivityV3;
 import com.telvetec.breas.mvvm.view.activity.HomeVipActivityV3;
 import com.telvetec.breas.mvvm.view.activity.LeaderboardActivityV3;
+import com.telvetec.breas.mvvm.view.activity.MainActivityV3;
 import com.telvetec.breas.mvvm.view.activity.RecommendListActivityV3;
 import com.telvetec.breas.mvvm.view.activity.SearchActivityV3;
 import com.telvetec.breas.mvvm.view.fragment.HomeCategoryFragmentV3;
@@ -36,6 +37,10 @@ import com.telvetec.breas.mvvm.view.fragment.HomeRecommendV1FragmentV3;
 import com.telvetec.breas.mvvm.view.adapter.homeviewholder.HomeCard;
 import com.common.core.base.BaseItemAdapter;
 import com.shulin.tools.widget.banner.Banner;
+
+import androidx.fragment.app.Fragment;
+
+import core.app.main.mvvm.ui.fragment.HomeFragmentV3;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,6 +75,20 @@ public class BrowseTest {
         return ids;
     }
 
+    /** The home tab's feed [index] (0 hot, 1 recommend, 2 new works, 3 category), tapped in its row of tabs. */
+    static Fragment feed(MainActivityV3 main, int index) throws InterruptedException {
+        HomeFragmentV3 home = (HomeFragmentV3) BackendRule.tab(main, 0);
+        home.getBinding().getTabs().get(index).performClick();
+        for (Fragment f : home.getChildFragmentManager().getFragments()) if (!f.isHidden()) return f;
+        return null;
+    }
+
+    /** Taps the quick entry [id] under the hot feed's banner: the list screen it opened. */
+    static <T extends Activity> T entry(MainActivityV3 main, int id, Class<T> cls) throws InterruptedException {
+        row(feed(main, 0).requireView().findViewById(R.id.rv), 1).findViewById(id).performClick();
+        return BackendRule.started(cls);
+    }
+
     private static void assertOpensDetails(Activity activity, String id) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ComicDetailsActivityV3.class.getName(), next.getComponent().getClassName());
@@ -78,10 +97,13 @@ public class BrowseTest {
 
     @Test
     public void searchFindsByTitleOrAuthorKeepsHistoryShowsTheEmptyStateAndOpensAResult() throws Exception {
-        SearchActivityV3 activity = Robolectric.buildActivity(SearchActivityV3.class).setup().get();
+        BackendRule.tab(BackendRule.launch(), 0).requireView().findViewById(R.id.home_search).performClick();
+        SearchActivityV3 activity = BackendRule.started(SearchActivityV3.class);
         ActivitySearchBinding b = activity.getBinding();
         BackendRule.await(() -> b.llHot.getVisibility() == View.VISIBLE);
         assertTrue(b.rvHot.getAdapter().getItemCount() > 0);
+        row(b.rvHot, 0).performClick(); // a hot word opens the comic it names: the most read
+        assertOpensDetails(activity, "1008");
 
         b.etSearch.setText("夜");
         b.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -121,8 +143,11 @@ public class BrowseTest {
             comic.add("chapters", new JsonArray());
             server.backend.comics.add(comic);
         }
-        Intent intent = new Intent().putExtra("id", "21").putExtra("title", "编辑推荐");
-        RecommendListActivityV3 activity = Robolectric.buildActivity(RecommendListActivityV3.class, intent).setup().get();
+        // the recommend feed's block 编辑推荐 (id 21): its title opens its list
+        RecyclerView feed = feed(BackendRule.launch(), 1).requireView().findViewById(R.id.rv);
+        BackendRule.await(() -> cardTitles(feed).contains("编辑推荐"));
+        row(feed, 2).findViewById(R.id.tv_title).performClick(); // after the banner and the quick entries
+        RecommendListActivityV3 activity = BackendRule.started(RecommendListActivityV3.class);
         ActivityComicListBinding b = (ActivityComicListBinding) activity.getBinding();
         assertEquals("编辑推荐", b.tvTitle.getText().toString());
         BackendRule.await(() -> b.rv.getAdapter().getItemCount() == 30);
@@ -137,7 +162,7 @@ public class BrowseTest {
 
     @Test
     public void leaderboardShowsTheBoardsAndEachBoardsRanking() throws Exception {
-        LeaderboardActivityV3 activity = Robolectric.buildActivity(LeaderboardActivityV3.class).setup().get();
+        LeaderboardActivityV3 activity = entry(BackendRule.launch(), R.id.entry_rank, LeaderboardActivityV3.class);
         BackendRule.await(() -> activity.getDetailAdapter().getItemCount() > 0);
         List<String> titles = new ArrayList<>();
         for (LeaderboardBean bean : activity.getTitleAdapter().data) titles.add(bean.getTitle());
@@ -156,7 +181,10 @@ public class BrowseTest {
 
     @Test
     public void categoryFiltersByTypeAndStatusAndPagesOn() throws Exception {
-        CategoryActivityV3 activity = Robolectric.buildActivity(CategoryActivityV3.class).setup().get();
+        MainActivityV3 main = BackendRule.launch();
+        HomeCategoryFragmentV3 home = (HomeCategoryFragmentV3) feed(main, 3); // the home tab's 分类 loads when shown
+        BackendRule.await(() -> home.getComicAdapter().getItemCount() == 12);
+        CategoryActivityV3 activity = entry(main, R.id.entry_category, CategoryActivityV3.class);
         HomeCategoryFragmentV3 fragment = (HomeCategoryFragmentV3) activity.getSupportFragmentManager().getFragments().get(0);
         BackendRule.await(() -> fragment.getComicAdapter().getItemCount() == 12 && fragment.getTabAdapter().getItemCount() > 1);
 
@@ -177,7 +205,7 @@ public class BrowseTest {
 
     @Test
     public void freeListShowsTheFreeComicsAndOpensOne() throws Exception {
-        FreeActivityV3 activity = Robolectric.buildActivity(FreeActivityV3.class).setup().get();
+        FreeActivityV3 activity = entry(BackendRule.launch(), R.id.entry_free, FreeActivityV3.class);
         HomeFreeFragmentV3 fragment = (HomeFreeFragmentV3) activity.getSupportFragmentManager().getFragments().get(0);
         BackendRule.await(() -> fragment.adapter.getItemCount() > 0);
         assertEquals(List.of("1001", "1002", "1003", "1005", "1007", "1009", "1010", "1012"), ids(fragment.getBinding().rv));
@@ -187,7 +215,7 @@ public class BrowseTest {
 
     @Test
     public void vipPageListsTheVipOnlyComicsAndOpensOne() throws Exception {
-        HomeVipActivityV3 activity = Robolectric.buildActivity(HomeVipActivityV3.class).setup().get();
+        HomeVipActivityV3 activity = entry(BackendRule.launch(), R.id.entry_vip, HomeVipActivityV3.class);
         HomeVipFragmentV3 fragment = (HomeVipFragmentV3) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rv = fragment.getBinding().rv;
         BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);

@@ -9,6 +9,7 @@ import app.module.comic.databinding.ItemHotBinding
 import com.common.core.base.BaseAdapter
 import com.telvetec.breas.mvvm.model.bean.BannerInfo
 import com.telvetec.breas.mvvm.model.bean.Comic
+import com.telvetec.breas.module.ui.util.JumpHelper
 import com.telvetec.breas.mvvm.view.adapter.browse.BookBinder
 
 /** Search results: the comics found for [keyword]. */
@@ -21,12 +22,13 @@ class SearchAdapter(context: Context) : BaseAdapter<ItemComicBinding, Comic>(con
         BookBinder.bind(binding.ivCover, binding.tvTitle, binding.tvAuthor, item.getvThumb(), item.title, item.author)
 }
 
-/** The hot words: one title each. */
+/** The hot words: one title each; a tap opens the comic the word names. */
 class HotAdapter(context: Context) : BaseAdapter<ItemHotBinding, BannerInfo>(context) {
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = ItemHotBinding.inflate(inflater, parent, false)
 
     override fun bind(binding: ItemHotBinding, item: BannerInfo, position: Int) {
         binding.tvTitle.text = item.title
+        binding.root.setOnClickListener { JumpHelper.jump(item) }
     }
 }
 

@@ -239,7 +239,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
             // The footer is always added last, even when no recommend maps to a holder.
             recommendHolders += MoreFooterItem(
                 getString(R.string.home_new_works_more)?.let { StringUtils.unescape(it, "lf") } ?: "",
-                0
+                0, recommends?.lastOrNull()
             )
 
             // 做全新的推荐

@@ -3,8 +3,12 @@ package core.app.main.mvvm.ui.fragment
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.common.tools.util.ActivityNavigator
 import com.common.core.base.BaseFragment
+import com.telvetec.breas.R
+import com.telvetec.breas.mvvm.view.activity.SearchActivityV3
 import com.telvetec.breas.mvvm.view.fragment.HomeCategoryFragmentV3
 import com.telvetec.breas.mvvm.view.fragment.HomeHotV1FragmentV3
 import com.telvetec.breas.mvvm.view.fragment.HomeNewWorksFragmentV3
@@ -37,6 +41,14 @@ class HomeFragmentV3 : BaseFragment<TabPageBinding>() {
     private val switcher by lazy { FragmentSwitcher(childFragmentManager, feeds, binding.container.id) }
 
     override fun initView() {
+        // the search entry ends the row of tabs
+        binding.row.addView(TextView(requireContext()).apply {
+            id = R.id.home_search
+            setText(R.string.home_search)
+            textSize = 17f
+            setPadding(32, 24, 32, 24)
+            setOnClickListener { ActivityNavigator.startActivity(SearchActivityV3::class.java) }
+        })
         selectTab(currentTab)
     }
 
@@ -47,6 +59,8 @@ class HomeFragmentV3 : BaseFragment<TabPageBinding>() {
     fun selectTab(index: Int) {
         currentTab = index
         switcher.switchTo(index)
+        // as a pager host does: the category feed loads the first time it is told it is visible
+        feeds.forEachIndexed { i, feed -> if (feed.isAdded) feed.userVisibleHint = i == index }
         binding.tabs.forEachIndexed { i, tab -> tab.setTextColor(if (i == index) Color.BLACK else Color.GRAY) }
         onTabChanged()
     }

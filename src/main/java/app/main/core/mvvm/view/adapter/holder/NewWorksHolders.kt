@@ -14,7 +14,8 @@ class BannerCardItem(activity: Activity, list: List<BannerInfo>?) : HomeBannerCa
         set(value) { bannerList = value }
 }
 class HotClickItem(name: String) : HomeClickCard(name)
-class MoreFooterItem(text: String, type: Int) : HomeCard(text, null, type)
+/** The "more" footer under the new works: it leads to the whole list of the [block] above it. */
+class MoreFooterItem(text: String, type: Int, override val block: Recommend? = null) : HomeCard(text, null, type)
 class RecommendStyle1Item(recommend: Recommend?) : HomeCard(recommend)
 class DownloadComicReadBinding(recommend: Recommend?) : HomeCard(recommend)
 class RecommendStyle3Item(recommend: Recommend?) : HomeCard(recommend)
