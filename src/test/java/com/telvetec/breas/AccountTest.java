@@ -52,6 +52,7 @@ import common.module.login.databinding.ActivityLoginSmsBinding;
 import core.app.main.config.AppConfig;
 import core.app.main.data.db.DbManager;
 import core.app.main.databinding.QuestionTypeAdapter;
+import core.app.main.mvvm.ui.fragment.MineFragmentV3;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -299,6 +300,8 @@ public class AccountTest {
         assertTrue(((QuestionTypeAdapter) again.getBinding()).sAutoBuy.isChecked());
 
         String token = AppConfig.token;
+        MineFragmentV3 mine = (MineFragmentV3) BackendRule.tab(BackendRule.launch(), 4);
+        assertEquals(user.getUsername(), mine.getBinding().getTvUser().getText().toString());
         ((QuestionTypeAdapter) again.getBinding()).tvLogout.performClick();
         confirmDialog();
         BackendRule.await(again::isFinishing);
@@ -306,6 +309,10 @@ public class AccountTest {
         assertEquals("", app.getSharedPreferences("userInfo", 0).getString("userInfo", ""));
         assertEquals("", AppConfig.token);
         assertNull(AppConfig.userInfoLiveData.getValue().getData());
+        // the mine tab is signed out too: its login row opens the login
+        assertEquals("点击登录", mine.getBinding().getTvUser().getText().toString());
+        mine.getBinding().getTvUser().performClick();
+        BackendRule.started(LoginSmsActivityV3.class);
     }
 
     @Test

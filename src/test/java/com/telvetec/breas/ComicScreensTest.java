@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -229,7 +230,17 @@ public class ComicScreensTest {
     public void aChapterDownloadsListsReadsOfflineAndIsDeleted() throws InterruptedException {
         signIn(true);
         AppConfig.userInfo.setIsvip(2);
-        ComicDetailsActivityV3 details = details("1001");
+        // from the launcher: the hot feed's 星河旅人 (1001) opens its details
+        RecyclerView feed = BrowseTest.feed(BackendRule.launch(), 0).requireView().findViewById(R.id.rv);
+        ArrayList<View> book = new ArrayList<>();
+        BackendRule.await(() -> {
+            row(feed, 0); // lays the feed out
+            feed.findViewsWithText(book, "星河旅人", View.FIND_VIEWS_WITH_TEXT);
+            return !book.isEmpty();
+        });
+        book.get(0).performClick();
+        ComicDetailsActivityV3 details = BackendRule.started(ComicDetailsActivityV3.class);
+        BackendRule.await(() -> ((ActivityComicDetailsBinding) details.getBinding()).clChapter.getVisibility() == View.VISIBLE);
         ((ActivityComicDetailsBinding) details.getBinding()).ivDownload.performClick();
         RecyclerView chapters = ShadowDialog.getLatestDialog().findViewById(R.id.rv_chapter);
         row(chapters, 0).performClick();
@@ -242,8 +253,9 @@ public class ComicScreensTest {
         File page = new File(details.getFilesDir(), "download/1001/100101/1.png");
         assertTrue(page.length() > 0);
 
-        Intent listIntent = new Intent().putExtra("COMIC_ID", "1001").putExtra("COMIC_COMPLETE_COUNT", "1");
-        DownloadListActivityV3 downloads = Robolectric.buildActivity(DownloadListActivityV3.class, listIntent).setup().get();
+        // the download dialog leads to the comic's downloads
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_list).performClick();
+        DownloadListActivityV3 downloads = BackendRule.started(DownloadListActivityV3.class);
         ActivityDownloadListBinding list = (ActivityDownloadListBinding) downloads.getBinding();
         assertEquals("星河旅人", list.tvName.getText().toString());
         assertEquals("第1话", text(row(list.rv, 0), R.id.tv_title));

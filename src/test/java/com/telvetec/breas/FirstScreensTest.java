@@ -61,8 +61,9 @@ public class FirstScreensTest {
     }
 
     @Test
-    public void teamworkShowsItsTitleAndBackFinishes() {
-        TeamworkActivityV3 teamwork = Robolectric.setupActivity(TeamworkActivityV3.class);
+    public void teamworkShowsItsTitleAndBackFinishes() throws InterruptedException {
+        BackendRule.tab(BackendRule.launch(), 4).requireView().findViewById(R.id.mine_teamwork).performClick();
+        TeamworkActivityV3 teamwork = BackendRule.started(TeamworkActivityV3.class);
         TeamworkBinding binding = (TeamworkBinding) teamwork.getBinding();
         assertEquals(teamwork.getString(R.string.teamwork_title), binding.include.tvTitle.getText().toString());
         binding.include.ivBack.performClick();

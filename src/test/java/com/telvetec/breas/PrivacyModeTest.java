@@ -103,12 +103,15 @@ public class PrivacyModeTest {
     @Test
     public void withoutLifetimeVipTheOfferLeadsToTheVipPage() throws InterruptedException {
         signIn(3);
-        PrivacyModeActivityV3 mode = Robolectric.setupActivity(PrivacyModeActivityV3.class);
+        // from the mine tab's privacy row: the screen knows it comes from the mine page
+        BackendRule.tab(BackendRule.launch(), 4).requireView().findViewById(R.id.mine_privacy).performClick();
+        PrivacyModeActivityV3 mode = BackendRule.started(PrivacyModeActivityV3.class);
         ((ActivityPrivacyModeBinding) mode.getBinding()).tvOpen.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toVip = shadowOf(mode).getNextStartedActivity();
         assertEquals(Vip2ActivityV3.class.getName(), toVip.getComponent().getClassName());
+        assertEquals("mineVipPrivacy", toVip.getStringExtra("form"));
     }
 }

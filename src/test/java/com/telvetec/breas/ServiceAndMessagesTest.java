@@ -23,6 +23,7 @@ import com.telvetec.breas.mvvm.view.activity.MessageActivityV2;
 import com.telvetec.breas.mvvm.view.activity.MessageDetailsActivityV2;
 import com.telvetec.breas.mvvm.model.bean.Question;
 import com.telvetec.breas.mvvm.view.activity.QuestionActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ReimburseActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ServiceActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ServiceChatActivityV3;
 import com.telvetec.breas.mvvm.view.utils.ToastUtils;
@@ -40,6 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import android.text.Spanned;
@@ -106,11 +108,17 @@ public class ServiceAndMessagesTest {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("在线客服"));
         }
 
-        // With the settings loaded, the screen also lists refund and the phone line, which dials.
-        ServiceActivityV3 again = Robolectric.setupActivity(ServiceActivityV3.class);
+        // With the settings loaded, the screen (from the mine tab's 客服中心) also lists refund, which
+        // opens the refund request, and the phone line, which dials.
+        ArrayList<View> row = new ArrayList<>();
+        BackendRule.tab(BackendRule.launch(), 4).requireView().findViewsWithText(row, "客服中心", View.FIND_VIEWS_WITH_TEXT);
+        row.get(0).performClick();
+        ServiceActivityV3 again = BackendRule.started(ServiceActivityV3.class);
         RecyclerView entries = ((ActivityServiceBinding) again.getBinding()).rvServer;
         frames();
         assertEquals(3, entries.getAdapter().getItemCount());
+        entries.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ReimburseActivityV3.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         entries.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent dial = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -233,9 +233,12 @@ public class VipPayTest {
 
     @Test
     public void aWelfareTaskIsDoneOnTheServerAndRewardsOnce() throws InterruptedException {
-        WelfareActivityV3 welfare = open(WelfareActivityV3.class);
+        BackendRule.tab(BackendRule.launch(), 4).requireView().findViewById(R.id.mine_welfare).performClick();
+        WelfareActivityV3 welfare = BackendRule.started(WelfareActivityV3.class);
         RecyclerView rv = welfare.findViewById(R.id.rv);
-        BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        // the list and the coins shown first (the main screen's requests come before them)
+        BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3
+                && "我的金币：0".contentEquals(((TextView) welfare.findViewById(R.id.tv_coins)).getText()));
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         TextView sign = rv.getChildAt(0).findViewById(R.id.tv_action);

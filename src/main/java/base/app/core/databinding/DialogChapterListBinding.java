@@ -17,14 +17,16 @@ public final class DialogChapterListBinding implements ViewBinding {
     public final ImageView ivStatus;
     public final TextView tvCount;
     public final TextView tvRemaining;
+    public final TextView tvDownloadList;
     public final RecyclerView rvChapter;
 
-    public DialogChapterListBinding(LinearLayout rootView, TextView tvName, ImageView ivStatus, TextView tvCount, TextView tvRemaining, RecyclerView rvChapter) {
+    public DialogChapterListBinding(LinearLayout rootView, TextView tvName, ImageView ivStatus, TextView tvCount, TextView tvRemaining, TextView tvDownloadList, RecyclerView rvChapter) {
         this.rootView = rootView;
         this.tvName = tvName;
         this.ivStatus = ivStatus;
         this.tvCount = tvCount;
         this.tvRemaining = tvRemaining;
+        this.tvDownloadList = tvDownloadList;
         this.rvChapter = rvChapter;
     }
 
@@ -39,6 +41,6 @@ public final class DialogChapterListBinding implements ViewBinding {
 
     public static DialogChapterListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(R.layout.dialog_chapter_list, parent, attach);
-        return new DialogChapterListBinding((LinearLayout) root, root.findViewById(R.id.tv_name), root.findViewById(R.id.iv_status), root.findViewById(R.id.tv_count), root.findViewById(R.id.tv_remaining), root.findViewById(R.id.rv_chapter));
+        return new DialogChapterListBinding((LinearLayout) root, root.findViewById(R.id.tv_name), root.findViewById(R.id.iv_status), root.findViewById(R.id.tv_count), root.findViewById(R.id.tv_remaining), root.findViewById(R.id.tv_download_list), root.findViewById(R.id.rv_chapter));
     }
 }

@@ -826,6 +826,13 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                 dialog.binding.tvCount.text = "共" + chapterLs.size + "话"
                 dialog.adapter?.setData(chapterLs)
             }
+            // the comic's downloads, from the download dialog
+            dialog.binding.tvDownloadList.setOnClickListener {
+                ActivityNavigator.startActivity(DownloadListActivityV3::class.java, Bundle().apply {
+                    putString("COMIC_ID", comic?.getId())
+                    putString("COMIC_COMPLETE_COUNT", chapterLists?.size.toString())
+                })
+            }
             chapterListDialog?.adapter?.onItemClickListener = DownloadItemClickListener(this)
             binding.clChapter.visibility = View.VISIBLE
         }

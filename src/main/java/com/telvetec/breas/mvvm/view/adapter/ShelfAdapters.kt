@@ -2,16 +2,22 @@ package com.telvetec.breas.mvvm.view.adapter
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import app.core.reader.model.ComicReadArgs
 import coil.load
 import com.common.core.base.BaseAdapter
+import com.common.core.util.JsonUtils
 import com.telvetec.breas.mvvm.model.bean.Comic
+import com.telvetec.breas.mvvm.view.activity.OpenBookAction
 import com.telvetec.breas.mvvm.view.widget.SpaceRecyclerView
+import core.app.main.data.event.OpenBookEvent
+import org.greenrobot.eventbus.EventBus
 
 /** One comic card: cover, title and (on the shelf in edit mode) its check mark; views made in code. */
 class ComicCardBinding(context: Context) : ViewBinding {
@@ -33,7 +39,10 @@ class ComicCardBinding(context: Context) : ViewBinding {
     override fun getRoot(): View = root
 }
 
-/** The shelf's grid of followed comics; in edit mode each card shows whether it is checked. */
+/**
+ * The shelf's grid of followed comics; in edit mode each card shows whether it is checked, outside
+ * it a tap opens the comic: the main screen opens the book over its cover, then the reader.
+ */
 class ShelfComicAdapter(context: Context) : BaseAdapter<ComicCardBinding, Comic>(context) {
     @JvmField
     var editMode = false
@@ -54,6 +63,11 @@ class ShelfComicAdapter(context: Context) : BaseAdapter<ComicCardBinding, Comic>
             if (editMode) {
                 checkedStates[position] = !checkedStates[position]
                 notifyItemChanged(position)
+            } else {
+                val at = IntArray(2).also { xy -> binding.cover.getLocationOnScreen(xy) }
+                EventBus.getDefault().post(OpenBookEvent((binding.cover.drawable as? BitmapDrawable)?.bitmap, at[0].toFloat(), at[1].toFloat()) {
+                    OpenBookAction(ComicReadArgs(item.id, null, JsonUtils.toJson(item))).onOpen()
+                })
             }
             onItemClickListener?.onItemClick(it, binding, item, position)
         }
