@@ -1,11 +1,11 @@
 package com.telvetec.breas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.telvetec.breas.BackendRule.shown;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,11 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.telvetec.breas.mvvm.view.activity.ChangeMobileHintActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ComicDetailsActivityV3;
+import com.telvetec.breas.mvvm.view.activity.ComicReadActivityV3;
+import com.telvetec.breas.mvvm.view.activity.LeaderboardActivityV3;
+import com.telvetec.breas.mvvm.view.activity.SearchActivityV3;
 import com.telvetec.breas.mvvm.view.activity.MainActivityV3;
 import com.telvetec.breas.mvvm.view.activity.SplashRotationV2ActivityV3;
 import com.telvetec.breas.mvvm.view.fragment.VideoFragmentV3;
@@ -43,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -121,6 +122,14 @@ public class StartTest {
         bar.getChildAt(3).performClick();
         shown(main).getView().findViewById(R.id.btn_open).performClick();
         assertEquals(Vip2ActivityV3.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the home tab's search, with its hot words, and a quick entry's list screen, the leaderboard
+        BackendRule.tab(main, 0).requireView().findViewById(R.id.home_search).performClick();
+        SearchActivityV3 search = BackendRule.started(SearchActivityV3.class);
+        BackendRule.await(() -> search.getBinding().rvHot.getAdapter().getItemCount() > 0);
+        show("search", search);
+        LeaderboardActivityV3 rank = BrowseTest.entry(main, R.id.entry_rank, LeaderboardActivityV3.class);
+        BackendRule.await(() -> rank.getDetailAdapter().getItemCount() > 0);
+        show("leaderboard", rank);
     }
 
     @Test
@@ -131,7 +140,7 @@ public class StartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
                 .putString("userInfo", "{\"id\":\"" + user.id + "\",\"access_token\":\"t1\",\"username\":\"旧名\"}").apply();
 
-        MainActivityV3 main = Robolectric.buildActivity(MainActivityV3.class).setup().get();
+        MainActivityV3 main = BackendRule.launch();
         BackendRule.await(() -> "漫画迷".equals(AppConfig.userInfo.getUsername()));
         assertTrue(server.backend.start.guestTokens.isEmpty());
         BottomNavigationBar bar = main.findViewById(R.id.bottom_bar);
@@ -140,6 +149,14 @@ public class StartTest {
         RecyclerView rv = shelf.getView().findViewById(R.id.rv);
         BackendRule.await(() -> rv.getAdapter().getItemCount() == 2);
         show("shelf-signed-in", main);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        // a comic tapped opens: the book opens over its cover, then the reader
+        rv.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent read = shadowOf(main).getNextStartedActivity();
+        assertEquals(ComicReadActivityV3.class.getName(), read.getComponent().getClassName());
+        assertEquals("1001", read.getStringExtra("comicId"));
         // edit, check the first comic, remove it: it is unfollowed on the server
         shelf.getEdit().performClick();
         rv.measure(0, 0);
@@ -192,18 +209,6 @@ public class StartTest {
         assertEquals(MainActivityV3.class.getName(), shadowOf(hint).getNextStartedActivity().getComponent().getClassName());
         // then the current user is logged out on the server
         BackendRule.await(() -> server.backend.accounts.userOfToken(token) == null);
-    }
-
-    /** The one fragment of the main screen's that is not hidden. */
-    private static Fragment shown(FragmentActivity activity) {
-        Fragment found = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.flContent) {
-                assertFalse("two tabs shown", found != null);
-                found = f;
-            }
-        }
-        return found;
     }
 
     /** Prints the screen's visible texts and draws it into target/start-<name>.png (with -Dstart=true). */
