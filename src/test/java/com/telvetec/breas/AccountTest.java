@@ -79,8 +79,9 @@ public class AccountTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Waits for the toast; a late reply's toast (验证码发送成功) may come after it. */
     private static void toast(String text) throws InterruptedException {
-        BackendRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        BackendRule.await(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 
@@ -295,7 +296,7 @@ public class AccountTest {
         }
 
         binding.sAutoBuy.performClick();
-        BackendRule.await(() -> accounts().userOfToken(AppConfig.token).auto_buy == 1);
+        BackendRule.await(() -> accounts().userOfToken(AppConfig.token).auto_buy == 1 && AppConfig.userInfo.getAuto_buy() == 1);
         SetUpActivityV3 again = Robolectric.setupActivity(SetUpActivityV3.class);
         assertTrue(((QuestionTypeAdapter) again.getBinding()).sAutoBuy.isChecked());
 

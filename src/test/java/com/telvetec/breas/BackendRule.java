@@ -30,6 +30,7 @@ import org.junit.rules.ExternalResource;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,6 +64,16 @@ public final class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the requests the screens still have under way are answered before the server goes, so
+        // none fails (and shows its error) in the next test
+        try {
+            Field io = Api.class.getDeclaredField("IO");
+            io.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) io.get(null);
+            await(() -> requests.getActiveCount() == 0);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         screens.clear();
         backend.stop();

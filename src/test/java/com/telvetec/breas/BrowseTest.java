@@ -218,8 +218,8 @@ public class BrowseTest {
         HomeVipActivityV3 activity = entry(BackendRule.launch(), R.id.entry_vip, HomeVipActivityV3.class);
         HomeVipFragmentV3 fragment = (HomeVipFragmentV3) activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView rv = fragment.getBinding().rv;
-        BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        assertEquals(4, fragment.getBinding().banner.getImages().size()); // the VIP-only banners
+        BackendRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2
+                && fragment.getBinding().banner.getImages().size() == 4); // the VIP-only banners
         LinearLayout books = (LinearLayout) row(rv, 0).findViewById(R.id.ll);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < books.getChildCount(); i++) titles.add(((TextView) books.getChildAt(i)).getText().toString());
@@ -241,8 +241,9 @@ public class BrowseTest {
     public void homeFeedsShowTheirBlocksFromTheServer() throws Exception {
         HomeVipActivityV3 host = Robolectric.buildActivity(HomeVipActivityV3.class).setup().get();
         // the host's own fragment has its replies before it is replaced
-        RecyclerView vipList = ((HomeVipFragmentV3) host.getSupportFragmentManager().getFragments().get(0)).getBinding().rv;
-        BackendRule.await(() -> vipList.getAdapter() != null && vipList.getAdapter().getItemCount() == 2);
+        HomeVipFragmentV3 vip = (HomeVipFragmentV3) host.getSupportFragmentManager().getFragments().get(0);
+        BackendRule.await(() -> vip.getBinding().rv.getAdapter() != null && vip.getBinding().rv.getAdapter().getItemCount() == 2
+                && vip.getBinding().banner.getImages().size() == 4);
         Object[][] feeds = {
                 {new HomeHotV1FragmentV3(), List.of("人气热门", "免费好看", "猜你喜欢")},
                 {new HomeRecommendV1FragmentV3(), List.of("编辑推荐", "会员精选", "— 我是有底线的 —")},
