@@ -27,7 +27,6 @@ import app.client.core.databinding.ActivitySpecialEventBinding;
 import app.main.core.databinding.ActivityReimburseBinding;
 import app.reader.core.databinding.ActivityWalletV2Binding;
 
-import com.google.gson.Gson;
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
 import com.telvetec.breas.mvvm.view.activity.JointMemberActivityV3;
@@ -41,7 +40,6 @@ import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WalletActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WebViewActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WelfareActivityV3;
-import com.telvetec.breas.mvvm.view.widget.BottomNavigationBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,12 +110,10 @@ public class VipPayTest {
      * copy of the user is in, on its 我的 tab.
      */
     private MainActivityV3 signedInMain() throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit()
-                .putString("userInfo", new Gson().toJson(AppConfig.userInfo)).commit();
-        MainActivityV3 main = open(MainActivityV3.class);
+        MainActivityV3 main = BackendRule.launch();
         String name = server.backend.accounts.users.get(uid).username;
         BackendRule.await(() -> name.equals(AppConfig.userInfo.getUsername()));
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_bar)).getChildAt(4).performClick();
+        BackendRule.tab(main, 4);
         return main;
     }
 
