@@ -5,16 +5,10 @@ import app.client.core.mvvm.contract.LogoutViewModel
 import app.client.core.mvvm.contract.PayView
 import app.client.core.mvvm.contract.PayViewModel
 import com.shulin.tools.bean.Bean
-import com.telvetec.breas.mvvm.model.Api
+import com.telvetec.breas.mvvm.model.AccountModel.Companion.callback
 import com.telvetec.breas.mvvm.model.ShopModel
 import com.telvetec.breas.mvvm.viewmodel.refreshUser
 import lib.tools.core.base.BaseViewModel
-
-private fun <T> callback(result: (Bean<T>) -> Unit, error: (Throwable) -> Unit) = object : Api.Callback<T> {
-    override fun onResult(bean: Bean<T>) = result(bean)
-
-    override fun onError(e: Throwable) = error(e)
-}
 
 class PayModel : BaseViewModel<PayView, ShopModel>(), PayViewModel {
     override fun createModel() = ShopModel()

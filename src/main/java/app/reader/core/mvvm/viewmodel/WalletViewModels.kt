@@ -4,15 +4,9 @@ import app.reader.core.mvvm.contract.AdView
 import app.reader.core.mvvm.contract.IPayViewModel
 import app.reader.core.mvvm.contract.PayView
 import com.shulin.tools.bean.Bean
-import com.telvetec.breas.mvvm.model.Api
+import com.telvetec.breas.mvvm.model.AccountModel.Companion.callback
 import com.telvetec.breas.mvvm.model.ShopModel
 import lib.tools.core.base.BaseViewModel
-
-private fun <T> callback(result: (Bean<T>) -> Unit, error: (Throwable) -> Unit) = object : Api.Callback<T> {
-    override fun onResult(bean: Bean<T>) = result(bean)
-
-    override fun onError(e: Throwable) = error(e)
-}
 
 class PayViewModel : BaseViewModel<PayView, ShopModel>(), IPayViewModel {
     override fun createModel() = ShopModel()

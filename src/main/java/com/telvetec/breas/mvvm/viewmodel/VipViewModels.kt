@@ -9,19 +9,12 @@ import com.telvetec.breas.mvvm.contract.IVipModel
 import com.telvetec.breas.mvvm.contract.IVipView
 import com.telvetec.breas.mvvm.contract.IVoucherModel
 import com.telvetec.breas.mvvm.contract.IVoucherView
-import com.telvetec.breas.mvvm.model.Api
+import com.telvetec.breas.mvvm.model.AccountModel.Companion.callback
 import com.telvetec.breas.mvvm.model.ShopModel
 import com.telvetec.breas.mvvm.model.bean.UserInfo
 import com.telvetec.breas.mvvm.model.bean.VipState
 import core.app.main.config.AppConfig
 import lib.tools.core.base.BaseViewModel
-
-/** An Api callback that hands the reply to [result] and a failure to [error]. */
-internal fun <T> callback(result: (Bean<T>) -> Unit, error: (Throwable) -> Unit) = object : Api.Callback<T> {
-    override fun onResult(bean: Bean<T>) = result(bean)
-
-    override fun onError(e: Throwable) = error(e)
-}
 
 class VipViewModel : BaseViewModel<IVipView, ShopModel>(), IVipModel {
     override fun createModel() = ShopModel()

@@ -2,19 +2,13 @@ package core.app.main.mvp.model
 
 import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.AccountModel
-import com.telvetec.breas.mvvm.model.Api
+import com.telvetec.breas.mvvm.model.AccountModel.Companion.callback
 import com.telvetec.breas.mvvm.model.ShopModel
 import core.app.main.mvp.contract.BindingView
 import core.app.main.mvp.contract.LogoutViewModel
 import core.app.main.mvp.contract.VipModel
 import core.app.main.mvp.contract.VipUpdateView
 import lib.tools.core.base.BaseViewModel
-
-private fun <T> callback(result: (Bean<T>) -> Unit, error: (Throwable) -> Unit) = object : Api.Callback<T> {
-    override fun onResult(bean: Bean<T>) = result(bean)
-
-    override fun onError(e: Throwable) = error(e)
-}
 
 class VipViewModel : BaseViewModel<VipUpdateView, ShopModel>(), VipModel {
     override fun createModel() = ShopModel()

@@ -16,7 +16,7 @@ import com.telvetec.breas.mvvm.model.bean.VipListBean
 import com.telvetec.breas.mvvm.view.utils.PayUtils
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.telvetec.breas.mvvm.view.widget.dialog.pay.CheckoutDialog
-import com.telvetec.breas.mvvm.viewmodel.callback as replyTo
+import com.telvetec.breas.mvvm.model.AccountModel.Companion.callback as replyTo
 
 /**
  * The joint-member content: the plans that come with the novel membership, each with its price and
