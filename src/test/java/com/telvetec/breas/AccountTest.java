@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.databinding.ActivityLoginSmsVerifyBinding;
@@ -306,11 +307,22 @@ public class AccountTest {
         assertTrue(((QuestionTypeAdapter) again.getBinding()).sAutoBuy.isChecked());
 
         String token = AppConfig.token;
-        MineFragmentV3 mine = (MineFragmentV3) BackendRule.tab(BackendRule.launch(), 4);
+        MainActivityV3 main = BackendRule.launch();
+        View video = BackendRule.tab(main, 3).requireView();
+        assertEquals(View.GONE, video.findViewById(R.id.cl_open).getVisibility());
+        MineFragmentV3 mine = (MineFragmentV3) BackendRule.tab(main, 4);
         assertEquals(user.getUsername(), mine.getBinding().getTvUser().getText().toString());
-        ((QuestionTypeAdapter) again.getBinding()).tvLogout.performClick();
+        // 我的 → 设置 → 退出登录 → 确定
+        ArrayList<View> found = new ArrayList<>();
+        mine.requireView().findViewsWithText(found, "设置", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        SetUpActivityV3 settings = BackendRule.started(SetUpActivityV3.class);
+        ((QuestionTypeAdapter) settings.getBinding()).tvLogout.performClick();
         confirmDialog();
-        BackendRule.await(again::isFinishing);
+        BackendRule.await(settings::isFinishing);
+        // the app holds no user: the video tab offers VIP again
+        assertNull(AppConfig.userInfo);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.cl_open).getVisibility());
         assertNull(accounts().userOfToken(token));
         assertEquals("", app.getSharedPreferences("userInfo", 0).getString("userInfo", ""));
         assertEquals("", AppConfig.token);

@@ -220,6 +220,12 @@ public class StartTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(pages[type - 1].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            if (type > 1) continue;
+            // the float a plain user holding the coupon sees: its dialog's 立即使用 opens the VIP page too
+            main.findViewById(R.id.float_coupon).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Vip2ActivityV3.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
     }
 

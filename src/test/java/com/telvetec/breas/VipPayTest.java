@@ -292,7 +292,8 @@ public class VipPayTest {
 
     @Test
     public void aWelfareTaskIsDoneOnTheServerAndRewardsOnce() throws InterruptedException {
-        BackendRule.tab(BackendRule.launch(), 4).requireView().findViewById(R.id.mine_welfare).performClick();
+        MainActivityV3 main = BackendRule.launch();
+        BackendRule.tab(main, 4).requireView().findViewById(R.id.mine_welfare).performClick();
         WelfareActivityV3 welfare = BackendRule.started(WelfareActivityV3.class);
         RecyclerView rv = welfare.findViewById(R.id.rv);
         // the list and the coins shown first (the main screen's requests come before them)
@@ -314,6 +315,9 @@ public class VipPayTest {
         ((TextView) rv.getChildAt(0).findViewById(R.id.tv_action)).performClick();
         BackendRule.await(() -> "task already finished".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, server.backend.shop.member(uid).score);
+        // the main screen has reread the user: the wallet from 我的 shows the coins the server holds
+        ActivityWalletV2Binding wallet = (ActivityWalletV2Binding) fromMine(main, "我的钱包", WalletActivityV3.class).get().getBinding();
+        BackendRule.await(() -> "10".contentEquals(wallet.balance.getText()));
     }
 
     @Test

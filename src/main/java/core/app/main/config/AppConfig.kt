@@ -76,13 +76,6 @@ object AppConfig {
     @JvmField
     var cachedToken: String? = null
 
-    /** What the last login brought besides the user, cleared on logout. */
-    @JvmField
-    var loginData: Any? = null
-
-    @JvmField
-    var loginExtra: Any? = null
-
     /** When an SMS code was last sent, and to which mobile (throttles "send code"). */
     @JvmField
     var lastSendTime: Long = 0L

@@ -938,7 +938,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
         binding.floatCoupon.onOpen = {
             AppManager.currentActivity()?.let { activity ->
-                data?.let { detail -> CouponDialog(activity, detail) }
+                data?.let { detail -> CouponDialog(activity, detail).onConfirm = CouponDialogAction.COUPON }
             }
         }
     }

@@ -202,8 +202,8 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             AppConfig appConfig = AppConfig.INSTANCE;
             appConfig.setToken("");
             appConfig.setId("");
-            AppConfig.loginData = null;
-            AppConfig.loginExtra = null;
+            AppConfig.userInfo = null;
+            AppConfig.userInfo = null;
             MutableLiveData userInfoLiveData = AppConfig.userInfoLiveData;
             // Code 200 with null data is what observers treat as signed out; initView's observer
             // switches to the guest header on it.

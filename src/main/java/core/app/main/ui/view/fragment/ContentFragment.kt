@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.core.base.BaseAdapter
 import com.common.core.base.BaseFragment
+import com.common.core.event.Event
 import com.shulin.tools.bean.Bean
 import com.telvetec.breas.R
 import com.telvetec.breas.mvvm.model.Api
@@ -15,10 +16,12 @@ import com.telvetec.breas.mvvm.model.bean.VipState
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import core.app.main.databinding.FragmentTaskListBinding
 import core.app.main.databinding.ItemTaskBinding
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The welfare task list: each task with its reward and state, and the user's coins. "Go" finishes a
- * task on the server, which grants its reward once; the list and coins are then read again.
+ * task on the server, which grants its reward once; the list and coins are then read again, and the
+ * main screen rereads the user.
  * [embedded] hides the fragment's own title when a screen around it has one.
  */
 class ContentFragment : BaseFragment<FragmentTaskListBinding>() {
@@ -54,6 +57,8 @@ class ContentFragment : BaseFragment<FragmentTaskListBinding>() {
     private fun finish(task: Task.Item) {
         model.finishTask(task.id ?: "", callback { bean: Bean<Int> ->
             ToastUtils.show(requireContext(), if (bean.code == 200) getString(R.string.task_reward, bean.data ?: 0) else bean.msg)
+            // As the other task finishers do: the main screen rereads the user, whose coins changed.
+            if (bean.code == 200) EventBus.getDefault().post(Event<Any>(122, null))
             load()
         })
     }
