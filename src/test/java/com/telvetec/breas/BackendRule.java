@@ -64,18 +64,17 @@ public final class BackendRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // the requests the screens still have under way are answered before the server goes, so
-        // none fails (and shows its error) in the next test
+        // the requests under way are answered and handed on before the screens close, and those the
+        // screens start as they close before the server goes: nothing of this test is left to run
+        // (or to fail and show its error) in the next
         try {
-            Field io = Api.class.getDeclaredField("IO");
-            io.setAccessible(true);
-            ThreadPoolExecutor requests = (ThreadPoolExecutor) io.get(null);
-            await(() -> requests.getActiveCount() == 0);
-        } catch (ReflectiveOperationException | InterruptedException e) {
+            settle();
+            for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+            screens.clear();
+            settle();
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        screens.clear();
         backend.stop();
         System.clearProperty(Api.BASE_URL_PROPERTY);
     }
@@ -122,6 +121,19 @@ public final class BackendRule extends ExternalResource {
             }
         }
         return found;
+    }
+
+    /** Runs the main looper until no request is under way and every reply has been handed on. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor requests;
+        try {
+            Field io = Api.class.getDeclaredField("IO");
+            io.setAccessible(true);
+            requests = (ThreadPoolExecutor) io.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        await(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds (a server reply has been handed on), 10 s at most. */

@@ -187,6 +187,7 @@ public class BrowseTest {
         CategoryActivityV3 activity = entry(main, R.id.entry_category, CategoryActivityV3.class);
         HomeCategoryFragmentV3 fragment = (HomeCategoryFragmentV3) activity.getSupportFragmentManager().getFragments().get(0);
         BackendRule.await(() -> fragment.getComicAdapter().getItemCount() == 12 && fragment.getTabAdapter().getItemCount() > 1);
+        BackendRule.settle(); // the home tab's cached list shows at once: the screen's own replies come before a filter's
 
         row(fragment.getBinding().rv2, 2).performClick(); // VIP only
         BackendRule.await(() -> fragment.getComicAdapter().getItemCount() == 4);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -154,7 +155,7 @@ public class ComicScreensTest {
         ActivityComicReadBinding binding = (ActivityComicReadBinding) reader.getBinding();
         BackendRule.await(() -> binding.crrv.getAdapter().getItemCount() == 3);
         assertEquals("第1话", binding.topTvName.getText().toString());
-        BackendRule.await(() -> "100101".equals(server.backend.comics.histories.get(TOKEN).get("1001")));
+        BackendRule.await(() -> "100101".equals(server.backend.comics.histories.getOrDefault(TOKEN, Map.of()).get("1001")));
         DtoComicHistory history = DbManager.daoSession.getDtoComicHistoryDao().load("1001");
         assertEquals("100101", history.getChapterId());
 

@@ -31,6 +31,7 @@ import com.telvetec.breas.mvvm.view.fragment.VideoFragmentV3;
 import com.telvetec.breas.mvvm.view.widget.BottomNavigationBar;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -216,8 +217,10 @@ public class StartTest {
             offer.addProperty("type", type);
             server.backend.shop.vouchers.clear();
             MainActivityV3 main = launch();
-            BackendRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            // the startup agreement shows too, before or after the voucher's reply: press the coupon dialog's 立即使用
+            AlertDialog[] coupon = new AlertDialog[1];
+            BackendRule.await(() -> (coupon[0] = couponDialog(main)) != null);
+            coupon[0].getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(pages[type - 1].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             if (type > 1) continue;
@@ -227,6 +230,15 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Vip2ActivityV3.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The coupon dialog showing (its positive button reads 立即使用), or null. */
+    private static AlertDialog couponDialog(Activity activity) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing() && activity.getString(R.string.voucher_use)
+                    .contentEquals(((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getText())) return (AlertDialog) dialog;
+        }
+        return null;
     }
 
     @Test
