@@ -77,7 +77,7 @@ public class AccountTest {
     private static <T extends Activity> T started(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return BackendRule.open(cls, intent).get();
     }
 
     /** Waits for the toast; a late reply's toast (验证码发送成功) may come after it. */
@@ -103,7 +103,7 @@ public class AccountTest {
     /** Logs in on the verify screen with the code the server sent; the signed-in user. */
     private LoginSmsVerifyActivityV3 verify(Intent intent) throws InterruptedException {
         String mobile = intent.getStringExtra("mobile");
-        LoginSmsVerifyActivityV3 verify = Robolectric.buildActivity(LoginSmsVerifyActivityV3.class, intent).setup().get();
+        LoginSmsVerifyActivityV3 verify = BackendRule.open(LoginSmsVerifyActivityV3.class, intent).get();
         BackendRule.await(() -> accounts().lastCode(mobile) != null);
         return verify;
     }

@@ -79,7 +79,10 @@ public final class BackendRule extends ExternalResource {
         System.clearProperty(Api.BASE_URL_PROPERTY);
     }
 
-    /** The screens [launch] and [started] opened: closed after the test, so none keeps observing the app's state. */
+    /**
+     * The screens [open] set up: closed after the test, so none keeps observing the app's state and
+     * no window of it is laid out in the next.
+     */
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     /**
@@ -91,7 +94,7 @@ public final class BackendRule extends ExternalResource {
             if (AppConfig.userInfo.getAccess_token() == null) AppConfig.userInfo.setAccess_token(AppConfig.token);
             SpUtils.save(RuntimeEnvironment.getApplication(), "userInfo", new Gson().toJson(AppConfig.userInfo));
         }
-        screens.add(Robolectric.buildActivity(SplashRotationV2ActivityV3.class).setup());
+        open(SplashRotationV2ActivityV3.class, null);
         return started(MainActivityV3.class);
     }
 
@@ -99,9 +102,14 @@ public final class BackendRule extends ExternalResource {
     public static <T extends Activity> T started(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent).get();
+    }
+
+    /** Sets up a [cls] from [intent] (null: a plain one), to be closed after the test. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
         screens.add(screen);
-        return screen.get();
+        return screen;
     }
 
     /** Taps the main screen's bottom tab [index] (0 home ... 4 mine); the fragment it shows. */

@@ -45,7 +45,6 @@ import core.app.main.mvvm.ui.fragment.HomeFragmentV3;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -240,7 +239,7 @@ public class BrowseTest {
 
     @Test
     public void homeFeedsShowTheirBlocksFromTheServer() throws Exception {
-        HomeVipActivityV3 host = Robolectric.buildActivity(HomeVipActivityV3.class).setup().get();
+        HomeVipActivityV3 host = BackendRule.open(HomeVipActivityV3.class, null).get();
         // the host's own fragment has its replies before it is replaced
         HomeVipFragmentV3 vip = (HomeVipFragmentV3) host.getSupportFragmentManager().getFragments().get(0);
         BackendRule.await(() -> vip.getBinding().rv.getAdapter() != null && vip.getBinding().rv.getAdapter().getItemCount() == 2

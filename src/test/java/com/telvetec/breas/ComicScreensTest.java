@@ -82,7 +82,7 @@ public class ComicScreensTest {
     }
 
     private static ComicDetailsActivityV3 details(String id) throws InterruptedException {
-        ComicDetailsActivityV3 details = Robolectric.buildActivity(ComicDetailsActivityV3.class, new Intent().putExtra("id", id)).setup().get();
+        ComicDetailsActivityV3 details = BackendRule.open(ComicDetailsActivityV3.class, new Intent().putExtra("id", id)).get();
         ActivityComicDetailsBinding binding = (ActivityComicDetailsBinding) details.getBinding();
         BackendRule.await(() -> binding.clChapter.getVisibility() == View.VISIBLE);
         return details;
@@ -145,7 +145,7 @@ public class ComicScreensTest {
         Intent intent = shadowOf(details).getNextStartedActivity();
         assertEquals(ComicReadActivityV3.class.getName(), intent.getComponent().getClassName());
         assertEquals(chapterId, intent.getStringExtra("chapterId"));
-        return Robolectric.buildActivity(ComicReadActivityV3.class, intent).setup().get();
+        return BackendRule.open(ComicReadActivityV3.class, intent).get();
     }
 
     @Test
@@ -209,7 +209,7 @@ public class ComicScreensTest {
         signIn(true);
         ComicDetailsActivityV3 details = details("1001");
         ((ActivityComicDetailsBinding) details.getBinding()).llCommentMore.performClick();
-        ComicCommentListActivityV3 comments = Robolectric.buildActivity(ComicCommentListActivityV3.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ComicCommentListActivityV3 comments = BackendRule.open(ComicCommentListActivityV3.class, shadowOf(details).getNextStartedActivity()).get();
         ActivityComicCommentListBinding list = (ActivityComicCommentListBinding) comments.getBinding();
         BackendRule.await(() -> list.rv.getAdapter().getItemCount() == 2);
         assertEquals("第二话的反转没想到。", text(row(list.rv, 0), R.id.tv_content));
@@ -228,7 +228,7 @@ public class ComicScreensTest {
         row(list.rv, 2).performClick();
         Intent open = shadowOf(comments).getNextStartedActivity();
         assertEquals("c1", open.getStringExtra("commentId"));
-        ComicCommentDetailsActivityV3 page = Robolectric.buildActivity(ComicCommentDetailsActivityV3.class, open).setup().get();
+        ComicCommentDetailsActivityV3 page = BackendRule.open(ComicCommentDetailsActivityV3.class, open).get();
         LazyValue binding = (LazyValue) page.getBinding();
         BackendRule.await(() -> binding.rv.getAdapter().getItemCount() == 2);
         assertEquals("画风太好看了！", text(row(binding.rv, 0), R.id.tv_content));
@@ -285,7 +285,7 @@ public class ComicScreensTest {
         row(list.rv, 0).performClick();
         Intent readIntent = shadowOf(downloads).getNextStartedActivity();
         server.backend.stop();
-        DownloadComicReadActivityV3 offline = Robolectric.buildActivity(DownloadComicReadActivityV3.class, readIntent).setup().get();
+        DownloadComicReadActivityV3 offline = BackendRule.open(DownloadComicReadActivityV3.class, readIntent).get();
         DownloadComicReadBinding reader = (DownloadComicReadBinding) offline.getBinding();
         assertEquals("第3话", reader.topTvName.getText().toString());
         assertEquals(3, offline.comicAdapter.getItemCount());

@@ -54,7 +54,7 @@ public class FirstScreensTest {
     public void webViewShowsTheTitleAndLoadsTheUrl() {
         String url = server.backend.baseUrl() + "/h5/user-agreement";
         Intent intent = new Intent().putExtra("title", "用户协议").putExtra("url", url);
-        WebViewActivityV3 web = Robolectric.buildActivity(WebViewActivityV3.class, intent).setup().get();
+        WebViewActivityV3 web = BackendRule.open(WebViewActivityV3.class, intent).get();
         WebViewBinding binding = (WebViewBinding) web.getBinding();
         assertEquals("用户协议", binding.tvTitle.getText().toString());
         assertEquals(url, shadowOf(binding.wv).getLastLoadedUrl());
@@ -92,7 +92,7 @@ public class FirstScreensTest {
 
     @Test
     public void feedbackTooShortIsRefusedBeforeTheServer() throws InterruptedException {
-        ActivityController<FeedbackActivityV3> controller = Robolectric.buildActivity(FeedbackActivityV3.class).setup();
+        ActivityController<FeedbackActivityV3> controller = BackendRule.open(FeedbackActivityV3.class, null);
         FeedbackActivityV3 feedback = controller.get();
         ActivityFeedbackBinding binding = (ActivityFeedbackBinding) feedback.getBinding();
         binding.etContent.setText("太短了");

@@ -70,14 +70,14 @@ public class PrivacyModeTest {
         Intent toPassword = shadowOf(mode).getNextStartedActivity();
         assertEquals(PrivacyPasswordActivityV3.class.getName(), toPassword.getComponent().getClassName());
 
-        PrivacyPasswordActivityV3 password = Robolectric.buildActivity(PrivacyPasswordActivityV3.class, toPassword).setup().get();
+        PrivacyPasswordActivityV3 password = BackendRule.open(PrivacyPasswordActivityV3.class, toPassword).get();
         ActivityPrivacyPasswordBinding first = (ActivityPrivacyPasswordBinding) password.getBinding();
         first.et.setText("2580");
         first.tv.performClick();
         Intent toReconfirm = shadowOf(password).getNextStartedActivity();
 
         PrivacyPasswordReconfirmActivityV3 reconfirm =
-                Robolectric.buildActivity(PrivacyPasswordReconfirmActivityV3.class, toReconfirm).setup().get();
+                BackendRule.open(PrivacyPasswordReconfirmActivityV3.class, toReconfirm).get();
         ActivityPrivacyPasswordReconfirmBinding second = (ActivityPrivacyPasswordReconfirmBinding) reconfirm.getBinding();
         second.et.setText("0852");
         second.tv.performClick();

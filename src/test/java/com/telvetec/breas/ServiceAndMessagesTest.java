@@ -90,7 +90,7 @@ public class ServiceAndMessagesTest {
         questions.getChildAt(0).performClick();
         Intent answer = shadowOf(service).getNextStartedActivity();
         assertEquals(QuestionActivityV3.class.getName(), answer.getComponent().getClassName());
-        QuestionActivityV3 question = Robolectric.buildActivity(QuestionActivityV3.class, answer).setup().get();
+        QuestionActivityV3 question = BackendRule.open(QuestionActivityV3.class, answer).get();
         ActivityQuestionBinding questionBinding = (ActivityQuestionBinding) question.getBinding();
         assertEquals("开通会员后没有生效？", questionBinding.tvQuestion.getText().toString());
         assertTrue(questionBinding.tvAnswer.getText().toString().startsWith("支付完成后请下拉刷新"));
@@ -101,7 +101,7 @@ public class ServiceAndMessagesTest {
         online.itemView.performClick();
         Intent chat = shadowOf(service).getNextStartedActivity();
         assertEquals(ServiceChatActivityV3.class.getName(), chat.getComponent().getClassName());
-        ServiceChatActivityV3 chatScreen = Robolectric.buildActivity(ServiceChatActivityV3.class, chat).setup().get();
+        ServiceChatActivityV3 chatScreen = BackendRule.open(ServiceChatActivityV3.class, chat).get();
         String url = server.backend.baseUrl() + "/h5/service-chat";
         assertEquals(url, shadowOf(((ServiceItemClickListener) chatScreen.getBinding()).wv).getLastLoadedUrl());
         try (InputStream page = new URL(url).openStream()) {
@@ -129,7 +129,7 @@ public class ServiceAndMessagesTest {
     public void questionFeedbackIsStoredAndRefusedWithoutAQuestion() throws Exception {
         ToastUtils.toast = null;
         Intent intent = new Intent().putExtra("data", new Question(201, "开通会员后没有生效？", "请下拉刷新"));
-        QuestionActivityV3 question = Robolectric.buildActivity(QuestionActivityV3.class, intent).setup().get();
+        QuestionActivityV3 question = BackendRule.open(QuestionActivityV3.class, intent).get();
         ActivityQuestionBinding binding = (ActivityQuestionBinding) question.getBinding();
         binding.vUseful.performClick();
         assertEquals(question.getColor(R.color.option_selected_text), binding.tv.getCurrentTextColor());
@@ -181,7 +181,7 @@ public class ServiceAndMessagesTest {
         frames();
         system.getBinding().rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent intent = shadowOf(messages).getNextStartedActivity();
-        MessageDetailsActivityV2 details = Robolectric.buildActivity(MessageDetailsActivityV2.class, intent).setup().get();
+        MessageDetailsActivityV2 details = BackendRule.open(MessageDetailsActivityV2.class, intent).get();
         ActivityMessageDetailsBinding detailsBinding = details.getBinding();
         assertEquals("官方通知", detailsBinding.tvName.getText().toString());
         assertEquals(TimeFormatter.format(1765843200L), detailsBinding.tvTime.getText().toString());

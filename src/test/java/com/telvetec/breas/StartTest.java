@@ -45,7 +45,6 @@ import com.shulin.tools.widget.nestedscrolling.SpringLayout;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -83,7 +82,7 @@ public class StartTest {
 
     @Test
     public void splashOpensMainWithFiveTabsAndEachTabShowsItsFragment() throws Exception {
-        SplashRotationV2ActivityV3 splash = Robolectric.buildActivity(SplashRotationV2ActivityV3.class).setup().get();
+        SplashRotationV2ActivityV3 splash = BackendRule.open(SplashRotationV2ActivityV3.class, null).get();
         show("splash", splash);
         // a new user: no splash ad, the main screen opens and the splash closes
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -92,7 +91,7 @@ public class StartTest {
         assertEquals(MainActivityV3.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        MainActivityV3 main = Robolectric.buildActivity(MainActivityV3.class, next).setup().get();
+        MainActivityV3 main = BackendRule.open(MainActivityV3.class, next).get();
         BackendRule.await(() -> true);
         BottomNavigationBar bar = main.findViewById(R.id.bottom_bar);
         assertEquals(5, bar.getChildCount());
@@ -249,7 +248,7 @@ public class StartTest {
         current.pendingMobile = holder.mobile; // its bind of that mobile was refused
         AppConfig.setToken(token);
 
-        ChangeMobileHintActivityV3 hint = Robolectric.buildActivity(ChangeMobileHintActivityV3.class).setup().get();
+        ChangeMobileHintActivityV3 hint = BackendRule.open(ChangeMobileHintActivityV3.class, null).get();
         ActivityChangePhoneBinding binding = hint.getBinding();
         BackendRule.await(() -> binding.tvCurrentId.getText().length() > 0);
         assertEquals("你的手机号 13800000001 已被下方账号绑定：", binding.tvPhoneNumber.getText().toString());

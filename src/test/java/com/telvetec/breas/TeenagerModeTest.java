@@ -13,6 +13,7 @@ import com.telvetec.breas.mvvm.view.activity.TeenagerCloseActivityV3;
 import com.telvetec.breas.mvvm.view.activity.TeenagerPasswordActivityV3;
 import com.telvetec.breas.mvvm.view.activity.TeenagerPasswordReconfirmActivityV3;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import app.main.module.databinding.VerifyCodeViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
+    @Rule
+    public final BackendRule server = new BackendRule(); // closes the screens the test opens
+
     private static boolean teenagerStatus() {
         return RuntimeEnvironment.getApplication()
                 .getSharedPreferences("teenagerStatus", Context.MODE_PRIVATE).getBoolean("teenagerStatus", false);
@@ -41,7 +45,7 @@ public class TeenagerModeTest {
         Intent toPassword = shadowOf(teenager).getNextStartedActivity();
         assertEquals(TeenagerPasswordActivityV3.class.getName(), toPassword.getComponent().getClassName());
 
-        TeenagerPasswordActivityV3 password = Robolectric.buildActivity(TeenagerPasswordActivityV3.class, toPassword).setup().get();
+        TeenagerPasswordActivityV3 password = BackendRule.open(TeenagerPasswordActivityV3.class, toPassword).get();
         ActivityTeenagerPasswordBinding first = (ActivityTeenagerPasswordBinding) password.getBinding();
         first.et.setText("123");
         assertFalse(first.tv.isEnabled());
@@ -51,7 +55,7 @@ public class TeenagerModeTest {
         assertEquals("1234", toReconfirm.getStringExtra("password"));
 
         TeenagerPasswordReconfirmActivityV3 reconfirm =
-                Robolectric.buildActivity(TeenagerPasswordReconfirmActivityV3.class, toReconfirm).setup().get();
+                BackendRule.open(TeenagerPasswordReconfirmActivityV3.class, toReconfirm).get();
         ActivityTeenagerPasswordReconfirmBinding second = (ActivityTeenagerPasswordReconfirmBinding) reconfirm.getBinding();
         second.et.setText("4321");
         second.tv.performClick();
@@ -68,7 +72,7 @@ public class TeenagerModeTest {
         home.tvOpen.performClick();
         Intent toClose = shadowOf(teenager).getNextStartedActivity();
         assertEquals(TeenagerCloseActivityV3.class.getName(), toClose.getComponent().getClassName());
-        TeenagerCloseActivityV3 close = Robolectric.buildActivity(TeenagerCloseActivityV3.class, toClose).setup().get();
+        TeenagerCloseActivityV3 close = BackendRule.open(TeenagerCloseActivityV3.class, toClose).get();
         VerifyCodeViewModel closing = (VerifyCodeViewModel) close.getBinding();
         closing.et.setText("0000");
         closing.tv.performClick();
