@@ -41,12 +41,10 @@ import com.telvetec.breas.mvvm.view.activity.WalletActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WebViewActivityV3;
 import com.telvetec.breas.mvvm.view.activity.WelfareActivityV3;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,15 +94,6 @@ public class VipPayTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
-    /** The screens a test opened; they are closed after it, so none keeps observing the user. */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> cls) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /**
      * The main screen as the launcher opens it for the user stored on the device, once the server's
      * copy of the user is in, on its 我的 tab.
@@ -122,17 +111,7 @@ public class VipPayTest {
         ArrayList<View> found = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
-        ActivityController<T> controller = Robolectric.buildActivity(cls, shadowOf(main).getNextStartedActivity()).setup();
-        opened.add(controller);
-        return controller;
-    }
-
-    @After
-    public void signOut() {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        AppConfig.userInfo = null;
-        AppConfig.token = "";
-        AppConfig.voucherDetail = null;
+        return BackendRule.open(cls, shadowOf(main).getNextStartedActivity());
     }
 
     private static Dialog latestDialogWith(int viewId) {
@@ -328,7 +307,8 @@ public class VipPayTest {
         voucher.amount = 10;
         voucher.remainTime = System.currentTimeMillis() + 60_000;
         server.backend.shop.vouchers.put(uid, new ArrayList<>(List.of(voucher)));
-        SpecialEventActivityV3 special = open(SpecialEventActivityV3.class);
+        ActivityController<SpecialEventActivityV3> controller = BackendRule.open(SpecialEventActivityV3.class, null);
+        SpecialEventActivityV3 special = controller.get();
         ActivitySpecialEventBinding offer = (ActivitySpecialEventBinding) special.getBinding();
         BackendRule.await(() -> "周卡特惠".contentEquals(offer.tvTitle.getText()));
         assertEquals("9", offer.tvPrice.getText().toString());
@@ -342,12 +322,12 @@ public class VipPayTest {
         assertFalse(server.backend.shop.lastOrder().paid);
         // Paid, the offer's check shows the success and the user stays signed in
         server.backend.shop.markPaid(server.backend.shop.lastOrder().orderId);
-        opened.get(0).pause().resume();
+        controller.pause().resume();
         latestDialogWith(R.id.tv_pay_check_done).findViewById(R.id.tv_pay_check_done).performClick();
         BackendRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_title) != null);
         assertNotNull(AppConfig.userInfo);
 
-        VipUpdateActivityV3 upgrade = open(VipUpdateActivityV3.class);
+        VipUpdateActivityV3 upgrade = BackendRule.open(VipUpdateActivityV3.class, null).get();
         ActivityVipUpdateBinding upgradeBinding = (ActivityVipUpdateBinding) upgrade.getBinding();
         BackendRule.await(() -> "再付68元升级为68元".contentEquals(upgradeBinding.tvPrice.getText()));
         Dialog before = ShadowDialog.getLatestDialog();
@@ -360,7 +340,7 @@ public class VipPayTest {
         assertFalse(server.backend.shop.lastOrder().paid);
         assertEquals(2, server.backend.shop.member(uid).isvip);
 
-        JointMemberActivityV3 joint = open(JointMemberActivityV3.class);
+        JointMemberActivityV3 joint = BackendRule.open(JointMemberActivityV3.class, null).get();
         BackendRule.await(() -> ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildCount() == 1);
         TextView plan = (TextView) ((ViewGroup) joint.findViewById(R.id.ll_plans)).getChildAt(0);
         assertEquals("终身会员 ￥98 + 小说VIP", plan.getText().toString());
@@ -379,7 +359,7 @@ public class VipPayTest {
     public void aRefundRequestNeedsItsReasonAndIsForVipsOnly() throws InterruptedException {
         AppConfig.userInfo.setIsvip(7);
         server.backend.accounts.users.get(uid).isvip = 7;
-        ReimburseActivityV3 refund = open(ReimburseActivityV3.class);
+        ReimburseActivityV3 refund = BackendRule.open(ReimburseActivityV3.class, null).get();
         ActivityReimburseBinding binding = (ActivityReimburseBinding) refund.getBinding();
         assertEquals("小明", binding.tvNickName.getText().toString());
         BackendRule.await(() -> binding.tvUseTime.getText().length() > 0);
@@ -398,7 +378,7 @@ public class VipPayTest {
 
         // A plain user gets the become-VIP dialog, which leads to the VIP page
         AppConfig.userInfo.setIsvip(1);
-        ReimburseActivityV3 plain = open(ReimburseActivityV3.class);
+        ReimburseActivityV3 plain = BackendRule.open(ReimburseActivityV3.class, null).get();
         latestDialogWith(R.id.tv_become_vip).findViewById(R.id.tv_become_vip).performClick();
         assertEquals(Vip2ActivityV3.class.getName(), shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, server.backend.shop.refunds.size());
