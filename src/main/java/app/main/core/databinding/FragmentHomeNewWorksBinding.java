@@ -34,7 +34,10 @@ public final class FragmentHomeNewWorksBinding implements ViewBinding {
     }
 
     public static FragmentHomeNewWorksBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.fragment_home_new_works, parent, attach);
+        View root = inflater.inflate(R.layout.fragment_home_new_works, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new FragmentHomeNewWorksBinding((FrameLayout) root, root.findViewById(R.id.bbv), root.findViewById(R.id.refresh_layout), root.findViewById(R.id.rv));
     }
 }
