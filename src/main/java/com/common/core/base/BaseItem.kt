@@ -36,10 +36,16 @@ open class BaseItemAdapter(val context: Context) : RecyclerView.Adapter<BaseItem
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = position
+    private val viewTypes = ArrayList<Class<*>>()
+
+    override fun getItemViewType(position: Int): Int {
+        val type = items[position].javaClass
+        if (type !in viewTypes) viewTypes.add(type)
+        return viewTypes.indexOf(type)
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(items[viewType].inflate(LayoutInflater.from(parent.context), parent))
+        Holder(items.first { it.javaClass == viewTypes[viewType] }.inflate(LayoutInflater.from(parent.context), parent))
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: Holder, position: Int) {
