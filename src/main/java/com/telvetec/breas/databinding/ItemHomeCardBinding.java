@@ -30,7 +30,10 @@ public final class ItemHomeCardBinding implements ViewBinding {
     }
 
     public static ItemHomeCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_home_card, parent, attach);
+        View root = inflater.inflate(R.layout.item_home_card, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemHomeCardBinding((LinearLayout) root, root.findViewById(R.id.tv_title), root.findViewById(R.id.ll));
     }
 }
