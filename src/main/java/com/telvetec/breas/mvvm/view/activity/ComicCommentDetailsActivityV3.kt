@@ -62,6 +62,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
     private var targetPosition = 0
 
     private var currentPage = 0
+    private var loadMorePending = false
     private var emptyItem: ComicReadAdapter? = null
 
     private var keyboardShown = false
@@ -86,6 +87,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                     // Load-more asks for the next page of 30 without a reply id; refresh goes
                     // through loadReplies, which restarts at page 1.
                     currentPage++
+                    loadMorePending = true
                     viewModel.fetchReplies(
                         commentDetails?.comment?.id,
                         null,
@@ -252,6 +254,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
     }
 
     override fun onReplyListLoaded(bean: Bean<ReplyList>) {
+        loadMorePending = false
         val dataList = ArrayList<ReplyItem>()
         if (bean.code == 200) {
             val data = bean.data
@@ -482,6 +485,11 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
     }
 
     override fun onError(e: Throwable) {
+        if (loadMorePending) {
+            loadMorePending = false
+            currentPage--
+        }
+        ToastUtils.show(e.message ?: e.toString())
     }
 
     override fun onActionResult(bean: Bean<Any>) {
@@ -538,6 +546,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
             // Always restarts at page 1 and does nothing until the comment has loaded;
             // targetReplyId is non-null only until the first reply list arrives.
             currentPage = 1
+            loadMorePending = false
             viewModel.fetchReplies(
                 if (commentDetails?.comment != null) commentDetails?.comment!!.id else null,
                 targetReplyId,
