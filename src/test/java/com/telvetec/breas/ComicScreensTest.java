@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.shulin.tools.bean.Bean;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
@@ -252,6 +254,11 @@ public class ComicScreensTest {
         signIn(true);
         reader().isvip = 2;
         AppConfig.userInfo.setIsvip(2);
+        // its third chapter's title holds more than the chapter's number
+        JsonObject comic = server.backend.comics.cards("").get(0);
+        comic.add("chapters", JsonParser.parseString("[{\"id\":\"100101\",\"title\":\"第1话\",\"status\":0},{\"id\":\"100102\",\"title\":\"第2话\",\"status\":0},"
+                + "{\"id\":\"100103\",\"title\":\"第3话 番外\",\"status\":1},{\"id\":\"100104\",\"title\":\"第4话\",\"status\":1}]"));
+        server.backend.comics.add(comic);
         // from the launcher: the hot feed's 星河旅人 (1001) opens its details
         RecyclerView feed = BrowseTest.feed(BackendRule.launch(), 0).requireView().findViewById(R.id.rv);
         ArrayList<View> book = new ArrayList<>();
@@ -280,14 +287,14 @@ public class ComicScreensTest {
         DownloadListActivityV3 downloads = BackendRule.started(DownloadListActivityV3.class);
         ActivityDownloadListBinding list = (ActivityDownloadListBinding) downloads.getBinding();
         assertEquals("星河旅人", list.tvName.getText().toString());
-        assertEquals("第3话", text(row(list.rv, 0), R.id.tv_title));
+        assertEquals("第3话 番外", text(row(list.rv, 0), R.id.tv_title));
 
         row(list.rv, 0).performClick();
         Intent readIntent = shadowOf(downloads).getNextStartedActivity();
         server.backend.stop();
         DownloadComicReadActivityV3 offline = BackendRule.open(DownloadComicReadActivityV3.class, readIntent).get();
         DownloadComicReadBinding reader = (DownloadComicReadBinding) offline.getBinding();
-        assertEquals("第3话", reader.topTvName.getText().toString());
+        assertEquals("第3话 番外", reader.topTvName.getText().toString());
         assertEquals(3, offline.comicAdapter.getItemCount());
         assertEquals(page.getAbsolutePath(), ((ChapterDetails.Content) offline.comicAdapter.data.get(0)).getImg());
 

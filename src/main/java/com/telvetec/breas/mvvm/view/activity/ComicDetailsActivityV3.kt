@@ -690,10 +690,9 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     content = bean.getData()?.getContent()
                     title = bean.getData()?.getTitle()
                     // The chapter number comes from the title with "第" and "话" stripped, so "第12话"
-                    // gives 12. A title with any other text makes toInt throw
-                    // NumberFormatException.
+                    // gives 12. A title with any other text gives a null position.
                     position = bean.getData()?.getTitle()?.let {
-                        it.replace("第", "", true).replace("话", "", true).toInt()
+                        it.replace("第", "", true).replace("话", "", true).toIntOrNull()
                     }
                     priority = 0  // 初始优先级为0
                 }
@@ -735,7 +734,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
                     content = bean.getData()?.getContent()
                     title = bean.getData()?.getTitle()
                     position = bean.getData()?.getTitle()?.let {
-                        it.replace("第", "", true).replace("话", "", true).toInt()
+                        it.replace("第", "", true).replace("话", "", true).toIntOrNull()
                     }
                 }
 
@@ -980,7 +979,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
     private fun showToastMessage(message: String) {
         if (message != "") {
             if (ToastUtils.toast == null) {
-                ToastUtils.toast = Toast.makeText(this, message, Toast.LENGTH_LONG)
+                ToastUtils.toast = Toast.makeText(applicationContext, message, Toast.LENGTH_LONG)
             }
             ToastUtils.toast?.duration = Toast.LENGTH_LONG
             ToastUtils.toast?.setText(message)
