@@ -6,7 +6,7 @@ import kotlinx.coroutines.awaitAll
 
 class ComicReadChapterDetailsLoader(
     private val activity: ComicReadActivityChangeOn231025,
-    private val bean: Bean,
+    private val bean: Bean<*>,
     private val chapters: List<ChapterList>
 ) {
 
