@@ -556,5 +556,6 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
             }
         });
         getBinding().ivNext.setOnClickListener(this);
+        getBinding().ivMask.setOnClickListener(this);
     }
 }
