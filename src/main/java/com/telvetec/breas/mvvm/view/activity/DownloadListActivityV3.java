@@ -159,7 +159,7 @@ public final class DownloadListActivityV3 extends BaseActivity {
             textView.setText(comicDownloadQueueBean != null ? comicDownloadQueueBean.getComicTitle() : null);
             TextView countView = ((ActivityDownloadListBinding) getBinding()).tvCount;
             Intrinsics.checkNotNullExpressionValue(countView, "binding.tvCount");
-            countView.setText("共" + completeCount + "章");
+            countView.setText(completeCount != null ? "共" + completeCount + "章" : "");
             // LinkedHashMap keeps insertion order in the JSON body. Common fields are added to the
             // event before it is sent as PageShow.
             Map<String, String> params = new LinkedHashMap<>();
