@@ -141,6 +141,20 @@ public final class FeedbackActivityChangeOn231025 extends BaseActivity implement
     }
 
     @Override
+    protected void onDestroy() {
+        if (this.viewModel$delegate.isInitialized()) {
+            BaseViewModel baseViewModel = (BaseViewModel) this.viewModel$delegate.getValue();
+            if (baseViewModel.lifecycleOwner == this) {
+                baseViewModel.lifecycleOwner = null;
+            }
+            if (baseViewModel.view == this) {
+                baseViewModel.view = null;
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSubmitResult(Bean<Object> bean) {
         // Only code 200 shows the toast and closes the screen. Any other code leaves the form open
         // with no message.
