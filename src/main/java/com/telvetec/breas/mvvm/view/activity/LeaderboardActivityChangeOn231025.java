@@ -97,6 +97,7 @@ public final class LeaderboardActivityChangeOn231025 extends BaseActivity<Activi
     public List<LeaderboardBean> titleList = new ArrayList();
     public HashMap<Integer, List<BannerInfo>> detailMap = new HashMap();
     public int currentTypeId;
+    private int pendingTypeId;
 
     @Override
     public void setupViews() {
@@ -196,8 +197,7 @@ public final class LeaderboardActivityChangeOn231025 extends BaseActivity<Activi
                     EventParamsHelper.addCommonParams(jSONObject);
                     Analytics.onEventV3("PageShow", jSONObject);
                     getTitleAdapter().notifyDataSetChanged();
-                    // Set before requestRank so that onDetailsLoaded files the reply under this
-                    // type.
+                    // The type whose details should be on screen.
                     currentTypeId = titleList.get(position).getTypeId();
                     // Use the cached details for this type, otherwise request them
                     Collection cachedDetails = detailMap.get(titleList.get(position).getTypeId());
@@ -207,6 +207,7 @@ public final class LeaderboardActivityChangeOn231025 extends BaseActivity<Activi
                         // selected.
                         getDetailAdapter().setData(detailMap.get(titleList.get(position).getTypeId()));
                     } else {
+                        pendingTypeId = currentTypeId;
                         getRankViewModel().requestRank(String.valueOf(currentTypeId));
                     }
                     // On the cached path the new list is already shown. On the request path the
@@ -269,8 +270,9 @@ public final class LeaderboardActivityChangeOn231025 extends BaseActivity<Activi
                 // rank request below.
                 this.titleList.get(0).setCheck(true);
                 getTitleAdapter().setData(this.titleList);
-                // currentTypeId is not updated here, so this reply is cached under its current
-                // value.
+                // The first type becomes current, and the reply is cached under it.
+                this.currentTypeId = this.titleList.get(0).getTypeId();
+                this.pendingTypeId = this.currentTypeId;
                 getRankViewModel().requestRank(String.valueOf(this.titleList.get(0).getTypeId()));
                 LinkedHashMap linkedHashMap = ViewHelper.buildParams("rankPage", "key", "rankPage", this.titleList.get(0).getTitle());
                 JSONObject jSONObject = new JSONObject((Map) (linkedHashMap));
@@ -291,10 +293,12 @@ public final class LeaderboardActivityChangeOn231025 extends BaseActivity<Activi
             }
             List<BannerInfo> data2 = bean.getData();
             if (data2 != null) {
-                // The reply is cached under whatever currentTypeId holds when it arrives, not
-                // under the id it was requested for.
-                detailMap.put(currentTypeId, data2);
-                getDetailAdapter().setData(data2);
+                // The reply is cached under the id last requested, and shown only if that type
+                // is still the current one.
+                detailMap.put(pendingTypeId, data2);
+                if (pendingTypeId == currentTypeId) {
+                    getDetailAdapter().setData(data2);
+                }
             }
         }
     }
