@@ -265,8 +265,9 @@ public final class LeaderboardActivityV2 extends BaseActivity<ActivityLeaderboar
                     // header image loaded above.
                     copyList.get(0).setCheck(true);
                     getTitleAdapter().setData(this.titleList);
-                    // currentTypeId is not updated here, so this first response is cached under
-                    // whatever value the field already holds.
+                    // currentTypeId is set to the first title here, so this first response is
+                    // cached under that title's type id.
+                    this.currentTypeId = this.titleList.get(0).getTypeId();
                     getViewModel().loadDetail(String.valueOf(this.titleList.get(0).getTypeId()));
                     LinkedHashMap pageParams = new LinkedHashMap();
                     pageParams.put("rankPage", this.titleList.get(0).getTitle());
