@@ -109,6 +109,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                     ((LeaderboardBean) (titleList = CollectionsKt.toMutableList(bean)).get(0)).setCheck(true);
                     getTitleAdapter().setList(titleList);
                     // The detail response is cached under the current value of currentTypeId.
+                    currentTypeId = titleList.get(0).getTypeId();
                     getPresenter().requestDetail(String.valueOf(titleList.get(0).getTypeId()));
                     LinkedHashMap<String, String> strMap = ParamUtils.checkedEventMap("rankPage", "key", "rankPage",
                             titleList.get(0).getTitle());
