@@ -211,6 +211,12 @@ class LoginForgetPasswordActivityChangeOn231025 : BaseActivity<ActivityLoginForg
         submitting = false
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     private fun startCountdown(duration: Long) {
         // A full-length duration means a code was just sent, so only then are the number and send
         // time saved. A resumed countdown keeps the first send time, so reopening the screen never
