@@ -232,6 +232,12 @@ class LoginForgetPasswordActivityV3 :
         submitting = false
     }
 
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroy()
+    }
+
     /**
      * The Finish button's background, text color and enabled state follow the two validity flags
      * together.
