@@ -268,6 +268,12 @@ class LoginSmsVerifyActivityChangeOn231025 : BaseActivity<ActivityLoginSmsVerify
         countDownTimer?.start()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
     /**
      * Runs on the main thread because it calls finish(). Codes other than 103 are ignored.
      */
