@@ -221,6 +221,12 @@ class LoginSmsVerifyActivityV2() : BaseActivity<ActivityLoginSmsVerifyBinding>()
         resendTimer?.start()
     }
 
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroy()
+    }
+
     /** 接收 Event<Any>，code=103 时关闭当前页 */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Event<Any>) {
