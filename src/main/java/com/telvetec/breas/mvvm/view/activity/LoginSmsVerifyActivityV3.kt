@@ -106,6 +106,12 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
         ToastUtils.show(activity, e.message)
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
+    }
+
     override fun onSendCodeResult(bean: Bean<Any>) {
         if (bean.code == 200) {
             val string: String? = getString(R.string.send_code_success)
