@@ -134,6 +134,7 @@ class MainActivityChangeOn231025 : BaseActivity<ActivityMainBinding>(), UserView
     private lateinit var toursModel: ToursModel
     private lateinit var finishTaskViewModel: FinishTaskModel
     private var popIntervalTime: Long? = null
+    private var popEnabled: Boolean = false
     private val taskTimer: Timer = Timer()
     private var vipVoucherDialog: VipVoucherDialog? = null
     private var normalVoucherDialog: NormalVoucherDialog? = null
@@ -372,6 +373,7 @@ class MainActivityChangeOn231025 : BaseActivity<ActivityMainBinding>(), UserView
     }
 
     override fun onDestroy() {
+        taskTimer.cancel()
         super.onDestroy()
     }
 
@@ -829,7 +831,7 @@ class MainActivityChangeOn231025 : BaseActivity<ActivityMainBinding>(), UserView
         cancelPopJob()
         // The pop is shown at most once while isPopShown stays false, and onPopContent sets it on
         // a code-200 result.
-        if (!UserGlobal.isPopShown) {
+        if (popEnabled && !UserGlobal.isPopShown) {
             popJob = lifecycleScope.launch {
                 val interval = popIntervalTime
                 if (interval != null) {
@@ -869,6 +871,7 @@ class MainActivityChangeOn231025 : BaseActivity<ActivityMainBinding>(), UserView
             if (data != null) {
                 val status = data.status
                 if (status != null && status == 1) {
+                    popEnabled = true
                     if (!UserGlobal.isPopShown) {
                         // The interval is stored so that later restarts reuse it.
                         popIntervalTime = data.intervalTime
