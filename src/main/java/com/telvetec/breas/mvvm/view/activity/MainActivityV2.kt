@@ -119,6 +119,9 @@ class MainActivityV2 : BaseActivity<ActivityMainBinding>(), UserView, MainView, 
     // 定时弹窗任务
     var popJob: Job? = null
 
+    // 弹窗开关是否开启
+    private var popSwitchOn = false
+
     var needRefresh: Boolean = false
 
     lateinit var toursModel: ToursModel
@@ -235,6 +238,7 @@ class MainActivityV2 : BaseActivity<ActivityMainBinding>(), UserView, MainView, 
     }
 
     override fun onDestroy() {
+        timer.cancel()
         super.onDestroy()
     }
 
@@ -463,6 +467,7 @@ class MainActivityV2 : BaseActivity<ActivityMainBinding>(), UserView, MainView, 
         if (bean.code == 200) {
             val data = bean.data
             if (data != null && data.status == 1) {
+                popSwitchOn = true
                 // The interval is stored before startPop, which reads it for its delay.
                 if (!GlobalData.popShown) {
                     popIntervalTime = data.intervalTime
@@ -584,7 +589,7 @@ class MainActivityV2 : BaseActivity<ActivityMainBinding>(), UserView, MainView, 
     // 定时弹窗轮询
     fun startPop() {
         cancelPopJob()
-        if (!GlobalData.popShown) {
+        if (popSwitchOn && !GlobalData.popShown) {
             // Only one delayed pop request exists at a time, because cancelPopJob runs first.
             // popIntervalTime is in seconds, so 5 becomes delay(5000). When it is null, the
             // request is made without waiting.
