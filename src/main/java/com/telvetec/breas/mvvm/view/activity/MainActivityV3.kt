@@ -764,6 +764,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
     }
 
     override fun onDestroy() {
+        timer.cancel()
         super.onDestroy()
     }
 
@@ -945,6 +946,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
     // 存在未完成的任务 6~9 时，15 分钟后提交任务 6
     fun initTimedTask() {
+        if (isDestroyed) return
         val taskTimerTask = object : TimerTask() {
             override fun run() {
                 finishTaskViewModel.finishTask("6")
