@@ -149,7 +149,7 @@ public final class MessageDetailsActivityV2 extends BaseActivity<ActivityMessage
 
                 String content = it.getContent();
                 // 创建 SpannableString
-                SpannableString spannableString = new SpannableString(content);
+                SpannableString spannableString = new SpannableString(content != null ? content : "");
 
                 Collection highlights = it.getHighlights();
                 boolean isEmpty = highlights!=null ? highlights.isEmpty() : true;
