@@ -111,7 +111,7 @@ implements ServiceViewCallback {
                 // reset before every show, so repeated submits update the same toast rather than
                 // creating new ones.
                 if (ToastUtils.toast == null) {
-                    ToastUtils.toast = Toast.makeText(activity,
+                    ToastUtils.toast = Toast.makeText(activity.getApplicationContext(),
                             "\u63d0\u4ea4\u6210\u529f\uff0c\u611f\u8c22\u60a8\u7684\u53cd\u9988", Toast.LENGTH_SHORT);
                 }
                 Toast toast = ToastUtils.toast;
