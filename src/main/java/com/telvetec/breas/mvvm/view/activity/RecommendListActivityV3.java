@@ -253,7 +253,7 @@ implements ActivitySafeCancelBinding {
         });
         // Cached items fill the list before any network result, and are replaced once page 1
         // loads.
-        this.bannerList = SpUtils.getList(this.getActivity(), ParamUtils.buildKey(RecommendListActivityV3.class, new StringBuilder(), "comicList"), new TypeToken<List<? extends BannerInfo>>(){});
+        this.bannerList = SpUtils.getList(this.getActivity(), ParamUtils.buildKey(RecommendListActivityV3.class, new StringBuilder(), "bannerInfoList"), new TypeToken<List<? extends BannerInfo>>(){});
         List<BannerInfo> list = this.bannerList;
         if (list != null) {
             ComicListAdapter comicPageAdapter2 = this.adapter;
