@@ -234,4 +234,10 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
+    }
+
 }
