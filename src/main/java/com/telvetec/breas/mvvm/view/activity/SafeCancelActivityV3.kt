@@ -99,9 +99,10 @@ class SafeCancelActivityV3 : BaseActivity<ActivitySafeCancelBinding>(), LogoutCa
     }
 
     /**
-     * Errors are ignored. The user gets no message and stays on this screen.
+     * Errors are shown as a message. The user stays on this screen.
      */
     override fun onError(e: Throwable) {
+        ToastUtils.show(e.message ?: e.toString())
     }
 
     override fun onLogoutResult(bean: Bean<Any>) {
