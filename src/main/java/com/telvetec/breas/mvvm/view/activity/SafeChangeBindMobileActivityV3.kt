@@ -92,6 +92,8 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
     override fun onFailure(e: Throwable) {
         // 恢复提交状态
         isSubmitting = false
+        resetResendButton()
+        ToastUtils.show(e.message ?: "")
     }
 
     override fun initListeners() {
@@ -168,6 +170,12 @@ class SafeChangeBindMobileActivityV3 : BaseActivity<ActivitySafeChangeBindMobile
         binding.tvResend.text =
             getString(R.string.login_send_code)?.let { StringUtils.unescape(it, "lf") } ?: ""
         binding.tvResend.setTextColor(ContextCompat.getColor(this, R.color.common_color_11))
+    }
+
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroy()
     }
 
     override fun inflateBinding(): ActivitySafeChangeBindMobileBinding =
