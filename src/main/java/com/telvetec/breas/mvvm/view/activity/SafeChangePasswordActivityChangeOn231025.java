@@ -235,7 +235,7 @@ public final class SafeChangePasswordActivityChangeOn231025 extends BaseActivity
                 }
                 long millis = 60000;
                 // Only a full countdown records the request.
-                if (millis == this.countdownMillis) {
+                if (phone != null && millis == this.countdownMillis) {
                     // Stores the number and the send time, in epoch milliseconds, in shared
                     // AppConstants state so the request is recorded outside this screen.
                     AppConstants.INSTANCE.saveMobile(String.valueOf(this.mobile));
