@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
@@ -370,6 +371,9 @@ private val searchViewModel: SearchViewModel by lazy {
     }
 
     override fun onError(error: Throwable) {
+        // A failed load-more gives its page back, so the next load asks for the same page.
+        if (pageNum > 1) pageNum--
+        Toast.makeText(getActivity(), error.message ?: error.toString(), Toast.LENGTH_SHORT).show()
     }
 
     override fun onResume() {
