@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -315,8 +316,12 @@ class SearchActivityV2 : BaseActivity<ActivitySearchBinding>(), SearchView{
 
     }
 
-    // Load errors are ignored on this screen
+    // A failed load-more gives its page back so the next load-more asks for it again
     override fun onError(e: Throwable) {
+        if (pageNumber > 1) {
+            pageNumber -= 1
+        }
+        Toast.makeText(activity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
     }
 
     override fun onClick(v: View) {
