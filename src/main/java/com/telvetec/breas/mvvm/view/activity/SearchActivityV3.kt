@@ -242,6 +242,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
                 binding.llAd,
                 15
             ) { modelAdResponse ->
+                ad?.destroy()
                 ad = modelAdResponse
             }
 
