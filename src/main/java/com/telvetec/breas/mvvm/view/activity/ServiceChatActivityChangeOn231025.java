@@ -51,7 +51,6 @@ public final class ServiceChatActivityChangeOn231025 extends BaseActivity {
                 intent.getData();
             }
             if (uploadCallback != null) {
-                super.onActivityResult(i, i2, intent);
                 if (i == 10000 && uploadCallback != null) {
                     Uri[] result = null;
                     if (i2 == RESULT_OK && intent != null) {
