@@ -152,7 +152,7 @@ public final class ServiceChatActivityV3 extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 currentUrl = url;
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         ((ServiceItemClickListener) getBinding()).wv.setWebChromeClient(new WebChromeClient() {
