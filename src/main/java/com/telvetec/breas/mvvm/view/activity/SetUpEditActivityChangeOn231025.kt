@@ -64,6 +64,9 @@ class SetUpEditActivityChangeOn231025 : BaseActivity<ActivitySetUpEditBinding>()
     // 保存按钮是否已显示
     var rightButtonShown = false
 
+    // 弹窗中选择的性别
+    private var editedSex: Int? = null
+
     /**
      * Each required view is looked up in turn. Before each lookup missingId is set to that view's
      * ID, so the exception names the first view that is absent. The root must be a
@@ -210,12 +213,12 @@ class SetUpEditActivityChangeOn231025 : BaseActivity<ActivitySetUpEditBinding>()
                 userInfo?.let { u ->
                     val nickName = getBinding().etNickName.text.toString().replace(" ", "")
                     // Saving happens only after an edit has shown the button. Every space is
-                    // removed from the nickname, not just the ends. Sex is sent as loaded, and the
-                    // signature is sent as typed, even if empty.
+                    // removed from the nickname, not just the ends. Sex is sent as chosen in the
+                    // popup, or as loaded, and the signature is sent as typed, even if empty.
                     if (rightButtonShown) {
                         (viewModel.value as SetUpEditPresenter).editUserInfo(
                             nickName,
-                            u.sex,
+                            editedSex ?: u.sex,
                             getBinding().etSign.text.toString())
                     }
                 }
@@ -237,8 +240,8 @@ class SetUpEditActivityChangeOn231025 : BaseActivity<ActivitySetUpEditBinding>()
                             BottomPopup(getActivity(), view as FrameLayout, Gravity.BOTTOM).apply {
                                 isTransparentBackground(true, false)
                                 backgroundShadow()
-                                firstOption.setOnClickListener { dismiss() }
-                                secondOption.setOnClickListener { dismiss() }
+                                firstOption.setOnClickListener { selectSex(1); dismiss() }
+                                secondOption.setOnClickListener { selectSex(2); dismiss() }
                                 //取消
                                 cancel.setOnClickListener(DismissPopupClickListener(this))
                                 //显示底部弹窗
@@ -305,6 +308,14 @@ class SetUpEditActivityChangeOn231025 : BaseActivity<ActivitySetUpEditBinding>()
                 it.tvRight.visibility = View.VISIBLE
             }
             rightButtonShown = true
+        }
+    }
+
+    private fun selectSex(sex: Int) {
+        editedSex = sex
+        getBinding().tvSex.text = getSexText(sex)
+        if (userInfo != null && userInfo!!.sex != sex) {
+            showRightButton()
         }
     }
 
