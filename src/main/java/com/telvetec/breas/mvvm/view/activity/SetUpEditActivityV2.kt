@@ -44,6 +44,7 @@ class SetUpEditActivityV2 : BaseActivity<ActivitySetUpEditBinding>(), SetUpEditV
     }
     private var userInfo: UserInfo? = null
     private var rightShown = false
+    private var selectedSex: Int? = null
 
     override fun inflateBinding(): ViewBinding {
         return ActivitySetUpEditBinding.inflate(layoutInflater)
@@ -156,7 +157,7 @@ class SetUpEditActivityV2 : BaseActivity<ActivitySetUpEditBinding>(), SetUpEditV
                 //id 昵称修改
                 val nikeName: String =viewBinding().etNickName.text.toString().replace(" ","")
                 if (rightShown){
-                    (viewModel.value as UserEditViewModel).submitUserInfo(nikeName,sex,viewBinding().etSign.text.toString())
+                    (viewModel.value as UserEditViewModel).submitUserInfo(nikeName,selectedSex ?: sex,viewBinding().etSign.text.toString())
                 }
             }
 
@@ -181,11 +182,23 @@ class SetUpEditActivityV2 : BaseActivity<ActivitySetUpEditBinding>(), SetUpEditV
         bottomDialog.create()
         tvMale.setOnClickListener {
             viewBinding().tvSex.text = getString(R.string.male)
+            selectedSex = 1
+            userInfo?.apply {
+                if (sex != 1) {
+                    showRightText(this@SetUpEditActivityV2)
+                }
+            }
             bottomDialog.dismiss()
         }
     
         tvFemale.setOnClickListener {
             viewBinding().tvSex.text = getString(R.string.female)
+            selectedSex = 2
+            userInfo?.apply {
+                if (sex != 2) {
+                    showRightText(this@SetUpEditActivityV2)
+                }
+            }
             bottomDialog.dismiss()
         }
     
