@@ -328,7 +328,7 @@ class VipUpdateActivityChangeOn231025 : BaseActivity<ActivityVipUpdateBinding>()
         // One shared Toast lives in ToastHolder. Its text and duration are reset on each call, so
         // a new message replaces the one on screen.
         if (ToastHolder.toast == null) {
-            ToastHolder.toast = Toast.makeText(context, this, Toast.LENGTH_SHORT)
+            ToastHolder.toast = Toast.makeText(context.applicationContext, this, Toast.LENGTH_SHORT)
         }
         ToastHolder.toast?.duration = Toast.LENGTH_SHORT
         ToastHolder.toast?.setText(this)
