@@ -195,7 +195,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
                     // One shared Toast is created once and then reused. A new message replaces the
                     // showing text instead of queuing.
                     if (ToastManager.toast == null) {
-                        ToastManager.toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT)
+                        ToastManager.toast = Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_SHORT)
                     }
                     ToastManager.toast?.duration = Toast.LENGTH_SHORT
                     ToastManager.toast?.setText(msg)
@@ -207,7 +207,7 @@ class VipUpdateActivityV3 : BaseActivity<ActivityVipUpdateBinding>(), VipUpdateV
             val msg = checkoutCounter.msg
             if (activity != null && msg != null && msg != "") {
                 if (ToastManager.toast == null) {
-                    ToastManager.toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT)
+                    ToastManager.toast = Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_SHORT)
                 }
                 ToastManager.toast?.duration = Toast.LENGTH_SHORT
                 ToastManager.toast?.setText(msg)
