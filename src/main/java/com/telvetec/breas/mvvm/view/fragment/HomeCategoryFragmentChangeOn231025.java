@@ -326,8 +326,8 @@ public final class HomeCategoryFragmentChangeOn231025 extends BaseFragment<Fragm
                 HomeCategoryFragmentChangeOn231025.this.getBindAccountViewModel().select(i);
                 HomeCategoryFragmentChangeOn231025.this.updateFilterText();
                 // Position 0 is the leading entry added by refreshCategoryTags and means no
-                // category (id 0). Position i maps to categoryList entry i - 1.
-                HomeCategoryFragmentChangeOn231025.this.categoryId = i == 0 ? 0 : ((Category) HomeCategoryFragmentChangeOn231025.this.categoryList.get(i - 1)).getId();
+                // category (id 0). Position i maps to the (i - 1)th category that has a name.
+                HomeCategoryFragmentChangeOn231025.this.categoryId = i == 0 ? 0 : HomeCategoryFragmentChangeOn231025.this.namedCategoryAt(i - 1).getId();
                 HomeCategoryFragmentChangeOn231025.this.loadComics();
             }
         };
@@ -672,11 +672,28 @@ public final class HomeCategoryFragmentChangeOn231025 extends BaseFragment<Fragm
     }
 
     /**
+     * Returns the category behind a label position, counting only categories that have a name.
+     */
+    private Category namedCategoryAt(int position) {
+        int index = 0;
+        for (Category category : this.categoryList) {
+            if (category.getName() != null && index++ == position) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Errors are swallowed, so the screen keeps whatever it last showed.
      */
     @Override
     public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
+        // A failed later page is requested again by the next load-more.
+        if (this.page > 1) {
+            this.page--;
+        }
     }
 
     @Override
