@@ -318,9 +318,11 @@ public final class HomeCategoryFragmentV2 extends BaseBindingFragment<FragmentHo
     public void onComicsLoaded(Bean<Page> bean) {
         if (bean.getCode() == 200 && bean.getData() != null) {
             Collection collection = bean.getData().getList();
-            // An empty or missing list changes nothing: the grid keeps its items and pageNumber
-            // keeps its value.
-            if (collection != null && !collection.isEmpty()) {
+            // An empty or missing first page clears the grid. On later pages it changes nothing
+            // and pageNumber keeps its value.
+            if (this.pageNumber == 1 && (collection == null || collection.isEmpty())) {
+                getComicAdapter().setData(new ArrayList<Comic>());
+            } else if (collection != null && !collection.isEmpty()) {
                 List<Comic> list = bean.getData().getList();
                 this.comics = list;
                 // Later pages append and are not cached. Only page 1 replaces the grid and is
@@ -351,6 +353,9 @@ public final class HomeCategoryFragmentV2 extends BaseBindingFragment<FragmentHo
 
     @Override
     public void onError(Throwable th) {
+        if (this.pageNumber > 1) {
+            this.pageNumber--;
+        }
     }
 
     @Override
@@ -542,6 +547,11 @@ public final class HomeCategoryFragmentV2 extends BaseBindingFragment<FragmentHo
             }
             getCategoryAdapter().setData(arrayList);
             getCategoryAdapter().setSelectedPosition(0);
+            if (this.categoryId != 0) {
+                this.categoryId = 0;
+                updateTitle();
+                refreshComics();
+            }
         }
     }
 
