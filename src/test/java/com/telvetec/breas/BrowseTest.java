@@ -199,6 +199,11 @@ public class BrowseTest {
         BackendRule.await(() -> fragment.pageNumber == 2);
         assertEquals(3, fragment.getComicAdapter().getItemCount()); // page 2 is empty: nothing added
 
+        row(fragment.getBinding().rv1, 6).performClick(); // 治愈: no VIP comic is serializing there
+        BackendRule.await(() -> fragment.getComicAdapter().getItemCount() == 0);
+        row(fragment.getBinding().rv1, 0).performClick(); // all categories again
+        BackendRule.await(() -> fragment.getComicAdapter().getItemCount() == 3);
+
         row(fragment.getBinding().rv, 0).performClick();
         assertOpensDetails(activity, "1008");
     }

@@ -269,7 +269,7 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
                 // Position 0 is the leading entry prepended by updateCategoryTabs and means id 0.
                 // Any other position n reads categoryList entry n - 1, so position 3 uses
                 // categoryList.get(2).getId().
-                categoryId = position == 0 ? 0 : categoryList.get(position - 1).getId();
+                categoryId = position == 0 ? 0 : namedCategoryId(position - 1);
                 requestComics();
             }
         };
@@ -470,22 +470,36 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
     
     /**
      * A null list leaves the tabs unchanged. The leading entry is always added first, categories
-     * with a null name are skipped, and selection returns to the first tab.
+     * with a null name are skipped, and the tab of the current categoryId stays selected.
      */
     public final void updateCategoryTabs() {
         if (categoryList != null) {
             List<String> tabItems = new ArrayList<>();
             String allText = getString(2131689508);
             tabItems.add(allText != null ? StringUtils.unescape(allText, "lf") : "");
+            int selected = 0;
             for (Category category : categoryList) {
                 String name = category.getName();
                 if (name != null) {
                     tabItems.add(name);
+                    if (categoryId != 0 && category.getId() == categoryId) {
+                        selected = tabItems.size() - 1;
+                    }
                 }
             }
               getTabAdapter().setData(tabItems);
-              getTabAdapter().setSelected(0);
+              getTabAdapter().setSelected(selected);
+              updateFilterText();
         }
+    }
+
+    private int namedCategoryId(int index) {
+        for (Category category : categoryList) {
+            if (category.getName() != null && index-- == 0) {
+                return category.getId();
+            }
+        }
+        return 0;
     }
     
     /**
@@ -534,9 +548,12 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
     
     @Override
     public void onComicsLoaded(Bean<Page> bean) {
-        // A failed or empty page leaves the shown list as it is. This includes an empty page 1,
-        // and in that case the previous results stay visible.
+        // A failed or empty page leaves the shown list as it is, except that a successful empty
+        // page 1 clears the grid.
         if (bean.getCode() != HttpURLConnection.HTTP_OK || bean.getData() == null || bean.getData().getList() == null || bean.getData().getList().isEmpty()) {
+            if (pageNumber == 1 && bean.getCode() == HttpURLConnection.HTTP_OK) {
+                getComicAdapter().setData(new ArrayList<>());
+            }
             return;
         }
         
