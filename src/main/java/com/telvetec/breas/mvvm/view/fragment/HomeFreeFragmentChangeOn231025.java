@@ -261,6 +261,9 @@ public final class HomeFreeFragmentChangeOn231025 extends BaseFragment<FragmentH
     @Override
     public void showError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
+        if (this.page > 1) {
+            --this.page;
+        }
     }
 
     @Override
