@@ -55,7 +55,7 @@ public final class HomeFreeFragmentV2 extends BaseFragment<FragmentHomeFreeBindi
       super.setUserVisibleHint(isVisibleToUser);
       // The flag is cleared only after a load has been started, so later visibility changes do not
       // reload.
-      if (this.firstLoad && isVisibleToUser) {
+      if (this.firstLoad && isVisibleToUser && this.viewModel != null) {
          this.loadFirstPage();
          this.firstLoad = false;
       }
@@ -66,6 +66,10 @@ public final class HomeFreeFragmentV2 extends BaseFragment<FragmentHomeFreeBindi
       // For isVip the first page is requested at once instead of waiting for the visibility hint.
       if (this.isVip) {
          this.loadFirstPage();
+      } else if (this.firstLoad && this.getUserVisibleHint() && this.viewModel != null) {
+         // The visibility hint arrived before the view model existed, so the first load happens now.
+         this.loadFirstPage();
+         this.firstLoad = false;
       }
 
       ComicAdapter comicAdapter = this.adapter;
