@@ -266,7 +266,7 @@ class HomeHotV1FragmentChangeOn231025 : BaseFragment<FragmentHomeHotV1Binding>()
                     recommends = bean.data
                     // Only the first item's abTest is sent, as a PageShow event carrying key
                     // hotShow and that value.
-                    bean.data!!.get(0)?.abTest?.let {
+                    bean.data!!.firstOrNull()?.abTest?.let {
                         JSONObject(
                             mapOf("key" to "hotShow", "hotShow" to it)
                         ).run {
