@@ -118,7 +118,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
             bannerList = bean.data
             bannerCardItem.bannerList = bannerList
 
-            val context = context!!
+            val context = context ?: return
             val key = ParamUtils.buildKey(HomeHotV1FragmentV3::class.java, StringBuilder(), "banner")
             val content = JsonUtils.toJson(bannerList)
             if (content != null) {
