@@ -162,6 +162,7 @@ class HomeRecommendV1FragmentChangeOn231025 : BaseFragment<FragmentHomeRecommend
 
         binding.rv.layoutManager = LinearLayoutManager(obtainContext())
         binding.rv.adapter = adapter
+        holderList.clear()
         holderList.add(bannerHolder)
         holderList.add(recommendHolder)
         adapter.setItems(holderList)
