@@ -80,7 +80,7 @@ class HomeVipFragmentChangeOn231025 : BaseFragment<FragmentHomeVipBinding>(), Ho
         if (context != null) {
             // Posted so getWidth() reads the laid-out width rather than 0.
             binding.b.post(HeightRunnable(context, this))
-            lifecycle.addObserver(binding.b)
+            viewLifecycleOwner.lifecycle.addObserver(binding.b)
             binding.rv.layoutManager = LinearLayoutManager(getContext())
             binding.rv.isNestedScrollingEnabled = false
             val baseViewModel = ViewModelProvider(this)[HomeVipViewModel::class.java] as BaseViewModel
@@ -405,6 +405,7 @@ class HomeVipFragmentChangeOn231025 : BaseFragment<FragmentHomeVipBinding>(), Ho
             ) else -1
             // If the status_bar_height dimen is missing, -1 is added as it stands.
             params.height = (totalHeight + statusBarHeight)
+            fragment.binding.fl.layoutParams = params
         }
     }
 
