@@ -329,9 +329,10 @@ class HomeVipFragmentV2 : BaseViewModel<FragmentHomeVipBinding>(), IHomeVipView 
                 binding.fl.layoutParams.height =
                     ((binding.b.width - dp(28f).toInt()) / 1.7777778f + dp(10f).toInt() + dp(40f).toInt()).toInt() +
                         dp(12f).toInt() + getStatusBarHeight(context)
+                binding.fl.requestLayout()
             }
-            // The banner observes the fragment lifecycle.
-            lifecycle.addObserver(binding.b)
+            // The banner observes the fragment view lifecycle.
+            viewLifecycleOwner.lifecycle.addObserver(binding.b)
             binding.rv.layoutManager = LinearLayoutManager(context)
             // Nested scrolling is off so the surrounding NestedScrollView drives the scrolling,
             // and the list scrolls with the banner.
