@@ -86,6 +86,7 @@ class HomeVipFragmentV3 : BaseFragment<HomeFragmentV3Binding>(), HomeVipView {
                 val flHeight = tmpHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, Resources.getSystem().displayMetrics).toInt()
                 val statusBarId = context.getResources().getIdentifier("status_bar_height", "dimen", "android")
                 layoutParams.height = flHeight + if (statusBarId > 0) context.getResources().getDimensionPixelSize(statusBarId) else -1
+                binding.fl.layoutParams = layoutParams
             }
             // The banner follows the fragment lifecycle, in addition to the pause and resume
             // driven by event 101.
@@ -198,6 +199,7 @@ class HomeVipFragmentV3 : BaseFragment<HomeFragmentV3Binding>(), HomeVipView {
     }
 
     override fun onDestroyView() {
+        lifecycle.removeObserver(binding.banner)
         super.onDestroyView()
     }
 
