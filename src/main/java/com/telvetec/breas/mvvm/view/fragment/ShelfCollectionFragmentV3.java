@@ -67,6 +67,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
      * requesting. onPageLoaded reads it to choose between replacing and appending.
      */
     public int page;
+    private boolean loadingMore;
 
     /**
      * allChecked and hasCheckedItems are recomputed only by updateCheckAllText and
@@ -163,6 +164,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
             @Override
             public void onLoadMore() {
                 page++;
+                loadingMore = true;
                 // Page size 30, the same as requestFirstPage.
                 viewModel.loadPage(page, 30);
             }
@@ -214,6 +216,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
      */
     public final void requestFirstPage() {
         page = 1;
+        loadingMore = false;
         viewModel.loadPage(1, 30);
     }
 
@@ -340,6 +343,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
 
     @Override
     public void onPageLoaded(Bean<Page> bean) {
+        loadingMore = false;
         // Success needs code 200 and a non-empty list. An empty list is handled as a failure.
         if(bean.getCode() == 200 && bean.getData() != null && bean.getData().getList() != null && !bean.getData().getList().isEmpty()) {
             if (page == 1) {
@@ -374,6 +378,8 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
                     editor.clear();
                     editor.apply();
                 }
+            } else {
+                page--;
             }
         }
         // Runs after every response, so the empty state and the loading view stay in step with the
@@ -388,12 +394,13 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
     public void onAdsLoaded(Bean<List<AD>> bean) {
         if(bean.getCode() == 200 && bean.getData() != null) {
             List<String> icons = new ArrayList<>();
-            List<AD> ads = bean.getData();
+            List<AD> ads = new ArrayList<>();
             
-            for (AD ad : ads) {
+            for (AD ad : bean.getData()) {
                 String icon = ad.getIcon();
                 if (icon != null) {
                     icons.add(icon);
+                    ads.add(ad);
                 }
             }
             
@@ -444,7 +451,11 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
 
     @Override
     public void onError(Throwable error) {
-
+        // A load-more that failed gives its page back, so the next one asks for it again.
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
     }
 
     @Override
