@@ -78,6 +78,8 @@ class VideoFragmentChangeOn231025 : BaseFragment<FragmentVideoBinding>(), VideoL
      */
     var currentPosition = -1
 
+    private var pageChangeCallback: VideoPageChangeCallback? = null
+
     override fun initView() {
         binding.tvOpen.setOnClickListener(this)
         binding.vMask.setOnClickListener(this)
@@ -240,6 +242,8 @@ class VideoFragmentChangeOn231025 : BaseFragment<FragmentVideoBinding>(), VideoL
                 }
 
                 if (page == 1) {
+                    videoIds.clear()
+                    videoHolders.clear()
                     videoIds.addAll(it)
                     videoIds.forEach {
                         videoHolders.add(VideoHolder(VideoInfoBean(it)))
@@ -254,7 +258,10 @@ class VideoFragmentChangeOn231025 : BaseFragment<FragmentVideoBinding>(), VideoL
             adapter.setData(videoHolders)
             adapter.notifyDataSetChanged()
             // The page change callback is registered when a page 1 result arrives.
-            if (page == 1) binding.vp2.registerOnPageChangeCallback(VideoPageChangeCallback(this))
+            if (page == 1) {
+                pageChangeCallback?.let { binding.vp2.unregisterOnPageChangeCallback(it) }
+                pageChangeCallback = VideoPageChangeCallback(this).also { binding.vp2.registerOnPageChangeCallback(it) }
+            }
             // Debug text of the loaded ids; the result is not used
             "======$videoIds"
         }
