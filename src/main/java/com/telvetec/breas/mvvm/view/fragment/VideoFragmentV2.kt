@@ -74,6 +74,7 @@ class VideoFragmentV2 : BaseFragment<FragmentVideoBinding>(), BindingInflaterOwn
         vm
     }
     var page = 1  // 分页加载起始页
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     var currentPosition = -1 //当前选中的item位置
 
     override fun setupViews() {
@@ -213,9 +214,11 @@ class VideoFragmentV2 : BaseFragment<FragmentVideoBinding>(), BindingInflaterOwn
                     for (id in videoList) {
                         if (!videoIds.contains(id)) newIds.add(id)
                     }
-                    // A first-page response appends the whole list, then builds a holder for every
+                    // A first-page response replaces the whole list, then builds a holder for every
                     // id now in videoIds.
                     if (page == 1){
+                        videoIds.clear()
+                        videoItems.clear()
                         videoIds.addAll(videoList)
                         for (id in videoIds){
                             videoItems.add(VideoHolder(VideoInfoBean(id)))
@@ -233,7 +236,10 @@ class VideoFragmentV2 : BaseFragment<FragmentVideoBinding>(), BindingInflaterOwn
                 adapter.notifyDataSetChanged()
 
                 if (page == 1){
-                    binding.vp2.registerOnPageChangeCallback(PageChangeListener(this@VideoFragmentV2))
+                    pageChangeCallback?.let { binding.vp2.unregisterOnPageChangeCallback(it) }
+                    val callback = PageChangeListener(this@VideoFragmentV2)
+                    pageChangeCallback = callback
+                    binding.vp2.registerOnPageChangeCallback(callback)
                 }
                 StringBuilder("======").append(videoIds).toString()
             }
