@@ -29,6 +29,11 @@ class DownloadService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    override fun onDestroy() {
+        io.shutdown()
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val workId = intent?.getStringExtra("WORK_ID") ?: return START_NOT_STICKY
         val chapterId = intent.getStringExtra("CHAPTER_ID") ?: return START_NOT_STICKY
