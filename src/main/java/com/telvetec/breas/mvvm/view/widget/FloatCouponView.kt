@@ -3,6 +3,7 @@ package com.telvetec.breas.mvvm.view.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.telvetec.breas.R
@@ -21,11 +22,13 @@ class FloatCouponView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /** Shows the badge again for the coupon [data] (the main screen's float). */
     fun show(activity: android.app.Activity, data: com.telvetec.breas.mvvm.model.bean.VoucherDetail) {
+        animate().cancel()
+        visibility = View.VISIBLE
         alpha = 1f
         contentDescription = data.title
     }
 
     fun hide() {
-        animate().alpha(0f).start()
+        animate().alpha(0f).withEndAction { visibility = View.GONE }.start()
     }
 }
