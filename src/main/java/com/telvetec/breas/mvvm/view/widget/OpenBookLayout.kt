@@ -27,6 +27,8 @@ class OpenBookLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         cover.setImageBitmap(bitmap)
         cover.pivotX = x
         cover.pivotY = y
+        cover.scaleX = 0f
+        cover.scaleY = 0f
         visibility = View.VISIBLE
         isOpen = true
         cover.animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction { onOpen?.invoke() }.start()
