@@ -55,11 +55,17 @@ class ContentFragment : BaseFragment<FragmentTaskListBinding>() {
     }
 
     private fun finish(task: Task.Item) {
-        model.finishTask(task.id ?: "", callback { bean: Bean<Int> ->
+        val reply = callback { bean: Bean<Int> ->
             ToastUtils.show(requireContext(), if (bean.code == 200) getString(R.string.task_reward, bean.data ?: 0) else bean.msg)
             // As the other task finishers do: the main screen rereads the user, whose coins changed.
             if (bean.code == 200) EventBus.getDefault().post(Event<Any>(122, null))
             load()
+        }
+        model.finishTask(task.id ?: "", object : Api.Callback<Int> by reply {
+            override fun onError(e: Throwable) {
+                reply.onError(e)
+                if (view != null) load()
+            }
         })
     }
 
@@ -69,7 +75,9 @@ class ContentFragment : BaseFragment<FragmentTaskListBinding>() {
             if (view != null) result(bean)
         }
 
-        override fun onError(e: Throwable) {}
+        override fun onError(e: Throwable) {
+            if (view != null) ToastUtils.show(requireContext(), e.message ?: e.toString())
+        }
     }
 
     override fun onClick(v: View) {}
