@@ -298,7 +298,7 @@ class MainActivityChangeOn231025 : BaseActivity<ActivityMainBinding>(), UserView
                             // A single shared Toast is reused, so each new message replaces the
                             // visible one instead of stacking.
                             if (ToastHolder.toast == null) {
-                                ToastHolder.toast = Toast.makeText(this, message, Toast.LENGTH_LONG)
+                                ToastHolder.toast = Toast.makeText(applicationContext, message, Toast.LENGTH_LONG)
                             }
                             ToastHolder.toast?.duration = Toast.LENGTH_LONG
                             ToastHolder.toast?.setText(message)
@@ -415,7 +415,7 @@ class MainActivityChangeOn231025 : BaseActivity<ActivityMainBinding>(), UserView
                     val currentActivity: FragmentActivity? = ActivityStack.currentActivity()
                     if (currentActivity != null && message != "") {
                         if (ToastHolder.toast == null) {
-                            ToastHolder.toast = Toast.makeText(currentActivity, message, Toast.LENGTH_SHORT)
+                            ToastHolder.toast = Toast.makeText(currentActivity.applicationContext, message, Toast.LENGTH_SHORT)
                         }
                         ToastHolder.toast?.duration = Toast.LENGTH_SHORT
                         ToastHolder.toast?.setText(message)

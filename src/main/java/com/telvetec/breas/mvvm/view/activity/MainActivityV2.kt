@@ -288,7 +288,7 @@ class MainActivityV2 : BaseActivity<ActivityMainBinding>(), UserView, MainView, 
                         // The shared ToastUtils.toast is reused, so a new notice replaces the text
                         // of the previous one instead of stacking another toast.
                         if (ToastUtils.toast == null) {
-                            ToastUtils.toast = Toast.makeText(activity, showTitle, Toast.LENGTH_SHORT)
+                            ToastUtils.toast = Toast.makeText(activity.applicationContext, showTitle, Toast.LENGTH_SHORT)
                         }
                         ToastUtils.toast?.duration = Toast.LENGTH_SHORT
                         ToastUtils.toast?.setText(showTitle)
@@ -891,7 +891,7 @@ class MainActivityV2 : BaseActivity<ActivityMainBinding>(), UserView, MainView, 
                         val message = "漫画下载已恢复~"
                         if (message != "") {
                             if (ToastUtils.toast == null) {
-                                ToastUtils.toast = Toast.makeText(this, message, Toast.LENGTH_LONG)
+                                ToastUtils.toast = Toast.makeText(applicationContext, message, Toast.LENGTH_LONG)
                             }
                             ToastUtils.toast?.duration = Toast.LENGTH_LONG
                             ToastUtils.toast?.setText(message)

@@ -358,7 +358,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                         val tips = "漫画下载已恢复~"
                         if (tips != "") {
                             if (ToastHolder.toast == null) {
-                                ToastHolder.toast = Toast.makeText(this, tips, Toast.LENGTH_LONG)
+                                ToastHolder.toast = Toast.makeText(applicationContext, tips, Toast.LENGTH_LONG)
                             }
                             ToastHolder.toast?.duration = Toast.LENGTH_LONG
                             ToastHolder.toast?.setText(tips)
@@ -607,7 +607,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                     val activity = AppManager.currentActivity()
                     if (activity != null && message != "") {
                         if (ToastHolder.toast == null) {
-                            ToastHolder.toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT)
+                            ToastHolder.toast = Toast.makeText(activity.applicationContext, message, Toast.LENGTH_SHORT)
                         }
                         ToastHolder.toast?.duration = Toast.LENGTH_SHORT
                         ToastHolder.toast?.setText(message)

@@ -697,7 +697,7 @@ class Vip2ActivityV3 : BaseActivity<ActivityVipV3Binding>(),
             // A single shared Toast is reused and updated so repeated messages replace each other
             // instead of queuing.
             if (ToastUtil.toast == null) {
-                ToastUtil.toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT)
+                ToastUtil.toast = Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT)
             }
             ToastUtil.toast?.duration = Toast.LENGTH_SHORT
             ToastUtil.toast?.setText(msg)

@@ -335,7 +335,7 @@ class VipUpdateActivityV2 : BaseActivity<ActivityVipUpdateBinding>(),
                     // One shared toast is reused, so repeated messages replace its text rather
                     // than stacking. A null or empty message shows nothing.
                     if (ToastCache.toast == null) {
-                        ToastCache.toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT)
+                        ToastCache.toast = Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT)
                     }
                     ToastCache.toast?.duration = Toast.LENGTH_SHORT
                     ToastCache.toast?.setText(msg)
@@ -347,7 +347,7 @@ class VipUpdateActivityV2 : BaseActivity<ActivityVipUpdateBinding>(),
             val msg = checkoutCounter.msg
             if (context != null && msg != null && msg != "") {
                 if (ToastCache.toast == null) {
-                    ToastCache.toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT)
+                    ToastCache.toast = Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT)
                 }
                 ToastCache.toast?.duration = Toast.LENGTH_SHORT
                 ToastCache.toast?.setText(msg)
