@@ -773,6 +773,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
      * Seconds, taken from the popup switch. Null means no delay.
      */
     private var intervalTime: Long? = null
+    private var popSwitchOn = false
 
     fun cancelPopJob() {
         popJob?.let {
@@ -784,7 +785,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
     // 间隔 intervalTime 秒后，若仍停留在首页则拉取弹窗内容
     fun startPop() {
         cancelPopJob()
-        if (AppConfig.isPopShown) return
+        if (AppConfig.isPopShown || !popSwitchOn) return
         popJob = lifecycleScope.launch {
             intervalTime?.let {
                 delay(it * 1000)
@@ -1024,6 +1025,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 // The countdown starts only when the switch status is 1 and no popup has been
                 // shown yet.
                 if (status != null && status == 1) {
+                    popSwitchOn = true
                     if (!AppConfig.isPopShown) {
                         intervalTime = it.intervalTime
                         startPop()
