@@ -169,6 +169,12 @@ public class BrowseTest {
         assertEquals(12, activity.getDetailAdapter().getItemCount());
         assertEquals("1008", activity.getDetailAdapter().data.get(0).getBookId());
 
+        row(activity.getBinding().rv, 1).performClick(); // 新作榜 is requested
+        row(activity.getBinding().rv, 0).performClick(); // 人气榜, cached, is back before that reply lands
+        BackendRule.settle();
+        assertEquals(12, activity.getDetailAdapter().getItemCount());
+        assertEquals("1008", activity.getDetailAdapter().data.get(0).getBookId());
+
         row(activity.getBinding().rv, 2).performClick(); // 完结榜
         BackendRule.await(() -> activity.getDetailAdapter().getItemCount() == 4);
         assertEquals(List.of("1002", "1006", "1009", "1012"), ids(activity.getBinding().rvDe)); // by heat

@@ -55,10 +55,10 @@ import com.common.core.util.ParamUtils;
  */
 public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboardBinding> implements ResendCountDownTimer {
     /**
-     * onDetailLoaded stores each response under this value as it is when the response arrives, so
-     * the click handler sets it before requesting.
+     * The type whose details should be on screen.
      */
     public int currentTypeId;
+    private int pendingTypeId;
     public List<LeaderboardBean> titleList = new ArrayList<>();
     /**
      * Only non-empty lists are ever stored, so a type whose response was empty or failed is
@@ -108,8 +108,9 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
 
                     ((LeaderboardBean) (titleList = CollectionsKt.toMutableList(bean)).get(0)).setCheck(true);
                     getTitleAdapter().setList(titleList);
-                    // The detail response is cached under the current value of currentTypeId.
+                    // The first type becomes current, and the reply is cached under it.
                     currentTypeId = titleList.get(0).getTypeId();
+                    pendingTypeId = currentTypeId;
                     getPresenter().requestDetail(String.valueOf(titleList.get(0).getTypeId()));
                     LinkedHashMap<String, String> strMap = ParamUtils.checkedEventMap("rankPage", "key", "rankPage",
                             titleList.get(0).getTitle());
@@ -136,9 +137,12 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
             if (!(collection == null || collection.isEmpty())) {
                 List<BannerInfo> bean = data.getData();
                 if (bean != null) {
-                    // Keyed by currentTypeId at arrival, not by the id passed to requestDetail.
-                    detailMap.put(currentTypeId, bean);
-                    getDetailAdapter().setList(bean);
+                    // The reply is cached under the id last requested, and shown only if that
+                    // type is still the current one.
+                    detailMap.put(pendingTypeId, bean);
+                    if (pendingTypeId == currentTypeId) {
+                        getDetailAdapter().setList(bean);
+                    }
                 }
             }
         }
@@ -180,12 +184,12 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
 
                     getTitleAdapter().notifyDataSetChanged();
 
-                    // Set before any request so the response is cached under the clicked type.
                     currentTypeId = titleList.get(popularBook).getTypeId();
                     List<BannerInfo> collection = detailMap.get(titleList.get(popularBook).getTypeId());
                     // A cached non-empty list is shown without a request; a missing or empty one
                     // triggers requestDetail.
                     if (collection == null || collection.isEmpty()) {
+                        pendingTypeId = currentTypeId;
                         getPresenter().requestDetail(String.valueOf(currentTypeId));
                     } else {
                         List<BannerInfo> list = detailMap.get(titleList.get(popularBook).getTypeId());
