@@ -94,6 +94,19 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
     }
 
     @Override
+    protected void onDestroy() {
+        // A view model kept across a rotation must not hold on to this destroyed activity.
+        if (viewModel$delegate.isInitialized()) {
+            BaseViewModel baseViewModel = (BaseViewModel) viewModel$delegate.getValue();
+            if (baseViewModel.owner == this) {
+                baseViewModel.owner = null;
+                baseViewModel.view = null;
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSubmitResult(Bean<Object> bean) {
         Intrinsics.checkNotNullParameter(bean, "bean");
         // Any other code leaves the screen open with the typed text kept.
