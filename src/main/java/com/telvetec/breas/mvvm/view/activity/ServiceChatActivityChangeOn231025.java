@@ -150,7 +150,7 @@ public final class ServiceChatActivityChangeOn231025 extends BaseActivity {
                 Intrinsics.checkNotNullParameter(str2, "u");
                 currentUrl = str2;
                 webView.loadUrl(str2);
-                return false;
+                return true;
             }
         });
         WebView webView4 = ((ActivityServiceChatBinding) getBinding()).wv;

@@ -70,7 +70,7 @@ public final class ServiceChatActivityV2 extends BaseActivity {
                 currentUrl = str;
                 webView.loadUrl(str);
 
-                return false;
+                return true;
             }
 
         });
@@ -170,7 +170,6 @@ public final class ServiceChatActivityV2 extends BaseActivity {
                 intent.getData();
             }
             if (filePathCallback != null) {
-                super.onActivityResult(i, i2, intent);
 
                 if (i == 10000) {
                     if (filePathCallback != null) {

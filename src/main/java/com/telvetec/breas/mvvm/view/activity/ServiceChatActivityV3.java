@@ -46,7 +46,6 @@ public final class ServiceChatActivityV3 extends BaseActivity {
             data.getData();
         }
         if (filePathCallback != null) {
-            super.onActivityResult(requestCode, resultCode, data);
             if (requestCode != 10000)
                 return;
             if (filePathCallback == null)
