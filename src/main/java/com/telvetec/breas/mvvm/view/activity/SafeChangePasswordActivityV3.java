@@ -247,9 +247,8 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
                 long time = 60 * 1000;
 
                 // time and countDownDuration are both 60 * 1000 ms, so this runs on every resend
-                // tap. It logs the mobile ("null" when absent, via String.valueOf) and stamps
-                // lastSendTime.
-                if (time == countDownDuration) {
+                // tap that sent a code. It logs the mobile and stamps lastSendTime.
+                if (mobile != null && time == countDownDuration) {
                     AppConfig appConfig = AppConfig.INSTANCE;
                     appConfig.saveMobile(String.valueOf(mobile));
                     AppConfig.lastSendTime = System.currentTimeMillis();
