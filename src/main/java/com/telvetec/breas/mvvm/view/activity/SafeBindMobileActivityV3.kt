@@ -213,11 +213,10 @@ class SafeBindMobileActivityV3 : BaseActivity<ActivitySafeBindMobileBinding>(), 
         }
     }
 
-    /**
-     * Only the submit guard is released here. A running resend countdown keeps going.
-     */
     override fun onError(e: Throwable) {
         isSubmitting = false
+        resetCountDown()
+        ToastUtils.show(e.message ?: "")
     }
 
     override fun onBindMobileResult(bean: Bean<Any>) {
