@@ -40,6 +40,7 @@ import app.module.comic.mvp.presenter.SearchPresenter
 import core.app.main.mvvm.ui.util.AdHelper as AdManager
 import base.app.core.mvvm.view.utils.UserConfig as AdUtils
 import app.module.comic.mvp.view.adapter.HotAdapter
+import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import app.module.comic.mvp.view.adapter.LikeAdapter
 import app.module.comic.mvp.view.adapter.SearchAdapter
 import app.module.comic.mvp.view.widget.dialog.ConfirmListener
@@ -259,7 +260,9 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
     }
 
     override fun onError(e: Throwable) {
-
+        // A failed load-more gives its page back, so the next load asks for the same page.
+        if (page > 1) page--
+        ToastUtils.show(e.message ?: e.toString())
     }
 
     override fun onDestroy() {
