@@ -587,5 +587,8 @@ public final class HomeCategoryFragmentV3 extends BaseFragment<FragmentHomeCateg
      */
     @Override
     public void onError(Throwable e) {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
     }
 }

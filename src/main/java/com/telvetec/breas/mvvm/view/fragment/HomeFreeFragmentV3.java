@@ -183,6 +183,9 @@ public final class HomeFreeFragmentV3 extends BaseFragment<ChangePasswordViewMod
 
   @Override
   public void onError(Throwable e) {
+    if (page > 1) {
+      page--;
+    }
   }
 
   public boolean fullscreen;
