@@ -86,7 +86,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpList
     override fun onRecommendLoaded(bean: Bean<List<Recommend>>) {
         // Only code 200 with data updates the list and cache; other responses keep what is shown
         // and post no message.
-        if (bean.code == 200 && bean.data != null) {
+        if (bean.code == 200 && bean.data != null && context != null) {
             recommendList = bean.data
             
             // The PageShow event is sent only when the first recommend has a non-null abTest.

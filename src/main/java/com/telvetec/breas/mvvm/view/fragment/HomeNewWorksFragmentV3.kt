@@ -189,7 +189,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
     var recommends: List<Recommend>? = null
     override fun onRecommendLoaded(bean: Bean<List<Recommend>>) {
         // Any other code, or null data, keeps the current list and shows nothing.
-        if (bean.code == 200 && bean.data != null) {
+        if (bean.code == 200 && bean.data != null && context != null) {
             recommends = bean.data
             // Only the first recommend's abTest is reported; an empty list reports nothing.
             val styleTest = recommends?.getOrNull(0)?.abTest
@@ -279,7 +279,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
         if (bean.code == 200 && bean.data != null) {
             banners = bean.data
             headerHolder.value.banners = banners
-            val hostContext = context!!
+            val hostContext = context ?: return
             val title = HomeNewWorksFragmentV3::class.java.simpleName + "banner"
             val content = JsonUtils.toJson(banners)
             if (content != null) {

@@ -85,7 +85,7 @@ class HomeRecommendV1FragmentV3 :
      * cache unchanged.
      */
     override fun onRecommendResult(bean: Bean<MutableList<Recommend>>) {
-        if (bean.code != 200 || bean.data == null) {
+        if (bean.code != 200 || bean.data == null || context == null) {
             return
         }
         recommends = bean.data
@@ -237,7 +237,7 @@ class HomeRecommendV1FragmentV3 :
         banners = bean.data
         bannerHolder.bannerList = banners
         //存储以备使用
-        context!!.let {
+        context?.let {
             val key = "${HomeRecommendV1FragmentV3::class.java.simpleName}banner"
             val content = JsonUtils.toJson(banners)
             if (content != null) {
