@@ -830,7 +830,7 @@ class ComicDetailsActivityV3 : BaseActivity<ActivityComicDetailsBinding>(), Comi
             dialog.binding.tvDownloadList.setOnClickListener {
                 ActivityNavigator.startActivity(DownloadListActivityV3::class.java, Bundle().apply {
                     putString("COMIC_ID", comic?.getId())
-                    putString("COMIC_COMPLETE_COUNT", chapterLists?.size.toString())
+                    putString("COMIC_COMPLETE_COUNT", chapterLists?.size?.toString())
                 })
             }
             chapterListDialog?.adapter?.onItemClickListener = DownloadItemClickListener(this)

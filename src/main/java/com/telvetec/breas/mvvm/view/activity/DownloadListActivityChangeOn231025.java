@@ -107,7 +107,7 @@ public final class DownloadListActivityChangeOn231025 extends BaseActivity {
         TextView textView2 = ((ActivityDownloadListBinding) getBinding()).tvCount;
         // The count comes from the COMIC_COMPLETE_COUNT extra, not from the size of the loaded
         // list.
-        textView2.setText("共" + stringExtra2 + "章");
+        textView2.setText(stringExtra2 != null ? "共" + stringExtra2 + "章" : "");
         // LinkedHashMap keeps parameter insertion order in the JSON.
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("bookshelf", "comicDownDetail");

@@ -170,8 +170,7 @@ public final class DownloadListActivityV2 extends BaseActivity {
         textView.setText(comicDownloadQueueBean != null ? comicDownloadQueueBean.getComicTitle() : null);
         TextView textView2 = ((DownloadListBinding) getBinding()).tvCount;
         Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvCount");
-        // A missing COMIC_COMPLETE_COUNT extra is concatenated as the text null.
-        textView2.setText("共" + str + "章");
+        textView2.setText(str != null ? "共" + str + "章" : "");
         Intrinsics.checkNotNullParameter("comicDownDetail", "type");
         Map linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("bookshelf", "comicDownDetail");
