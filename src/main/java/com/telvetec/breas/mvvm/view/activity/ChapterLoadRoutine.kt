@@ -3,7 +3,7 @@ package com.telvetec.breas.mvvm.view.activity
 import com.shulin.tools.bean.Bean
 import kotlinx.coroutines.joinAll
 
-internal class ChapterLoadRoutine(private val activity: ComicReadActivity, private val bean: Bean, private val list: List<Int>) {
+internal class ChapterLoadRoutine(private val activity: ComicReadActivity, private val bean: Bean<*>, private val list: List<Int>) {
     /**
      * Suspends until every job in the chapter list completes. With an empty list it continues at
      * once.
