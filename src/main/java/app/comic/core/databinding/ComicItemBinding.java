@@ -33,7 +33,10 @@ public final class ComicItemBinding implements ViewBinding {
     }
 
     public static ComicItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_browse, parent, attach);
+        View root = inflater.inflate(R.layout.item_browse, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ComicItemBinding((LinearLayout) root, root.findViewById(R.id.iv_cover), root.findViewById(R.id.tv_title), root.findViewById(R.id.tv_author));
     }
 }

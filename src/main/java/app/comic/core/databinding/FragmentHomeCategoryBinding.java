@@ -59,7 +59,10 @@ public final class FragmentHomeCategoryBinding implements ViewBinding {
     }
 
     public static FragmentHomeCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.fragment_home_category, parent, attach);
+        View root = inflater.inflate(R.layout.fragment_home_category, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new FragmentHomeCategoryBinding((LinearLayout) root, root.findViewById(R.id.appBarLayout), root.findViewById(R.id.cl), root.findViewById(R.id.fl), root.findViewById(R.id.iv_arrow), root.findViewById(R.id.ll), root.findViewById(R.id.ll_toggle), root.findViewById(R.id.rv), root.findViewById(R.id.rv1), root.findViewById(R.id.rv2), root.findViewById(R.id.rv3), root.findViewById(R.id.rv4), root.findViewById(R.id.refreshLayout), root.findViewById(R.id.tv_check));
     }
 }

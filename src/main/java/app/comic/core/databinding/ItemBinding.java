@@ -28,7 +28,10 @@ public final class ItemBinding implements ViewBinding {
     }
 
     public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_filter, parent, attach);
+        View root = inflater.inflate(R.layout.item_filter, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemBinding((LinearLayout) root, root.findViewById(R.id.tv_title));
     }
 }

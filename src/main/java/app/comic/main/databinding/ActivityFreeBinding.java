@@ -33,7 +33,10 @@ public final class ActivityFreeBinding implements ViewBinding {
     }
 
     public static ActivityFreeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_free, parent, attach);
+        View root = inflater.inflate(R.layout.activity_free, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivityFreeBinding((LinearLayout) root, root.findViewById(R.id.fl), root.findViewById(R.id.fl_container), root.findViewById(R.id.iv_back));
     }
 }

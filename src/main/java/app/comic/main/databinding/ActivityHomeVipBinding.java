@@ -27,7 +27,10 @@ public final class ActivityHomeVipBinding implements ViewBinding {
     }
 
     public static ActivityHomeVipBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_home_vip, parent, attach);
+        View root = inflater.inflate(R.layout.activity_home_vip, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivityHomeVipBinding((FrameLayout) root, root.findViewById(R.id.fl_container));
     }
 }

@@ -30,7 +30,10 @@ public final class ItemDownloadListBinding implements ViewBinding {
     }
 
     public static ItemDownloadListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_download_list, parent, attach);
+        View root = inflater.inflate(R.layout.item_download_list, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemDownloadListBinding((LinearLayout) root, root.findViewById(R.id.tv_title), root.findViewById(R.id.tv_delete));
     }
 }

@@ -53,7 +53,10 @@ public final class ActivityComicReadBinding implements ViewBinding {
     }
 
     public static ActivityComicReadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_comic_read, parent, attach);
+        View root = inflater.inflate(R.layout.activity_comic_read, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivityComicReadBinding((FrameLayout) root, root.findViewById(R.id.top_fl), root.findViewById(R.id.top_iv_back), root.findViewById(R.id.top_tv_name), root.findViewById(R.id.crrv), root.findViewById(R.id.bottom_ll), root.findViewById(R.id.iv_previous), root.findViewById(R.id.tv_progress), root.findViewById(R.id.iv_next), root.findViewById(R.id.tv_lock), root.findViewById(R.id.float_coupon), root.findViewById(R.id.drag_view));
     }
 }

@@ -36,7 +36,10 @@ public final class DialogUnlockChapterBinding implements ViewBinding {
     }
 
     public static DialogUnlockChapterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.dialog_unlock_chapter, parent, attach);
+        View root = inflater.inflate(R.layout.dialog_unlock_chapter, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new DialogUnlockChapterBinding((LinearLayout) root, root.findViewById(R.id.tv_voucher), root.findViewById(R.id.tv_vip), root.findViewById(R.id.tv_ad), root.findViewById(R.id.tv_cannot_wait), root.findViewById(R.id.tv_close));
     }
 }

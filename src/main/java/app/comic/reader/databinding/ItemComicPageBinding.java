@@ -28,7 +28,10 @@ public final class ItemComicPageBinding implements ViewBinding {
     }
 
     public static ItemComicPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_comic_page, parent, attach);
+        View root = inflater.inflate(R.layout.item_comic_page, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemComicPageBinding((FrameLayout) root, root.findViewById(R.id.iv));
     }
 }

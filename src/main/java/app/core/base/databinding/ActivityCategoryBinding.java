@@ -33,7 +33,10 @@ public final class ActivityCategoryBinding implements ViewBinding {
     }
 
     public static ActivityCategoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_category, parent, attach);
+        View root = inflater.inflate(R.layout.activity_category, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivityCategoryBinding((LinearLayout) root, root.findViewById(R.id.fl), root.findViewById(R.id.frame_category), root.findViewById(R.id.iv_back));
     }
 }

@@ -34,7 +34,10 @@ public final class ChangePasswordViewModelBase implements ViewBinding {
     }
 
     public static ChangePasswordViewModelBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.fragment_home_free, parent, attach);
+        View root = inflater.inflate(R.layout.fragment_home_free, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ChangePasswordViewModelBase((LinearLayout) root, root.findViewById(R.id.fl), root.findViewById(R.id.rv), root.findViewById(R.id.spring_layout));
     }
 }

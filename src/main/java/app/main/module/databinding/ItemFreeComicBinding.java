@@ -33,7 +33,10 @@ public final class ItemFreeComicBinding implements ViewBinding {
     }
 
     public static ItemFreeComicBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_browse, parent, attach);
+        View root = inflater.inflate(R.layout.item_browse, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemFreeComicBinding((LinearLayout) root, root.findViewById(R.id.iv_cover), root.findViewById(R.id.tv_title), root.findViewById(R.id.tv_author));
     }
 }

@@ -65,7 +65,10 @@ public final class ActivitySearchBinding implements ViewBinding {
     }
 
     public static ActivitySearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_search, parent, attach);
+        View root = inflater.inflate(R.layout.activity_search, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivitySearchBinding((LinearLayout) root, root.findViewById(R.id.fl), root.findViewById(R.id.rv), root.findViewById(R.id.rv_hot), root.findViewById(R.id.rv_like), root.findViewById(R.id.et_search), root.findViewById(R.id.iv_search_clear), root.findViewById(R.id.ll), root.findViewById(R.id.tag_view), root.findViewById(R.id.sl), root.findViewById(R.id.iv_delete), root.findViewById(R.id.tvCancel), root.findViewById(R.id.ll_ad), root.findViewById(R.id.nsv_null), root.findViewById(R.id.ll_history), root.findViewById(R.id.ll_hot), root.findViewById(R.id.ll_like));
     }
 }

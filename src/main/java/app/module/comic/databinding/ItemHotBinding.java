@@ -28,7 +28,10 @@ public final class ItemHotBinding implements ViewBinding {
     }
 
     public static ItemHotBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_filter, parent, attach);
+        View root = inflater.inflate(R.layout.item_filter, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemHotBinding((LinearLayout) root, root.findViewById(R.id.tv_title));
     }
 }

@@ -44,7 +44,10 @@ public final class ActivityComicCommentListBinding implements ViewBinding {
     }
 
     public static ActivityComicCommentListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_comic_comment_list, parent, attach);
+        View root = inflater.inflate(R.layout.activity_comic_comment_list, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivityComicCommentListBinding((LinearLayout) root, root.findViewById(R.id.fl), root.findViewById(R.id.iv_back), root.findViewById(R.id.tv_title), root.findViewById(R.id.rv), root.findViewById(R.id.ll_comment_null), root.findViewById(R.id.et_comment), root.findViewById(R.id.tv_publish));
     }
 }

@@ -135,7 +135,10 @@ public final class ActivityComicDetailsBinding implements ViewBinding {
     }
 
     public static ActivityComicDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_comic_details, parent, attach);
+        View root = inflater.inflate(R.layout.activity_comic_details, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivityComicDetailsBinding((RelativeLayout) root, root.findViewById(R.id.rl), root.findViewById(R.id.ll_ad), root.findViewById(R.id.open_vip), root.findViewById(R.id.fl_top_black), root.findViewById(R.id.fl_top_white), root.findViewById(R.id.rv_catalog), root.findViewById(R.id.rv_comment), root.findViewById(R.id.rv_like), root.findViewById(R.id.iv_top), root.findViewById(R.id.cv), root.findViewById(R.id.iv_back_detail), root.findViewById(R.id.ll_comment_more), root.findViewById(R.id.iv_download), root.findViewById(R.id.iv_menu), root.findViewById(R.id.reminder), root.findViewById(R.id.ll_catalog), root.findViewById(R.id.sl), root.findViewById(R.id.v_top), root.findViewById(R.id.scroll_view), root.findViewById(R.id.v), root.findViewById(R.id.cl), root.findViewById(R.id.ll_follow), root.findViewById(R.id.ll_message), root.findViewById(R.id.ll_vip), root.findViewById(R.id.b_shelf), root.findViewById(R.id.b_record), root.findViewById(R.id.et_comment), root.findViewById(R.id.ll_input), root.findViewById(R.id.v_mask), root.findViewById(R.id.tv_publish), root.findViewById(R.id.iv_update), root.findViewById(R.id.fl_details), root.findViewById(R.id.ll_bottom), root.findViewById(R.id.iv_cover), root.findViewById(R.id.tv_top_name), root.findViewById(R.id.tv_comic_name), root.findViewById(R.id.tv_author), root.findViewById(R.id.tag_view), root.findViewById(R.id.tv_heat), root.findViewById(R.id.tv_describe), root.findViewById(R.id.iv_more), root.findViewById(R.id.tv_status), root.findViewById(R.id.iv_status), root.findViewById(R.id.tv_update), root.findViewById(R.id.cl_chapter), root.findViewById(R.id.ll_like), root.findViewById(R.id.iv_shelf), root.findViewById(R.id.ll_comment), root.findViewById(R.id.ll_comment_null));
     }
 }

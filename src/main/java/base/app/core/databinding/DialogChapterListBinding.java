@@ -40,7 +40,10 @@ public final class DialogChapterListBinding implements ViewBinding {
     }
 
     public static DialogChapterListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.dialog_chapter_list, parent, attach);
+        View root = inflater.inflate(R.layout.dialog_chapter_list, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new DialogChapterListBinding((LinearLayout) root, root.findViewById(R.id.tv_name), root.findViewById(R.id.iv_status), root.findViewById(R.id.tv_count), root.findViewById(R.id.tv_remaining), root.findViewById(R.id.tv_download_list), root.findViewById(R.id.rv_chapter));
     }
 }

@@ -32,7 +32,10 @@ public final class DialogConfirmBinding implements ViewBinding {
     }
 
     public static DialogConfirmBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.dialog_confirm, parent, attach);
+        View root = inflater.inflate(R.layout.dialog_confirm, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new DialogConfirmBinding((LinearLayout) root, root.findViewById(R.id.tv_content), root.findViewById(R.id.tv_cancel), root.findViewById(R.id.tv_confirm));
     }
 }

@@ -28,7 +28,10 @@ public final class DialogLoginBinding implements ViewBinding {
     }
 
     public static DialogLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.dialog_login, parent, attach);
+        View root = inflater.inflate(R.layout.dialog_login, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new DialogLoginBinding((LinearLayout) root, root.findViewById(R.id.btn_login));
     }
 }

@@ -31,7 +31,10 @@ public final class ItemChapterBinding implements ViewBinding {
     }
 
     public static ItemChapterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_chapter, parent, attach);
+        View root = inflater.inflate(R.layout.item_chapter, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemChapterBinding((LinearLayout) root, root.findViewById(R.id.tv_title), root.findViewById(R.id.iv_status));
     }
 }

@@ -28,7 +28,10 @@ public final class ItemChapterMoreBinding implements ViewBinding {
     }
 
     public static ItemChapterMoreBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_chapter_more, parent, attach);
+        View root = inflater.inflate(R.layout.item_chapter_more, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemChapterMoreBinding((LinearLayout) root, root.findViewById(R.id.tv_title));
     }
 }

@@ -31,7 +31,10 @@ public final class ItemComicLikeBinding implements ViewBinding {
     }
 
     public static ItemComicLikeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_comic_like, parent, attach);
+        View root = inflater.inflate(R.layout.item_comic_like, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemComicLikeBinding((LinearLayout) root, root.findViewById(R.id.iv_cover), root.findViewById(R.id.tv_title));
     }
 }

@@ -35,7 +35,10 @@ public final class ItemCommentBinding implements ViewBinding {
     }
 
     public static ItemCommentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_comment, parent, attach);
+        View root = inflater.inflate(R.layout.item_comment, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ItemCommentBinding((LinearLayout) root, root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content), root.findViewById(R.id.iv_like), root.findViewById(R.id.tv_like_count));
     }
 }

@@ -34,7 +34,10 @@ public final class FragmentHomeHotV1Binding implements ViewBinding {
     }
 
     public static FragmentHomeHotV1Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.fragment_home_hot_v1, parent, attach);
+        View root = inflater.inflate(R.layout.fragment_home_hot_v1, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new FragmentHomeHotV1Binding((FrameLayout) root, root.findViewById(R.id.bbv), root.findViewById(R.id.refresh), root.findViewById(R.id.rv));
     }
 }

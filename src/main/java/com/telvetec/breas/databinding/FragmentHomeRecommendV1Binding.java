@@ -34,7 +34,10 @@ public final class FragmentHomeRecommendV1Binding implements ViewBinding {
     }
 
     public static FragmentHomeRecommendV1Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.fragment_home_recommend_v1, parent, attach);
+        View root = inflater.inflate(R.layout.fragment_home_recommend_v1, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new FragmentHomeRecommendV1Binding((FrameLayout) root, root.findViewById(R.id.bbv), root.findViewById(R.id.refresh), root.findViewById(R.id.rv));
     }
 }

@@ -44,7 +44,10 @@ public final class HomeFragmentV3Binding implements ViewBinding {
     }
 
     public static HomeFragmentV3Binding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.home_fragment_v3, parent, attach);
+        View root = inflater.inflate(R.layout.home_fragment_v3, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new HomeFragmentV3Binding((FrameLayout) root, root.findViewById(R.id.ic_title), root.findViewById(R.id.banner), root.findViewById(R.id.fl), root.findViewById(R.id.rv), root.findViewById(R.id.refresh), root.findViewById(R.id.indicator), root.findViewById(R.id.scroll_view));
     }
 }

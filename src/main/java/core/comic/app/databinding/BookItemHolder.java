@@ -35,7 +35,10 @@ public final class BookItemHolder implements ViewBinding {
     }
 
     public static BookItemHolder inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_comment_header, parent, attach);
+        View root = inflater.inflate(R.layout.item_comment_header, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new BookItemHolder((LinearLayout) root, root.findViewById(R.id.tv_name), root.findViewById(R.id.iv_book), root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content));
     }
 }

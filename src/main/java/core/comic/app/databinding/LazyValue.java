@@ -62,7 +62,10 @@ public final class LazyValue implements ViewBinding {
     }
 
     public static LazyValue inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_comic_comment_details, parent, attach);
+        View root = inflater.inflate(R.layout.activity_comic_comment_details, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new LazyValue((RelativeLayout) root, root.findViewById(R.id.rl), root.findViewById(R.id.fl), root.findViewById(R.id.iv_back), root.findViewById(R.id.spring_layout), root.findViewById(R.id.ll), root.findViewById(R.id.rv), root.findViewById(R.id.ll_comment_null), root.findViewById(R.id.check_iv), root.findViewById(R.id.iv_like), root.findViewById(R.id.tv_like_count), root.findViewById(R.id.tv_reply_count), root.findViewById(R.id.ll_show_params), root.findViewById(R.id.ll_comment), root.findViewById(R.id.et_comment), root.findViewById(R.id.tv_send_message));
     }
 }

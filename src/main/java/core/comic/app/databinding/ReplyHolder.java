@@ -30,7 +30,10 @@ public final class ReplyHolder implements ViewBinding {
     }
 
     public static ReplyHolder inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.item_reply, parent, attach);
+        View root = inflater.inflate(R.layout.item_reply, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ReplyHolder((LinearLayout) root, root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content));
     }
 }

@@ -41,7 +41,10 @@ public final class ActivityLeaderboardBinding implements ViewBinding {
     }
 
     public static ActivityLeaderboardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_leaderboard, parent, attach);
+        View root = inflater.inflate(R.layout.activity_leaderboard, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivityLeaderboardBinding((ConstraintLayout) root, root.findViewById(R.id.back), root.findViewById(R.id.fl), root.findViewById(R.id.guideline), root.findViewById(R.id.iv_bg_title), root.findViewById(R.id.rv), root.findViewById(R.id.rv_de));
     }
 }

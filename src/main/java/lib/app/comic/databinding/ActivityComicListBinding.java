@@ -40,7 +40,10 @@ public final class ActivityComicListBinding implements ViewBinding {
     }
 
     public static ActivityComicListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        View root = inflater.inflate(R.layout.activity_comic_list, parent, attach);
+        View root = inflater.inflate(R.layout.activity_comic_list, parent, false);
+        if (attach) {
+            parent.addView(root);
+        }
         return new ActivityComicListBinding((LinearLayout) root, root.findViewById(R.id.fl), root.findViewById(R.id.iv_back), root.findViewById(R.id.rv), root.findViewById(R.id.spring_layout), root.findViewById(R.id.tv_title));
     }
 }
