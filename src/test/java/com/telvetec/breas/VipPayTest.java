@@ -60,7 +60,7 @@ import backend.Shop;
 import core.app.main.config.AppConfig;
 import core.app.main.databinding.ActivityVipUpdateBinding;
 
-/** Issue 5: VIP purchase, wallet, vouchers, welfare and refund requests, through the screens. */
+/** VIP purchase, wallet, vouchers, welfare and refund requests, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayTest {
     @Rule

@@ -68,7 +68,7 @@ class ComicLikeViewModel : BaseViewModel<ShelfDataCallback, ShelfModel>(), LikeV
     }
 }
 
-/** Screen visits go to the analytics log (the AppLog stand-in). */
+/** Screen visits go to the analytics log (AppLog). */
 class StatisticsViewModel : BaseViewModel<Any, Unit>(), StatisticsTracker {
     override fun createModel() = Unit
 

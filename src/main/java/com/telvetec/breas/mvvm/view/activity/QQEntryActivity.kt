@@ -28,7 +28,7 @@ class QQEntryActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** The app's QQ Connect app id (issued by QQ Connect; the stand-in SDK does not check it). */
+        /** The app's QQ Connect app id (issued by QQ Connect). */
         const val QQ_APP_ID = ""
     }
 }
