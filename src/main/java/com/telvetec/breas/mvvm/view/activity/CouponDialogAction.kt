@@ -5,7 +5,7 @@ import core.app.main.config.AppConfig
 import app.common.tools.util.ActivityNavigator
 import com.common.core.util.JsonUtils
 import org.json.JSONObject
-import com.bytedance.applog.AppLog as ฮ
+import com.bytedance.applog.AppLog
 
 /**
  * Kind 0 is the coupon dialog, 1 the delay dialog and 2 the special offer. Shared instances are
@@ -51,7 +51,7 @@ class CouponDialogAction(private val kind:Int):()->Unit{
                 ActivityNavigator.startActivity(SpecialEventActivityV3::class.java, b)
                 val json = JSONObject(mapOf("couponClick" to "speicalCoupon"))
                 JsonUtils.addCommonParams(json)
-                ฮ.onEventV3("pageClick", json)
+                AppLog.onEventV3("pageClick", json)
     }
     else->{throw NullPointerException()}
     }

@@ -7,7 +7,7 @@ import app.tools.utils.ActivityNavigator
 import app.tools.utils.JsonUtils
 import com.telvetec.breas.mvvm.model.bean.VoucherDetail
 import org.json.JSONObject
-import u1429.u12ae.ue2e.ue2e.ฮ
+import com.bytedance.applog.AppLog
 
 /**
  * Mode 0 expects a MainActivityV3 and mode 1 a nullable VoucherDetail. Any other mode throws.
@@ -27,11 +27,11 @@ class FloatCouponAction(private val mode:Int,private val payload:Any?):()->Unit{
     ActivityNavigator.startActivity(SpecialEventActivityV3::class.java, b)
     val json = JSONObject(mapOf("couponClick" to "speicalCoupon"))
     JsonUtils.addCommon(json)
-    ฮ.onEventV3("pageClick", json)
+    AppLog.onEventV3("pageClick", json)
     } else {
     val json = JSONObject(mapOf("couponClick" to "homeFloatCoupon"))
     JsonUtils.addCommon(json)
-    ฮ.onEventV3("pageClick", json)
+    AppLog.onEventV3("pageClick", json)
     val b = Bundle().apply {
         putString("form", "homeFloatCoupon")
         putString("comicId", "")

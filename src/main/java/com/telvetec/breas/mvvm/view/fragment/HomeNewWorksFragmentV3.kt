@@ -41,7 +41,7 @@ import com.shulin.tools.bean.Bean
 import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import com.bytedance.applog.AppLog as ฮ
+import com.bytedance.applog.AppLog
 import org.greenrobot.eventbus.EventBus
 
 class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), SafeChangePasswordBinding {
@@ -197,7 +197,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
                 val map = linkedMapOf("key" to "hotShow", "hotShow" to styleTest)
                 val obj = JSONObject(map)
                 JsonUtils.toJson(obj)
-                ฮ.onEventV3("PageShow", obj)
+                AppLog.onEventV3("PageShow", obj)
             }
             refreshRecommendList()
             context?.let {

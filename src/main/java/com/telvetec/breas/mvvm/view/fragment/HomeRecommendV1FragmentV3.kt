@@ -43,7 +43,7 @@ import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import com.bytedance.applog.AppLog as ฮ
+import com.bytedance.applog.AppLog
 
 // Home recommendation feed: banner, click entry and recommend cards
 class HomeRecommendV1FragmentV3 :
@@ -95,7 +95,7 @@ class HomeRecommendV1FragmentV3 :
             params["recommendShow"] = it
             val json = JSONObject(params)
             JsonUtils.toJson(json)
-            ฮ.onEventV3("PageShow", json)
+            AppLog.onEventV3("PageShow", json)
         }
         refreshItems()
         //存储以备使用
