@@ -155,7 +155,7 @@ implements ServiceViewCallback {
                 this.selectedOption = 1;
                 ((ServiceViewModel)this.viewModel.getValue()).submitFeedback(current.getId(), 1);
                 this.updateTabStyles();
-                View view = ((ActivityQuestionBinding)this.getBinding()).vUseful;
+                View view = this.getBinding().vUseful;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.vUseful");
                 Intrinsics.checkNotNullParameter(view, "$this$delay");
                 // The tapped button is disabled at once and handed to DelayEnableRunnable 1000 ms
@@ -169,7 +169,7 @@ implements ServiceViewCallback {
                 this.selectedOption = 0;
                 ((ServiceViewModel)this.viewModel.getValue()).submitFeedback(current.getId(), 0);
                 this.updateTabStyles();
-                View view = ((ActivityQuestionBinding)this.getBinding()).vUseless;
+                View view = this.getBinding().vUseless;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.vUseless");
                 Intrinsics.checkNotNullParameter(view, "$this$delay");
                 view.postDelayed(new DelayEnableRunnable(view), 1000L);
@@ -186,7 +186,7 @@ implements ServiceViewCallback {
     public final void updateTabStyles() {
         switch (this.selectedOption) {
             case 0: {
-                TextView selectedText = ((ActivityQuestionBinding)this.getBinding()).tv1;
+                TextView selectedText = this.getBinding().tv1;
                 // AppContextHolder.context must be set before this runs, or an
                 // uninitialized-property exception is thrown. If the referenced context has been
                 // collected, the colour falls back to 0, which is fully transparent.
@@ -196,50 +196,50 @@ implements ServiceViewCallback {
                 }
                 Context context = reference.get();
                 selectedText.setTextColor(context != null ? ContextCompat.getColor(context, 2131034233) : 0);
-                ((ActivityQuestionBinding)this.getBinding()).vUseless.setBackgroundResource(2131165701);
-                TextView textView = ((ActivityQuestionBinding)this.getBinding()).tv1;
+                this.getBinding().vUseless.setBackgroundResource(2131165701);
+                TextView textView = this.getBinding().tv1;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.tv1");
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                ((ActivityQuestionBinding)this.getBinding()).vUselessIcon.setImageResource(2131493225);
-                TextView otherText = ((ActivityQuestionBinding)this.getBinding()).tv;
+                this.getBinding().vUselessIcon.setImageResource(2131493225);
+                TextView otherText = this.getBinding().tv;
                 WeakReference<Context> otherReference = AppContextHolder.context;
                 if (otherReference == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                 }
                 Context otherContext = otherReference.get();
                 otherText.setTextColor(otherContext != null ? ContextCompat.getColor(otherContext, 2131034125) : 0);
-                ((ActivityQuestionBinding)this.getBinding()).vUseful.setBackgroundResource(2131165703);
-                TextView textView2 = ((ActivityQuestionBinding)this.getBinding()).tv;
+                this.getBinding().vUseful.setBackgroundResource(2131165703);
+                TextView textView2 = this.getBinding().tv;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.tv");
                 textView2.setTypeface(Typeface.DEFAULT);
-                ((ActivityQuestionBinding)this.getBinding()).vUsefulIcon.setImageResource(2131493222);
+                this.getBinding().vUsefulIcon.setImageResource(2131493222);
                 break;
             }
             case 1: {
-                TextView selectedText = ((ActivityQuestionBinding)this.getBinding()).tv;
+                TextView selectedText = this.getBinding().tv;
                 WeakReference<Context> reference = AppContextHolder.context;
                 if (reference == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                 }
                 Context context = reference.get();
                 selectedText.setTextColor(context != null ? ContextCompat.getColor(context, 2131034233) : 0);
-                ((ActivityQuestionBinding)this.getBinding()).vUseful.setBackgroundResource(2131165701);
-                TextView textView = ((ActivityQuestionBinding)this.getBinding()).tv;
+                this.getBinding().vUseful.setBackgroundResource(2131165701);
+                TextView textView = this.getBinding().tv;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.tv");
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                ((ActivityQuestionBinding)this.getBinding()).vUsefulIcon.setImageResource(2131493223);
-                TextView otherText = ((ActivityQuestionBinding)this.getBinding()).tv1;
+                this.getBinding().vUsefulIcon.setImageResource(2131493223);
+                TextView otherText = this.getBinding().tv1;
                 WeakReference<Context> otherReference = AppContextHolder.context;
                 if (otherReference == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                 }
                 Context otherContext = otherReference.get();
                 otherText.setTextColor(otherContext != null ? ContextCompat.getColor(otherContext, 2131034125) : 0);
-                ((ActivityQuestionBinding)this.getBinding()).vUseless.setBackgroundResource(2131165703);
-                TextView textView2 = ((ActivityQuestionBinding)this.getBinding()).tv1;
+                this.getBinding().vUseless.setBackgroundResource(2131165703);
+                TextView textView2 = this.getBinding().tv1;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.tv1");
                 textView2.setTypeface(Typeface.DEFAULT);
-                ((ActivityQuestionBinding)this.getBinding()).vUselessIcon.setImageResource(2131493224);
+                this.getBinding().vUselessIcon.setImageResource(2131493224);
             }
         }
     }
@@ -306,9 +306,9 @@ implements ServiceViewCallback {
 
     @Override
     public void initListeners() {
-        ((ActivityQuestionBinding)this.getBinding()).backButton.setOnClickListener(this);
-        ((ActivityQuestionBinding)this.getBinding()).vUseful.setOnClickListener(this);
-        ((ActivityQuestionBinding)this.getBinding()).vUseless.setOnClickListener(this);
+        this.getBinding().backButton.setOnClickListener(this);
+        this.getBinding().vUseful.setOnClickListener(this);
+        this.getBinding().vUseless.setOnClickListener(this);
     }
 
     @Override
@@ -322,10 +322,10 @@ implements ServiceViewCallback {
             Question question = (Question)bundle.getParcelable("data");
             if (question != null) {
                 this.question = question;
-                TextView textView = ((ActivityQuestionBinding)this.getBinding()).tvQuestion;
+                TextView textView = this.getBinding().tvQuestion;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.tvQuestion");
                 textView.setText(question.getQuestion());
-                TextView textView2 = ((ActivityQuestionBinding)this.getBinding()).tvAnswer;
+                TextView textView2 = this.getBinding().tvAnswer;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvAnswer");
                 textView2.setText(question.getAnswer());
             }

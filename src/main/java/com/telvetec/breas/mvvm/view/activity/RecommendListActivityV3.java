@@ -101,7 +101,7 @@ implements ActivitySafeCancelBinding {
     @Override
     public void initView() {
         BaseActivity<ActivityComicListBinding> activity = this.getActivity();
-        FrameLayout frameLayout = ((ActivityComicListBinding)this.getBinding()).fl;
+        FrameLayout frameLayout = this.getBinding().fl;
         // Looks up the platform status_bar_height dimension. The top padding becomes its pixel
         // size, or -1 when the id resolves to 0.
         int n = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -115,7 +115,7 @@ implements ActivitySafeCancelBinding {
         if (bundle != null) {
             this.title = bundle.getString("title");
             this.comicId = bundle.getString("id");
-            TextView textView = ((ActivityComicListBinding)this.getBinding()).tvTitle;
+            TextView textView = this.getBinding().tvTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTitle");
             textView.setText(this.title);
         }
@@ -136,17 +136,17 @@ implements ActivitySafeCancelBinding {
         // run first.
         this.adapter = new ComicListAdapter(this.getActivity());
         this.adapter.viewType = 1;
-        RecyclerView recyclerView = ((ActivityComicListBinding)this.getBinding()).rv;
+        RecyclerView recyclerView = this.getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rv");
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-        recyclerView = ((ActivityComicListBinding)this.getBinding()).rv;
+        recyclerView = this.getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rv");
         ComicListAdapter comicListAdapter = this.adapter;
         if (comicListAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         recyclerView.setAdapter(comicListAdapter);
-        recyclerView = ((ActivityComicListBinding)this.getBinding()).rv;
+        recyclerView = this.getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rv");
         // With no item animator, replacing or appending pages is not animated.
         recyclerView.setItemAnimator(null);
@@ -209,7 +209,7 @@ implements ActivitySafeCancelBinding {
     @Override
     public void initListeners() {
         AdHelper.showInterstitialAd(this.getActivity(), null);
-        ((ActivityComicListBinding)this.getBinding()).backButton.setOnClickListener(this);
+        this.getBinding().backButton.setOnClickListener(this);
         ComicListAdapter comicPageAdapter = this.adapter;
         if (comicPageAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -226,9 +226,9 @@ implements ActivitySafeCancelBinding {
                 ActivityNavigator.INSTANCE.startActivity(ComicDetailsActivityV3.class, bundle);
             }
         };
-        ((ActivityComicListBinding)this.getBinding()).refreshLayout.setRefreshEnabled(true);
-        ((ActivityComicListBinding)this.getBinding()).refreshLayout.setLoadMoreEnabled(true);
-        ((ActivityComicListBinding)this.getBinding()).refreshLayout.setOnRefreshLoadMoreListener(new SpringLayout.OnRefreshLoadMoreListener() {
+        this.getBinding().refreshLayout.setRefreshEnabled(true);
+        this.getBinding().refreshLayout.setLoadMoreEnabled(true);
+        this.getBinding().refreshLayout.setOnRefreshLoadMoreListener(new SpringLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
                 RecommendListActivityV3.this.loadFirstPage();

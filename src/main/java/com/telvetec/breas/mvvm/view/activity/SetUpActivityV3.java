@@ -124,7 +124,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                 StringBuilder builder = new StringBuilder();
                 String prefix = this.getString(2131689626);
                 StringBuilder withPrefix = builder.append(prefix != null ? StringUtils.unescape(prefix, "lf") : "");
-                TextView tvCache = ((QuestionTypeAdapter)this.getBinding()).tvCache;
+                TextView tvCache = this.getBinding().tvCache;
                 StringBuilder withSize = withPrefix.append(tvCache.getText().toString());
                 String suffix = this.getString(2131689551);
                 String info = withSize.append(suffix != null ? StringUtils.unescape(suffix, "lf") : "").toString();
@@ -219,14 +219,14 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
 
     @Override
     public void initListeners() {
-        ((QuestionTypeAdapter)this.getBinding()).aboutLayout.setOnClickListener((View.OnClickListener)this);
-        ((QuestionTypeAdapter)this.getBinding()).safeLayout.setOnClickListener((View.OnClickListener)this);
-        ((QuestionTypeAdapter)this.getBinding()).vAutoBuy.setOnClickListener((View.OnClickListener)this);
-        ((QuestionTypeAdapter)this.getBinding()).cacheLayout.setOnClickListener((View.OnClickListener)this);
-        ((QuestionTypeAdapter)this.getBinding()).feedbackLayout.setOnClickListener((View.OnClickListener)this);
-        ((QuestionTypeAdapter)this.getBinding()).editLayout.setOnClickListener((View.OnClickListener)this);
-        ((QuestionTypeAdapter)this.getBinding()).closeView.setOnClickListener((View.OnClickListener)this);
-        ((QuestionTypeAdapter)this.getBinding()).tvLogout.setOnClickListener((View.OnClickListener)this);
+        this.getBinding().aboutLayout.setOnClickListener((View.OnClickListener)this);
+        this.getBinding().safeLayout.setOnClickListener((View.OnClickListener)this);
+        this.getBinding().vAutoBuy.setOnClickListener((View.OnClickListener)this);
+        this.getBinding().cacheLayout.setOnClickListener((View.OnClickListener)this);
+        this.getBinding().feedbackLayout.setOnClickListener((View.OnClickListener)this);
+        this.getBinding().editLayout.setOnClickListener((View.OnClickListener)this);
+        this.getBinding().closeView.setOnClickListener((View.OnClickListener)this);
+        this.getBinding().tvLogout.setOnClickListener((View.OnClickListener)this);
     }
 
     // 统计浏览记录与搜索记录所占大小并显示
@@ -289,7 +289,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
             needLength = finalCalculateResult + "MB";
         }
 
-        TextView tvCache = ((QuestionTypeAdapter)this.getBinding()).tvCache;
+        TextView tvCache = this.getBinding().tvCache;
         tvCache.setText(needLength);
     }
 
@@ -375,7 +375,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
     @Override
     public void initView() {
         BaseActivity<QuestionTypeAdapter> activity = this.getActivity();
-        FrameLayout flContainer = ((QuestionTypeAdapter)this.getBinding()).flContainer;
+        FrameLayout flContainer = this.getBinding().flContainer;
         // 以状态栏高度作为顶部内边距
         int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Top padding uses the system status bar height.
@@ -393,7 +393,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                 // Signed in: avatar, name and UID are shown, the switch mirrors auto_buy == 1, the
                 // cover is hidden so the switch takes taps, and logout is shown.
                 if (userInfo != null) {
-                    RoundImageView avatar = ((QuestionTypeAdapter)getBinding()).rivAvatar;
+                    RoundImageView avatar = getBinding().rivAvatar;
                     UserInfo thumbSource = userInfo;
                     String thumb;
                     if (thumbSource != null) {
@@ -413,7 +413,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                     // The same resource is passed for the placeholder and the error image.
                     imageLoader.enqueue(requestBuilder.target(avatar).placeholder(2131493143).error(2131493143).build());
 
-                    TextView tvNickName = ((QuestionTypeAdapter)getBinding()).tvNickName;
+                    TextView tvNickName = getBinding().tvNickName;
                     UserInfo nameSource = userInfo;
                     String nickName;
                     if (nameSource != null) {
@@ -424,36 +424,36 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
 
                     tvNickName.setText((CharSequence)nickName);
                     String uidText = "UID:" + (userInfo != null ? userInfo.getIdnumber() : null);
-                    TextView tvUid = ((QuestionTypeAdapter)getBinding()).tvUid;
+                    TextView tvUid = getBinding().tvUid;
                     tvUid.setText((CharSequence)uidText);
-                    TextView uidView = ((QuestionTypeAdapter)getBinding()).tvUid;
+                    TextView uidView = getBinding().tvUid;
                     uidView.setVisibility(View.VISIBLE);
-                    Switch autoBuySwitch = ((QuestionTypeAdapter)getBinding()).sAutoBuy;
+                    Switch autoBuySwitch = getBinding().sAutoBuy;
                     autoBuySwitch.setChecked(userInfo != null && userInfo.getAuto_buy() == 1);
-                    View autoBuyCover = ((QuestionTypeAdapter)getBinding()).vAutoBuy;
+                    View autoBuyCover = getBinding().vAutoBuy;
                     autoBuyCover.setVisibility(View.GONE);
-                    TextView tvLogout = ((QuestionTypeAdapter)getBinding()).tvLogout;
+                    TextView tvLogout = getBinding().tvLogout;
                     tvLogout.setVisibility(View.VISIBLE);
                 } else if (userInfo == null) {
-                    ((QuestionTypeAdapter)getBinding()).rivAvatar.setImageResource(2131493143);
-                    TextView tvNickName = ((QuestionTypeAdapter)getBinding()).tvNickName;
+                    getBinding().rivAvatar.setImageResource(2131493143);
+                    TextView tvNickName = getBinding().tvNickName;
                     String guestName = getString(2131689789);
                     tvNickName.setText((CharSequence)(guestName != null ? StringUtils.unescape(guestName, "lf") : ""));
-                    TextView tvUid = ((QuestionTypeAdapter)getBinding()).tvUid;
+                    TextView tvUid = getBinding().tvUid;
                     tvUid.setText((CharSequence)"");
-                    TextView uidView = ((QuestionTypeAdapter)getBinding()).tvUid;
+                    TextView uidView = getBinding().tvUid;
                     uidView.setVisibility(View.GONE);
-                    Switch autoBuySwitch = ((QuestionTypeAdapter)getBinding()).sAutoBuy;
+                    Switch autoBuySwitch = getBinding().sAutoBuy;
                     autoBuySwitch.setChecked(false);
-                    View autoBuyCover = ((QuestionTypeAdapter)getBinding()).vAutoBuy;
+                    View autoBuyCover = getBinding().vAutoBuy;
                     autoBuyCover.setVisibility(View.VISIBLE);
-                    TextView tvLogout = ((QuestionTypeAdapter)getBinding()).tvLogout;
+                    TextView tvLogout = getBinding().tvLogout;
                     tvLogout.setVisibility(View.GONE);
                 }
                 // The setChecked calls above run before this listener is attached. Only a listener
                 // attached by an earlier emission sees them; on the first emission, no listener
                 // sees them.
-                Switch listenerSwitch = ((QuestionTypeAdapter)getBinding()).sAutoBuy;
+                Switch listenerSwitch = getBinding().sAutoBuy;
                 listenerSwitch.setOnCheckedChangeListener(new AutoBuyListener(SetUpActivityV3.this));
             }
         });

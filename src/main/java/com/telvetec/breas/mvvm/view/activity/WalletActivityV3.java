@@ -283,7 +283,7 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
         // Starts from the cached user. The live-data observer replaces it on each update.
         this.userInfo = AppConfig.userInfo;
         BaseActivity<ActivityWalletV2Binding> activity = getActivity();
-        FrameLayout layout = ((ActivityWalletV2Binding) getBinding()).fl;
+        FrameLayout layout = getBinding().fl;
         // Pads the top bar by the height of the system status bar
         int i = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         layout.setPadding(0, i > 0 ? activity.getResources().getDimensionPixelSize(i) : -1, 0, 0);
@@ -321,18 +321,18 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
                 }
             }
         });
-        RecyclerView recyclerView = ((ActivityWalletV2Binding) getBinding()).rv;
+        RecyclerView recyclerView = getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rv");
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        RecyclerView recyclerView2 = ((ActivityWalletV2Binding) getBinding()).rv;
+        RecyclerView recyclerView2 = getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.rv");
         recyclerView2.setAdapter(getAdapter());
-        RecyclerView recyclerView3 = ((ActivityWalletV2Binding) getBinding()).rv;
+        RecyclerView recyclerView3 = getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView3, "binding.rv");
         // Nested scrolling is off so the list scrolls inside the SpringLayout, and the item
         // animator is removed so setData redraws without change animations.
         recyclerView3.setNestedScrollingEnabled(false);
-        RecyclerView recyclerView4 = ((ActivityWalletV2Binding) getBinding()).rv;
+        RecyclerView recyclerView4 = getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView4, "binding.rv");
         recyclerView4.setItemAnimator(null);
         // Ads and pay items load asynchronously. Their results arrive in onAdList and
@@ -384,24 +384,24 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
 
     @Override
     public void initListeners() {
-        ((ActivityWalletV2Binding) getBinding()).icBack.setOnClickListener(this);
-        ((ActivityWalletV2Binding) getBinding()).serviceChat.setOnClickListener(this);
-        ((ActivityWalletV2Binding) getBinding()).tvToService.setOnClickListener(this);
-        ((ActivityWalletV2Binding) getBinding()).floatService.post(new Runnable() {
+        getBinding().icBack.setOnClickListener(this);
+        getBinding().serviceChat.setOnClickListener(this);
+        getBinding().tvToService.setOnClickListener(this);
+        getBinding().floatService.post(new Runnable() {
             @Override
             public final void run() {
                 getBinding(WalletActivityV3.this).floatService.setImageResource(R.mipmap.service_chat_gif);
                 getBinding(WalletActivityV3.this).floatService.playAnim();
             }
         });
-        ((ActivityWalletV2Binding) getBinding()).floatService.setClickIcon(OpenServiceChatAction.INSTANCE);
+        getBinding().floatService.setClickIcon(OpenServiceChatAction.INSTANCE);
         CheckoutDialog checkoutView = this.checkoutView;
         if (checkoutView != null) {
             // Picking a payment method in the popup runs PayCallback.
             checkoutView.onPayClick = new PayCallback();
         }
-        ((ActivityWalletV2Binding) getBinding()).springLayout.setRefreshEnabled(true);
-        ((ActivityWalletV2Binding) getBinding()).springLayout.setOnRefreshLoadMoreListener(new SpringLayout.OnRefreshLoadMoreListener() {
+        getBinding().springLayout.setRefreshEnabled(true);
+        getBinding().springLayout.setOnRefreshLoadMoreListener(new SpringLayout.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore() {
             }
@@ -489,13 +489,13 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
                     arrayList.add(icon);
                 }
             }
-            ((ActivityWalletV2Binding) getBinding()).banner.setImageLoader(new BannerImageLoader());
-            ((ActivityWalletV2Binding) getBinding()).banner.setOnItemClickListener(new BannerClickListener(data));
-            ((ActivityWalletV2Binding) getBinding()).banner.setDuration(3500L);
-            ((ActivityWalletV2Binding) getBinding()).banner.setSpeed(800);
-            ((ActivityWalletV2Binding) getBinding()).banner.setImages(arrayList);
-            ((ActivityWalletV2Binding) getBinding()).banner.start();
-            FrameLayout frameLayout = ((ActivityWalletV2Binding) getBinding()).cvAd;
+            getBinding().banner.setImageLoader(new BannerImageLoader());
+            getBinding().banner.setOnItemClickListener(new BannerClickListener(data));
+            getBinding().banner.setDuration(3500L);
+            getBinding().banner.setSpeed(800);
+            getBinding().banner.setImages(arrayList);
+            getBinding().banner.start();
+            FrameLayout frameLayout = getBinding().cvAd;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.cvAd");
             // The ad card is made visible only after a successful load.
             frameLayout.setVisibility(0);
