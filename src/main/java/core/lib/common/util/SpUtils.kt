@@ -11,19 +11,19 @@ object SpUtils {
     /** Reads the JSON kept under [key] as [token]'s type; null when nothing is kept. */
     @JvmStatic
     fun <T> getObject(context: Context, key: String, token: TypeToken<T>): T? {
-        val json = context.getSharedPreferences(key, 0).getString(key, null) ?: return null
+        val json = context.getSharedPreferences(key, Context.MODE_PRIVATE).getString(key, null) ?: return null
         return gson.fromJson<T>(json, token.type)
     }
 
     /** Reads the list kept under [key] (token: the list's type, as Kotlin's List<X> reads in Java). */
     @JvmStatic
     fun <T> getList(context: Context, key: String, token: TypeToken<*>): List<T>? {
-        val json = context.getSharedPreferences(key, 0).getString(key, null) ?: return null
+        val json = context.getSharedPreferences(key, Context.MODE_PRIVATE).getString(key, null) ?: return null
         return gson.fromJson<List<T>>(json, token.type)
     }
 
     @JvmStatic
     fun save(context: Context, key: String, json: String) {
-        context.getSharedPreferences(key, 0).edit().putString(key, json).apply()
+        context.getSharedPreferences(key, Context.MODE_PRIVATE).edit().putString(key, json).apply()
     }
 }

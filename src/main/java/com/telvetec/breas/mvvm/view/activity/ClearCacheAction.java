@@ -57,7 +57,7 @@ public final class ClearCacheAction extends Lambda implements Function0 {
 
             Context context = ((SetUpActivityV3)this.owner).getActivity();
 
-            SharedPreferences preferences = context.getSharedPreferences(sharedPreferencesName, 0);
+            SharedPreferences preferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = preferences.edit();
 

@@ -138,12 +138,12 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
                     Intrinsics.checkNotNullExpressionValue(textView, "binding.wordCount");
                     // 8 is View.GONE, so the hint also gives up its layout space. The 0 below is
                     // View.VISIBLE.
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 TextView countView = ((ActivityFeedbackBinding) FeedbackActivityV3.this.getBinding()).wordCount;
                 Intrinsics.checkNotNullExpressionValue(countView, "binding.wordCount");
-                countView.setVisibility(0);
+                countView.setVisibility(View.VISIBLE);
             }
         });
     }

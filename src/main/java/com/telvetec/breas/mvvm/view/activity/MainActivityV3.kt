@@ -1,5 +1,6 @@
 package com.telvetec.breas.mvvm.view.activity
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -268,7 +269,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 if (userJson != null) {
                     // Persists every successful user update. The 402 branch clears this same
                     // "userInfo" preferences file on logout.
-                    val editor = activity.getSharedPreferences("userInfo", 0).edit()
+                    val editor = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                     editor.putString("userInfo", userJson)
                     editor.apply()
                 }
@@ -580,7 +581,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
             // 退出登录
             402 -> {
-                val editor = activity.getSharedPreferences("userInfo", 0).edit()
+                val editor = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
                 editor.clear()
                 editor.apply()
                 AppConfig.setId("")

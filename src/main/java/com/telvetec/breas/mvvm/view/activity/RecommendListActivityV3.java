@@ -183,7 +183,7 @@ implements ActivitySafeCancelBinding {
                     Intrinsics.checkNotNullParameter(context, "context");
                     Intrinsics.checkNotNullParameter(key, "title");
                     Intrinsics.checkNotNullParameter(json, "content");
-                    SharedPreferences.Editor editor = context.getSharedPreferences(key, 0).edit();
+                    SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
                     editor.putString(key, json);
                     editor.apply();
                 }

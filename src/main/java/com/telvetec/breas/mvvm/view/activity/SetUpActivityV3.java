@@ -196,7 +196,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
     public void handleLogoutResult(Bean<Object> logout) {
         if (logout.getCode() == 200) {
             Context context = this.getActivity();
-            SharedPreferences.Editor editor = context.getSharedPreferences("userInfo", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
             editor.clear();
             editor.apply();
             AppConfig appConfig = AppConfig.INSTANCE;
@@ -258,7 +258,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
         Context context = this.getActivity();
 
         // Mode 0 is MODE_PRIVATE. A missing key reads as "".
-        String cacheString = context.getSharedPreferences("search_history", 0).getString("search_history", "");
+        String cacheString = context.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("search_history", "");
 
         Integer searchBytes = cacheString != null ? Integer.valueOf(cacheString.getBytes(Charsets.UTF_8).length) : null;
 

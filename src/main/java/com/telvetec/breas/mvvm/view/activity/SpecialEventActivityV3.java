@@ -254,7 +254,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
         String msg = e.toString();
         if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
             if (ToastUtils.toast == null) {
-                ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, 0);
+                ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
             }
 
             Toast toast = ToastUtils.toast;
@@ -384,7 +384,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                     String msg = checkoutCounter.getMsg();
                     if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
                         if (ToastUtils.toast == null) {
-                            ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, 0);
+                            ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                         }
 
                         Toast toast = ToastUtils.toast;
@@ -408,7 +408,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
                 String msg = checkoutCounter.getMsg();
                 if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
                     if (ToastUtils.toast == null) {
-                        ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, 0);
+                        ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                     }
 
                     Toast toast = ToastUtils.toast;
@@ -432,7 +432,7 @@ public final class SpecialEventActivityV3 extends BaseActivity<ActivitySpecialEv
             String msg = checkoutCounter.getMsg();
             if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
                 if (ToastUtils.toast == null) {
-                    ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, 0);
+                    ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                 }
 
                 Toast toast = ToastUtils.toast;

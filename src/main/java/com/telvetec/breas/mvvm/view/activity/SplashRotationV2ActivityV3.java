@@ -1,5 +1,6 @@
 package com.telvetec.breas.mvvm.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -112,7 +113,7 @@ public final class SplashRotationV2ActivityV3 extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(fl, "binding.fl");
         SplashCallback callback = new SplashCallback(this);
         String key = AppConfig.installTimeKey;
-        long savedTime = activity.getSharedPreferences(key, 0).getLong(key, 0L);
+        long savedTime = activity.getSharedPreferences(key, Context.MODE_PRIVATE).getLong(key, 0L);
         long firstTime = savedTime == 0L ? System.currentTimeMillis() : savedTime;
         // No splash ad is shown until the configured delay after the stored time has passed.
         if (System.currentTimeMillis() - firstTime > AppConfig.adConfig.getAdDelayed()) {

@@ -457,7 +457,7 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
             // One shared Toast is reused, so a new message replaces the text of the one on screen
             // instead of stacking.
             if (ToastUtils.toast == null) {
-                ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), text, 0);
+                ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_SHORT);
             }
             Toast toast = ToastUtils.toast;
             if (toast != null) {
@@ -498,7 +498,7 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
             FrameLayout frameLayout = getBinding().cvAd;
             Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.cvAd");
             // The ad card is made visible only after a successful load.
-            frameLayout.setVisibility(0);
+            frameLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -624,7 +624,7 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
                 String msg = bean.getMsg();
                 if (activity != null && msg != null && !Intrinsics.areEqual(msg, "")) {
                     if (ToastUtils.toast == null) {
-                        ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, 0);
+                        ToastUtils.toast = Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                     }
                     Toast toast = ToastUtils.toast;
                     if (toast != null) {
@@ -645,7 +645,7 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
             String msg2 = bean.getMsg();
             if (activity2 != null && msg2 != null && !Intrinsics.areEqual(msg2, "")) {
                 if (ToastUtils.toast == null) {
-                    ToastUtils.toast = Toast.makeText(activity2.getApplicationContext(), msg2, 0);
+                    ToastUtils.toast = Toast.makeText(activity2.getApplicationContext(), msg2, Toast.LENGTH_SHORT);
                 }
                 Toast toast = ToastUtils.toast;
                 if (toast != null) {
@@ -666,7 +666,7 @@ public final class WalletActivityV3 extends BaseActivity<ActivityWalletV2Binding
         String msg3 = bean.getMsg();
         if (activity3 != null && msg3 != null && !Intrinsics.areEqual(msg3, "")) {
             if (ToastUtils.toast == null) {
-                ToastUtils.toast = Toast.makeText(activity3.getApplicationContext(), msg3, 0);
+                ToastUtils.toast = Toast.makeText(activity3.getApplicationContext(), msg3, Toast.LENGTH_SHORT);
             }
             Toast toast = ToastUtils.toast;
             if (toast != null) {

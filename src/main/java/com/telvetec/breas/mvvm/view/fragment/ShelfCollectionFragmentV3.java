@@ -374,7 +374,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
                 Context it = getContext();
                 if(it != null) {
                     String cacheKey = ShelfCollectionFragmentV3.class.getName() + AppConfig.getCacheKeySuffix();
-                    SharedPreferences.Editor editor = it.getSharedPreferences(cacheKey, 0).edit();
+                    SharedPreferences.Editor editor = it.getSharedPreferences(cacheKey, Context.MODE_PRIVATE).edit();
                     editor.clear();
                     editor.apply();
                 }

@@ -1,5 +1,6 @@
 package core.app.main.mvvm.ui.widget.dialog
 
+import android.content.Context
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -22,7 +23,7 @@ import core.app.main.config.AppConfig
  */
 class StartupDialog : DialogFragment() {
     fun showDialog(manager: FragmentManager) {
-        if (App.contextGlobal.getSharedPreferences(KEY, 0).getBoolean(KEY, false)) return
+        if (App.contextGlobal.getSharedPreferences(KEY, Context.MODE_PRIVATE).getBoolean(KEY, false)) return
         show(manager, "startup")
     }
 
@@ -32,7 +33,7 @@ class StartupDialog : DialogFragment() {
             .setTitle(R.string.startup_title)
             .setMessage(getString(R.string.startup_message, AppConfig.urlUserAgreement, AppConfig.urlPrivacyPolicy))
             .setPositiveButton(R.string.startup_agree) { _, _ ->
-                requireActivity().getSharedPreferences(KEY, 0).edit().putBoolean(KEY, true).apply()
+                requireActivity().getSharedPreferences(KEY, Context.MODE_PRIVATE).edit().putBoolean(KEY, true).apply()
             }
             .setNegativeButton(R.string.startup_disagree) { _, _ -> requireActivity().finish() }
             .create()
