@@ -52,7 +52,7 @@ import common.app.main.databinding.ActivitySafeBinding;
 import common.module.login.databinding.ActivityLoginSmsBinding;
 import core.app.main.config.AppConfig;
 import core.app.main.data.db.DbManager;
-import core.app.main.databinding.QuestionTypeAdapter;
+import core.app.main.databinding.ActivitySetUpBinding;
 import core.app.main.mvvm.ui.fragment.MineFragmentV3;
 
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +192,7 @@ public class AccountTest {
         ShanYanUtils.INSTANCE.init();
         assertFalse(ShanYanUtils.INSTANCE.getPreLoginSuccess());
         SetUpActivityV3 setUp = Robolectric.setupActivity(SetUpActivityV3.class);
-        ((QuestionTypeAdapter) setUp.getBinding()).vAutoBuy.performClick();
+        ((ActivitySetUpBinding) setUp.getBinding()).vAutoBuy.performClick();
         LoginSmsActivityV3 sms = started(setUp, LoginSmsActivityV3.class);
 
         tap(((ActivityLoginSmsBinding) sms.getBinding()).llQq);
@@ -281,7 +281,7 @@ public class AccountTest {
         app.getSharedPreferences("search_history", 0).edit().putString("search_history", "海贼王").commit();
 
         SetUpActivityV3 setUp = Robolectric.setupActivity(SetUpActivityV3.class);
-        QuestionTypeAdapter binding = (QuestionTypeAdapter) setUp.getBinding();
+        ActivitySetUpBinding binding = (ActivitySetUpBinding) setUp.getBinding();
         assertEquals(user.getUsername(), binding.tvNickName.getText().toString());
         assertEquals("UID:" + user.getIdnumber(), binding.tvUid.getText().toString());
         assertEquals(View.VISIBLE, binding.tvLogout.getVisibility());
@@ -304,7 +304,7 @@ public class AccountTest {
         BackendRule.await(() -> AppConfig.userInfo.getAuto_buy() == 1);
         assertEquals(1, accounts().userOfToken(AppConfig.token).auto_buy);
         SetUpActivityV3 again = Robolectric.setupActivity(SetUpActivityV3.class);
-        assertTrue(((QuestionTypeAdapter) again.getBinding()).sAutoBuy.isChecked());
+        assertTrue(((ActivitySetUpBinding) again.getBinding()).sAutoBuy.isChecked());
 
         String token = AppConfig.token;
         MainActivityV3 main = BackendRule.launch();
@@ -317,7 +317,7 @@ public class AccountTest {
         mine.requireView().findViewsWithText(found, "设置", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
         SetUpActivityV3 settings = BackendRule.started(SetUpActivityV3.class);
-        ((QuestionTypeAdapter) settings.getBinding()).tvLogout.performClick();
+        ((ActivitySetUpBinding) settings.getBinding()).tvLogout.performClick();
         confirmDialog();
         BackendRule.await(settings::isFinishing);
         // the app holds no user: the video tab offers VIP again

@@ -46,7 +46,7 @@ import app.comic.main.databinding.ActivityDownloadListBinding;
 import app.comic.reader.databinding.DownloadComicReadBinding;
 import base.app.core.databinding.ActivityComicCommentListBinding;
 import base.app.core.databinding.ActivityComicDetailsBinding;
-import core.comic.app.databinding.LazyValue;
+import core.comic.app.databinding.ActivityComicCommentDetailsBinding;
 import base.app.core.mvvm.viewmodel.CommentListViewModelImpl;
 import core.app.main.config.AppConfig;
 import core.app.main.data.db.DbManager;
@@ -231,7 +231,7 @@ public class ComicScreensTest {
         Intent open = shadowOf(comments).getNextStartedActivity();
         assertEquals("c1", open.getStringExtra("commentId"));
         ComicCommentDetailsActivityV3 page = BackendRule.open(ComicCommentDetailsActivityV3.class, open).get();
-        LazyValue binding = (LazyValue) page.getBinding();
+        ActivityComicCommentDetailsBinding binding = (ActivityComicCommentDetailsBinding) page.getBinding();
         BackendRule.await(() -> binding.rv.getAdapter().getItemCount() == 2);
         assertEquals("画风太好看了！", text(row(binding.rv, 0), R.id.tv_content));
         assertEquals("同感", text(row(binding.rv, 1), R.id.tv_content));

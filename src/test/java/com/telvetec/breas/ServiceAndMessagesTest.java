@@ -53,7 +53,7 @@ import app.module.core.databinding.ActivityMessageBinding;
 import app.module.core.databinding.ActivityMessageDetailsBinding;
 import app.module.core.mvvm.view.fragment.SystemMessageController;
 import lib.app.comic.databinding.ActivityQuestionBinding;
-import u1429.ue2e.ue2e.u116d.ServiceItemClickListener;
+import u1429.ue2e.ue2e.u116d.ActivityServiceChatBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAndMessagesTest {
@@ -103,7 +103,7 @@ public class ServiceAndMessagesTest {
         assertEquals(ServiceChatActivityV3.class.getName(), chat.getComponent().getClassName());
         ServiceChatActivityV3 chatScreen = BackendRule.open(ServiceChatActivityV3.class, chat).get();
         String url = server.backend.baseUrl() + "/h5/service-chat";
-        assertEquals(url, shadowOf(((ServiceItemClickListener) chatScreen.getBinding()).wv).getLastLoadedUrl());
+        assertEquals(url, shadowOf(((ActivityServiceChatBinding) chatScreen.getBinding()).wv).getLastLoadedUrl());
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("在线客服"));
         }
@@ -195,7 +195,7 @@ public class ServiceAndMessagesTest {
     public void chatFileChooserHandsThePickedFileToThePage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ServiceChatActivityV3 chat = Robolectric.setupActivity(ServiceChatActivityV3.class);
-        WebView wv = ((ServiceItemClickListener) chat.getBinding()).wv;
+        WebView wv = ((ActivityServiceChatBinding) chat.getBinding()).wv;
         Uri[][] picked = new Uri[1][];
         assertTrue(shadowOf(wv).getWebChromeClient().onShowFileChooser(wv, uris -> picked[0] = uris, null));
         ShadowActivity.IntentForResult chooser = shadowOf(chat).getNextStartedActivityForResult();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.main.databinding.ActivityTeenagerBinding;
 import app.main.module.databinding.ActivityTeenagerPasswordBinding;
 import app.main.module.databinding.ActivityTeenagerPasswordReconfirmBinding;
-import app.main.module.databinding.VerifyCodeViewModel;
+import app.main.module.databinding.ActivityTeenagerCloseBinding;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
@@ -73,7 +73,7 @@ public class TeenagerModeTest {
         Intent toClose = shadowOf(teenager).getNextStartedActivity();
         assertEquals(TeenagerCloseActivityV3.class.getName(), toClose.getComponent().getClassName());
         TeenagerCloseActivityV3 close = BackendRule.open(TeenagerCloseActivityV3.class, toClose).get();
-        VerifyCodeViewModel closing = (VerifyCodeViewModel) close.getBinding();
+        ActivityTeenagerCloseBinding closing = (ActivityTeenagerCloseBinding) close.getBinding();
         closing.et.setText("0000");
         closing.tv.performClick();
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

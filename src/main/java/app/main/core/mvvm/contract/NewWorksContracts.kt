@@ -5,7 +5,7 @@ import com.telvetec.breas.mvvm.model.bean.BannerInfo
 import com.telvetec.breas.mvvm.model.bean.Recommend
 
 /** The new-works feed as its view model sees it. */
-interface SafeChangePasswordBinding {
+interface NewWorksView {
     fun onRecommendLoaded(bean: Bean<List<Recommend>>)
     fun onBannerLoaded(bean: Bean<List<BannerInfo>>)
     fun onError(e: Throwable)

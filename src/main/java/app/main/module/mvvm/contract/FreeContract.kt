@@ -10,6 +10,6 @@ interface ViewCallbacks {
 }
 
 /** The free list's request: a page of the free comics. */
-interface ActivitySafeBindMobileBinding {
+interface FreeViewModel {
     fun fetchComics(page: Int, size: Int)
 }

@@ -25,7 +25,7 @@ class ShelfModel {
 }
 
 /** The shelf list's view model. */
-class ResendCountDownTimer : BaseViewModel<ShelfView, ShelfModel>(), ShelfViewModel {
+class ShelfViewModelImpl : BaseViewModel<ShelfView, ShelfModel>(), ShelfViewModel {
     override fun createModel() = ShelfModel()
 
     override fun loadPage(page: Int, size: Int) {

@@ -5,14 +5,14 @@ import com.telvetec.breas.mvvm.model.bean.BannerInfo
 import com.telvetec.breas.mvvm.model.bean.LeaderboardBean
 
 /** The leaderboard screen as its view model sees it. */
-interface ResendCountDownTimer {
+interface LeaderboardView {
     fun onTitleLoaded(data: Bean<List<LeaderboardBean>>)
     fun onDetailLoaded(data: Bean<List<BannerInfo>>)
     fun onError(e: Throwable)
 }
 
 /** The leaderboard's requests: the board titles, one board's ranking. */
-interface ActivityServiceBinding {
+interface LeaderboardViewModel {
     fun requestTitles()
     fun requestDetail(typeId: String)
 }

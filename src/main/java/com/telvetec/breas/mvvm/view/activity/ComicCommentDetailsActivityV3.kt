@@ -21,14 +21,14 @@ import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import com.telvetec.breas.R
 import core.app.main.config.AppConfig
 import core.comic.app.databinding.BookItemHolder
-import core.comic.app.databinding.LazyValue
+import core.comic.app.databinding.ActivityComicCommentDetailsBinding
 import core.comic.app.databinding.ReplyHolder
 import core.comic.app.mvvm.contract.CommentCallback
 import core.comic.app.mvvm.contract.CommentViewModel
 import core.comic.app.mvvm.view.adapter.ReplyAdapter
-import core.comic.app.mvvm.view.adapter.item.ComicReadAdapter
+import core.comic.app.mvvm.view.adapter.item.NoReplyItem
 import core.comic.app.mvvm.view.adapter.item.ReplyItem
-import core.comic.app.mvvm.view.adapter.item.Router
+import core.comic.app.mvvm.view.adapter.item.CommentHeaderItem
 import com.telvetec.breas.module.ui.util.StringUtils
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import base.app.core.mvvm.view.keyboard.KeyboardObserver
@@ -47,13 +47,13 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows one comment with its paged replies and a reply input; results of the view model's requests
  * arrive through the CommentCallback methods below.
  */
-class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback {
+class ComicCommentDetailsActivityV3 : BaseActivity<ActivityComicCommentDetailsBinding>(), CommentCallback {
     private lateinit var viewModel: CommentViewModel
     private var commentDetails: CommentDetails? = null
 
     private var commentId: String? = null
     private var targetReplyId: String? = null
-    private var commentItem: Router? = null
+    private var commentItem: CommentHeaderItem? = null
     private var replyAdapter: ReplyAdapter? = null
 
     private var replyTo: Reply? = null
@@ -63,12 +63,12 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
 
     private var currentPage = 0
     private var loadMorePending = false
-    private var emptyItem: ComicReadAdapter? = null
+    private var emptyItem: NoReplyItem? = null
 
     private var keyboardShown = false
 
-    override fun inflateBinding(): LazyValue {
-        return LazyValue.inflate(getLayoutInflater())
+    override fun inflateBinding(): ActivityComicCommentDetailsBinding {
+        return ActivityComicCommentDetailsBinding.inflate(getLayoutInflater())
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -228,8 +228,8 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                 )
             }
 
-            commentItem = Router(commentDetails, 0, 2)
-            commentItem?.loginCheck = object : Router.LoginChecker {
+            commentItem = CommentHeaderItem(commentDetails, 0, 2)
+            commentItem?.loginCheck = object : CommentHeaderItem.LoginChecker {
                 override fun check(): Boolean {
                     if (userInfo == null) {
                         ShanYanUtils.openLoginAuth(activity)
@@ -238,7 +238,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                     return true
                 }
             }
-            emptyItem = ComicReadAdapter(null, 0, 2)
+            emptyItem = NoReplyItem(null, 0, 2)
             // The header added here is not duplicated, because the page-1 result of the
             // loadReplies call below clears the list and adds commentItem again.
             replyAdapter?.addItem(commentItem!!)
@@ -304,7 +304,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                                 imm.showSoftInput(et, 0)
                             }
                         }
-                        replyItem.loginCheck = object : Router.LoginChecker {
+                        replyItem.loginCheck = object : CommentHeaderItem.LoginChecker {
                             override fun check(): Boolean {
                                 if (userInfo == null) {
                                     ShanYanUtils.openLoginAuth(activity)
@@ -344,7 +344,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<LazyValue>(), CommentCallback
                                 imm.showSoftInput(et, 0)
                             }
                         }
-                        replyItem.loginCheck = object : Router.LoginChecker {
+                        replyItem.loginCheck = object : CommentHeaderItem.LoginChecker {
                             override fun check(): Boolean {
                                 if (userInfo == null) {
                                     ShanYanUtils.openLoginAuth(activity)

@@ -7,7 +7,7 @@ import core.base.ui.activity.BaseActivity
 import com.common.core.event.Event
 import com.telvetec.breas.R
 import com.telvetec.breas.databinding.ActivityJointMemberBinding
-import com.telvetec.breas.feature.view.fragment.Router
+import com.telvetec.breas.feature.view.fragment.JointMemberFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -34,7 +34,7 @@ class JointMemberActivityV3 : BaseActivity<ActivityJointMemberBinding>() {
     override fun initView() {
         // A missing or empty "pay" extra falls back to "mineVipUnion" as the router type.
         payType = intent.extras?.getString("pay").orEmpty()
-        val vip3Router = Router().apply {
+        val vip3Router = JointMemberFragment().apply {
             type = payType.ifEmpty { "mineVipUnion" }
         }
         supportFragmentManager.beginTransaction()

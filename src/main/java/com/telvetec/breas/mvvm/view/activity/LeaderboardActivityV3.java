@@ -41,19 +41,19 @@ import kotlin.LazyKt;
 import core.module.main.databinding.ActivityLeaderboardBinding;
 import core.module.main.databinding.BannerItemBinding;
 import core.module.main.databinding.LeaderboardItemBinding;
-import core.module.main.mvvm.contract.ActivityServiceBinding;
-import core.module.main.mvvm.contract.ResendCountDownTimer;
-import core.module.main.mvvm.view.adapter.ActivitySafeBindMobileBinding;
-import core.module.main.mvvm.view.adapter.ActivitySafeCancelBinding;
+import core.module.main.mvvm.contract.LeaderboardViewModel;
+import core.module.main.mvvm.contract.LeaderboardView;
+import core.module.main.mvvm.view.adapter.LeaderboardTitleAdapter;
+import core.module.main.mvvm.view.adapter.LeaderboardRankAdapter;
 import com.telvetec.breas.module.ui.util.JumpHelper;
-import core.module.main.mvvm.viewmodel.ComicScrollListener;
+import core.module.main.mvvm.viewmodel.LeaderboardViewModelImpl;
 import com.common.core.util.ParamUtils;
 
 /**
  * Leaderboard screen: a list of ranking types (rv) drives a detail list (rvDe), and each type's
  * detail list is cached in detailMap by its type id.
  */
-public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboardBinding> implements ResendCountDownTimer {
+public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboardBinding> implements LeaderboardView {
     /**
      * The type whose details should be on screen.
      */
@@ -66,13 +66,13 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
      */
     public HashMap<Integer, List<BannerInfo>> detailMap = new HashMap<>();
     // Creates the view model and attaches this activity to it.
-    public final Lazy<ActivityServiceBinding> presenter = LazyKt.lazy(() -> {
+    public final Lazy<LeaderboardViewModel> presenter = LazyKt.lazy(() -> {
         LeaderboardActivityV3 o = LeaderboardActivityV3.this;
         Intrinsics.checkNotNullParameter(o, "o");
-        Intrinsics.checkNotNullParameter(ComicScrollListener.class, "c");
+        Intrinsics.checkNotNullParameter(LeaderboardViewModelImpl.class, "c");
         // ViewModelProvider returns the instance held in this activity's store, so the same view
         // model comes back across configuration changes.
-        ViewModel objectX = new ViewModelProvider(o).get(ComicScrollListener.class);
+        ViewModel objectX = new ViewModelProvider(o).get(LeaderboardViewModelImpl.class);
         Intrinsics.checkNotNullExpressionValue(objectX, "ViewModelProvider(o as ViewModelStoreOwner).get(c)");
         BaseViewModel viewModel = (BaseViewModel) objectX;
         Intrinsics.checkNotNullParameter(o, "o");
@@ -80,10 +80,10 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
         viewModel.owner = o;
         viewModel.view = o;
         viewModel.model = viewModel.createModel();
-        return (ComicScrollListener) viewModel;
+        return (LeaderboardViewModelImpl) viewModel;
     });
-    public final Lazy<ActivitySafeBindMobileBinding> titleAdapter = LazyKt.lazy(() -> new ActivitySafeBindMobileBinding(getActivity()));
-    public final Lazy<ActivitySafeCancelBinding> detailAdapter = LazyKt.lazy(() -> new ActivitySafeCancelBinding(getActivity()));
+    public final Lazy<LeaderboardTitleAdapter> titleAdapter = LazyKt.lazy(() -> new LeaderboardTitleAdapter(getActivity()));
+    public final Lazy<LeaderboardRankAdapter> detailAdapter = LazyKt.lazy(() -> new LeaderboardRankAdapter(getActivity()));
 
     @Override
     public void onTitleLoaded(Bean<List<LeaderboardBean>> data) {
@@ -150,7 +150,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
 
     @Override
     public void initListeners() {
-        ActivitySafeBindMobileBinding titleAdapter = getTitleAdapter();
+        LeaderboardTitleAdapter titleAdapter = getTitleAdapter();
         titleAdapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, Object itemBinding, Object leaderboardBean, int popularBook) {
@@ -202,7 +202,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                 }
             }
         };
-        ActivitySafeCancelBinding detailAdapter = getDetailAdapter();
+        LeaderboardRankAdapter detailAdapter = getDetailAdapter();
         detailAdapter.onItemClickListener = new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, Object itemBinding, Object bannerInfo, int popularBook) {
@@ -311,15 +311,15 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
      * Lazily created once per activity; the same adapter is attached in initView and filled by the
      * load callbacks.
      */
-    public final ActivitySafeBindMobileBinding getTitleAdapter() {
-        return (ActivitySafeBindMobileBinding) titleAdapter.getValue();
+    public final LeaderboardTitleAdapter getTitleAdapter() {
+        return (LeaderboardTitleAdapter) titleAdapter.getValue();
     }
 
-    public final ActivitySafeCancelBinding getDetailAdapter() {
-        return (ActivitySafeCancelBinding) detailAdapter.getValue();
+    public final LeaderboardRankAdapter getDetailAdapter() {
+        return (LeaderboardRankAdapter) detailAdapter.getValue();
     }
 
-    public final ActivityServiceBinding getPresenter() {
-        return (ActivityServiceBinding) presenter.getValue();
+    public final LeaderboardViewModel getPresenter() {
+        return (LeaderboardViewModel) presenter.getValue();
     }
 }

@@ -31,7 +31,7 @@ import org.json.JSONObject
 import common.module.login.databinding.ActivityLoginSmsBinding
 import common.module.login.mvvm.contract.LoginSmsViewModel
 import common.module.login.mvvm.contract.LoginView
-import common.module.login.mvvm.viewmodel.ActivityServiceBinding
+import common.module.login.mvvm.viewmodel.LoginSmsViewModelImpl
 import common.module.login.mvvm.ui.span.UserAgreementSpan
 import common.module.login.mvvm.ui.span.PrivacyPolicySpan
 import com.telvetec.breas.module.ui.util.StringUtils
@@ -61,13 +61,13 @@ class LoginSmsActivityV3 :
 
     // 创建 ViewModel 并绑定上下文与视图
     private val viewModel: LoginSmsViewModel by lazy {
-        val model: ViewModel = ViewModelProvider(this).get(ActivityServiceBinding::class.java)
+        val model: ViewModel = ViewModelProvider(this).get(LoginSmsViewModelImpl::class.java)
         val baseViewModel = model as BaseViewModel<LoginView, AccountModel>
         baseViewModel.contextRef = WeakReference(baseContext)
         baseViewModel.owner = this
         baseViewModel.view = this
         baseViewModel.model = baseViewModel.createModel()
-        baseViewModel as ActivityServiceBinding
+        baseViewModel as LoginSmsViewModelImpl
     }
 
     override fun inflateBinding(): ViewBinding {

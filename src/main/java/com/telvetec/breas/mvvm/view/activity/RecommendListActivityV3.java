@@ -30,8 +30,8 @@ import kotlin.jvm.internal.Intrinsics;
 import core.app.main.config.AppConfig;
 import lib.app.comic.databinding.ActivityComicListBinding;
 import lib.app.comic.databinding.ItemBannerBinding;
-import lib.app.comic.mvvm.contract.ActivitySafeCancelBinding;
-import lib.app.comic.mvvm.contract.ServiceViewModelFactoryTarget;
+import lib.app.comic.mvvm.contract.ComicListView;
+import lib.app.comic.mvvm.contract.IComicListViewModel;
 import lib.app.comic.mvvm.view.adapter.ComicListAdapter;
 import core.app.main.mvvm.ui.util.AdHelper;
 import lib.app.comic.mvvm.viewmodel.ComicListViewModel;
@@ -48,7 +48,7 @@ import app.common.tools.util.ActivityNavigator;
  */
 public final class RecommendListActivityV3
 extends BaseActivity<ActivityComicListBinding>
-implements ActivitySafeCancelBinding {
+implements ComicListView {
     public static final int START_PAGE = 0;
     public String title;
     public String comicId;
@@ -59,7 +59,7 @@ implements ActivitySafeCancelBinding {
      */
     public int page;
     public ComicListAdapter adapter;
-    public ServiceViewModelFactoryTarget viewModel;
+    public IComicListViewModel viewModel;
 
     @Override
     public ViewBinding inflateBinding() {
@@ -131,7 +131,7 @@ implements ActivitySafeCancelBinding {
         baseViewModel.view = this;
         baseViewModel.owner = this;
         baseViewModel.model = baseViewModel.createModel();
-        this.viewModel = (ServiceViewModelFactoryTarget) baseViewModel;
+        this.viewModel = (IComicListViewModel) baseViewModel;
         // initListeners reads adapter and throws if it is unset, so it relies on initData having
         // run first.
         this.adapter = new ComicListAdapter(this.getActivity());
@@ -242,7 +242,7 @@ implements ActivitySafeCancelBinding {
                 int nextPage = ++activity.page;
                 String comicId = activity.comicId;
                 if (comicId != null) {
-                    ServiceViewModelFactoryTarget serviceViewModelFactoryTarget = activity.viewModel;
+                    IComicListViewModel serviceViewModelFactoryTarget = activity.viewModel;
                     if (serviceViewModelFactoryTarget == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
@@ -272,7 +272,7 @@ implements ActivitySafeCancelBinding {
         this.page = 1;
         String string = this.comicId;
         if (string != null) {
-            ServiceViewModelFactoryTarget serviceViewModelFactoryTarget = this.viewModel;
+            IComicListViewModel serviceViewModelFactoryTarget = this.viewModel;
             if (serviceViewModelFactoryTarget == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }

@@ -20,7 +20,7 @@ import com.app.core.mvvm.view.adapter.QuestionTypeAdapter;
 import com.app.core.mvvm.view.adapter.ServiceAdapter;
 import com.app.core.mvvm.view.helper.ServiceItemClickListener;
 import com.bytedance.applog.AppLog;
-import com.app.core.mvvm.viewmodel.ServiceViewModelFactoryTarget;
+import com.app.core.mvvm.viewmodel.ServiceViewModelImpl;
 import kotlin.LazyKt;
 import core.base.ui.activity.BaseActivity;
 import lib.tools.core.base.BaseViewModel;
@@ -57,14 +57,14 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
      * and gets the new activity assigned here: the context is held weakly, while activity and
      * lifecycleOwner are held strongly.
      */
-    public final Lazy viewModel = LazyKt.lazy(new Function0<ServiceViewModelFactoryTarget>() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0<ServiceViewModelImpl>() {
 
         @Override
-        public ServiceViewModelFactoryTarget invoke() {
+        public ServiceViewModelImpl invoke() {
             ServiceActivityV3 activity = ServiceActivityV3.this;
             Intrinsics.checkNotNullParameter(activity, "o");
-            Intrinsics.checkNotNullParameter(ServiceViewModelFactoryTarget.class, "c");
-            ViewModel model = new ViewModelProvider(activity).get(ServiceViewModelFactoryTarget.class);
+            Intrinsics.checkNotNullParameter(ServiceViewModelImpl.class, "c");
+            ViewModel model = new ViewModelProvider(activity).get(ServiceViewModelImpl.class);
             Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(o as ViewModelStoreOwner).get(c)");
             BaseViewModel baseViewModel = (BaseViewModel) model;
             Intrinsics.checkNotNullParameter(activity, "o");
@@ -74,7 +74,7 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
             // A fresh repository is created each time this lazy block runs, i.e. once per activity
             // instance.
             baseViewModel.model = baseViewModel.createModel();
-            return (ServiceViewModelFactoryTarget) baseViewModel;
+            return (ServiceViewModelImpl) baseViewModel;
 
         }
     });

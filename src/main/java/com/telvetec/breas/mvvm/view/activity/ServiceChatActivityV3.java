@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.telvetec.breas.R;
 
-import u1429.ue2e.ue2e.u116d.ServiceItemClickListener;
+import u1429.ue2e.ue2e.u116d.ActivityServiceChatBinding;
 import core.app.main.config.AppConfig;
 import core.app.main.ui.view.util.JavascriptBridge;
 import core.base.ui.activity.BaseActivity;
@@ -80,25 +80,25 @@ public final class ServiceChatActivityV3 extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ServiceItemClickListener) getBinding()).container.removeView(((ServiceItemClickListener) getBinding()).wv);
-        ((ServiceItemClickListener) getBinding()).wv.destroy();
+        ((ActivityServiceChatBinding) getBinding()).container.removeView(((ActivityServiceChatBinding) getBinding()).wv);
+        ((ActivityServiceChatBinding) getBinding()).wv.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((ServiceItemClickListener) getBinding()).wv.onPause();
+        ((ActivityServiceChatBinding) getBinding()).wv.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((ServiceItemClickListener) getBinding()).wv.onResume();
+        ((ActivityServiceChatBinding) getBinding()).wv.onResume();
     }
 
     @Override
     public void initListeners() {
-        ((ServiceItemClickListener) getBinding()).ivBack.setOnClickListener(this);
+        ((ActivityServiceChatBinding) getBinding()).ivBack.setOnClickListener(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class ServiceChatActivityV3 extends BaseActivity {
                     missingId = 2131232388;
                     WebView wv = (WebView) root.findViewById(2131232388);
                     if (wv != null) {
-                        return new ServiceItemClickListener(rootLayout, container, ivBack, rootLayout, tvTitle, wv);
+                        return new ActivityServiceChatBinding(rootLayout, container, ivBack, rootLayout, tvTitle, wv);
                     }
                 }
             }
@@ -135,12 +135,12 @@ public final class ServiceChatActivityV3 extends BaseActivity {
         setLightStatusBar(true);
         currentUrl = AppConfig.serviceChatUrl;
 
-        ((ServiceItemClickListener) getBinding()).tvTitle.setText("在线客服");
-        ((ServiceItemClickListener) getBinding()).wv.getSettings().setDomStorageEnabled(true);
-        ((ServiceItemClickListener) getBinding()).wv.getSettings().setJavaScriptEnabled(true);
-        ((ServiceItemClickListener) getBinding()).wv.getSettings().setAllowFileAccess(true);
-        ((ServiceItemClickListener) getBinding()).wv.addJavascriptInterface(new JavascriptBridge(), "android");
-        ((ServiceItemClickListener) getBinding()).wv.setWebViewClient(new WebViewClient() {
+        ((ActivityServiceChatBinding) getBinding()).tvTitle.setText("在线客服");
+        ((ActivityServiceChatBinding) getBinding()).wv.getSettings().setDomStorageEnabled(true);
+        ((ActivityServiceChatBinding) getBinding()).wv.getSettings().setJavaScriptEnabled(true);
+        ((ActivityServiceChatBinding) getBinding()).wv.getSettings().setAllowFileAccess(true);
+        ((ActivityServiceChatBinding) getBinding()).wv.addJavascriptInterface(new JavascriptBridge(), "android");
+        ((ActivityServiceChatBinding) getBinding()).wv.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // The default implementation cancels the load
@@ -154,7 +154,7 @@ public final class ServiceChatActivityV3 extends BaseActivity {
                 return true;
             }
         });
-        ((ServiceItemClickListener) getBinding()).wv.setWebChromeClient(new WebChromeClient() {
+        ((ActivityServiceChatBinding) getBinding()).wv.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 return super.onJsAlert(view, url, message, result);
@@ -180,8 +180,8 @@ public final class ServiceChatActivityV3 extends BaseActivity {
             }
         });
 
-        ((ServiceItemClickListener) getBinding()).wv.getSettings().setCacheMode(2); // Disable cache (always get from network)
+        ((ActivityServiceChatBinding) getBinding()).wv.getSettings().setCacheMode(2); // Disable cache (always get from network)
         if (currentUrl != null)
-            ((ServiceItemClickListener) getBinding()).wv.loadUrl(currentUrl);
+            ((ActivityServiceChatBinding) getBinding()).wv.loadUrl(currentUrl);
     }
 }

@@ -38,7 +38,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 
-import core.app.main.databinding.QuestionTypeAdapter;
+import core.app.main.databinding.ActivitySetUpBinding;
 import core.app.main.mvvm.view.BindingView;
 import core.app.main.mvvm.view.VerifyCodeViewModel;
 import core.app.main.mvvm.view.ClickListener;
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
  * size of the local history and search history, and resets local login state after a successful
  * logout.
  */
-public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
+public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
         implements ClickListener, VerifyCodeViewModel, BindingView {
     public static final int DEFAULT_INDEX = 0;
     /**
@@ -348,7 +348,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
                                                                     if (vAutoBuy != null) {
                                                                         // The layout root must be a LinearLayout, or this
                                                                         // cast throws ClassCastException.
-                                                                        QuestionTypeAdapter binding = new QuestionTypeAdapter((LinearLayout) root, aboutLayout, safeLayout, cacheLayout, feedbackLayout, editLayout, flContainer, closeView, imageView, secondImageView, rivAvatar, sAutoBuy, tvCache, tvLogout, tvNickName, tvUid, vAutoBuy);
+                                                                        ActivitySetUpBinding binding = new ActivitySetUpBinding((LinearLayout) root, aboutLayout, safeLayout, cacheLayout, feedbackLayout, editLayout, flContainer, closeView, imageView, secondImageView, rivAvatar, sAutoBuy, tvCache, tvLogout, tvNickName, tvUid, vAutoBuy);
                                                                         return binding;
                                                                     }
                                                                 }
@@ -374,7 +374,7 @@ public final class SetUpActivityV3 extends BaseActivity<QuestionTypeAdapter>
 
     @Override
     public void initView() {
-        BaseActivity<QuestionTypeAdapter> activity = this.getActivity();
+        BaseActivity<ActivitySetUpBinding> activity = this.getActivity();
         FrameLayout flContainer = this.getBinding().flContainer;
         // 以状态栏高度作为顶部内边距
         int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");

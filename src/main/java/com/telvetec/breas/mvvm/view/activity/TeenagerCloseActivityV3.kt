@@ -8,7 +8,7 @@ import com.telvetec.breas.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.main.module.databinding.VerifyCodeViewModel
+import app.main.module.databinding.ActivityTeenagerCloseBinding
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import com.common.core.event.Event
 import core.base.ui.activity.BaseActivity
@@ -16,7 +16,7 @@ import core.base.ui.activity.BaseActivity
 /**
  * Screen that turns the teenager mode off once the entered PIN matches the saved one.
  */
-class TeenagerCloseActivityV3 : BaseActivity<VerifyCodeViewModel>() {
+class TeenagerCloseActivityV3 : BaseActivity<ActivityTeenagerCloseBinding>() {
 
     private var pinComplete: Boolean = false
     private var storedPassword :String? = null
@@ -37,7 +37,7 @@ class TeenagerCloseActivityV3 : BaseActivity<VerifyCodeViewModel>() {
         binding.tv.setOnClickListener(this)
     }
 
-    override fun inflateBinding(): ViewBinding = VerifyCodeViewModel.inflate(layoutInflater)
+    override fun inflateBinding(): ViewBinding = ActivityTeenagerCloseBinding.inflate(layoutInflater)
 
     override fun initView() {
         // Pad the header by the status bar height, or -1 when it is unknown

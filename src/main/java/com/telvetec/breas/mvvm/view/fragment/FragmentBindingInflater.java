@@ -11,7 +11,7 @@ import com.shulin.tools.widget.nestedscrolling.SpringLayout;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import app.main.module.databinding.ChangePasswordViewModelBase;
+import app.main.module.databinding.FragmentHomeFreeBinding;
 
 /**
  * 创建首页免费列表的Binding
@@ -19,7 +19,7 @@ import app.main.module.databinding.ChangePasswordViewModelBase;
 public final class FragmentBindingInflater extends FunctionReferenceImpl implements Function1 {
   public FragmentBindingInflater() {
     // Arity 1: the function takes only the LayoutInflater.
-    super(1, ChangePasswordViewModelBase.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/telvetec/breas/databinding/FragmentHomeFreeBinding;", 0);
+    super(1, FragmentHomeFreeBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/telvetec/breas/databinding/FragmentHomeFreeBinding;", 0);
   }
 
   /**
@@ -43,7 +43,7 @@ public final class FragmentBindingInflater extends FunctionReferenceImpl impleme
         SpringLayout refreshLayout = (SpringLayout) view.findViewById(2131232031);
         if (refreshLayout != null) {
           // The root view must be a LinearLayout.
-          return new ChangePasswordViewModelBase((LinearLayout) view, fl, rv, refreshLayout);
+          return new FragmentHomeFreeBinding((LinearLayout) view, fl, rv, refreshLayout);
         }
       }
     }

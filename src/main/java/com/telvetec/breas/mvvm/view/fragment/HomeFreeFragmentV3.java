@@ -28,16 +28,16 @@ import core.lib.common.util.SpUtils;
 import com.common.core.util.JsonUtils;
 import app.common.tools.util.ActivityNavigator;
 import com.common.core.util.ParamUtils;
-import app.main.module.databinding.ChangePasswordViewModelBase;
+import app.main.module.databinding.FragmentHomeFreeBinding;
 import app.main.module.mvvm.adapter.comic.ComicAdapter;
-import app.main.module.mvvm.contract.ActivitySafeBindMobileBinding;
+import app.main.module.mvvm.contract.FreeViewModel;
 import app.main.module.mvvm.contract.ViewCallbacks;
 import app.main.module.mvvm.viewmodel.FragmentViewModel;
 
 /**
  * 首页-免费
  */
-public final class HomeFreeFragmentV3 extends BaseFragment<ChangePasswordViewModelBase> implements ViewCallbacks {
+public final class HomeFreeFragmentV3 extends BaseFragment<FragmentHomeFreeBinding> implements ViewCallbacks {
   /**
    * Loads only the first time the page becomes visible; later visibility changes keep the current
    * list.
@@ -62,9 +62,9 @@ public final class HomeFreeFragmentV3 extends BaseFragment<ChangePasswordViewMod
    */
   public int page;
   public ComicAdapter adapter;
-  public ActivitySafeBindMobileBinding viewModel;
+  public FreeViewModel viewModel;
   @Override
-  public Function1<LayoutInflater, ChangePasswordViewModelBase> getBindingInflater() {
+  public Function1<LayoutInflater, FragmentHomeFreeBinding> getBindingInflater() {
     return FragmentBindingInflater.instance;
   }
 
@@ -93,7 +93,7 @@ public final class HomeFreeFragmentV3 extends BaseFragment<ChangePasswordViewMod
       baseModel.owner = this;
       baseModel.view = this;
       baseModel.model = baseModel.createModel();
-      viewModel = (ActivitySafeBindMobileBinding) baseModel;
+      viewModel = (FreeViewModel) baseModel;
       adapter = new ComicAdapter(context);
       adapter.viewType = 1;
       getBinding().rv.setLayoutManager(new LinearLayoutManager(getContext()));

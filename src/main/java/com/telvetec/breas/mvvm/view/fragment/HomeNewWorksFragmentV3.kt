@@ -17,10 +17,10 @@ import kotlin.lazy as lazyValue
 import core.app.main.config.AppConfig
 import app.main.core.databinding.FragmentHomeNewWorksBinding
 import app.main.core.mvvm.contract.EventViewModel
-import app.main.core.mvvm.contract.SafeChangePasswordBinding
+import app.main.core.mvvm.contract.NewWorksView
 import app.main.core.mvvm.view.adapter.holder.BannerCardItem
-import app.main.core.mvvm.view.adapter.holder.ComicReadAdapter
-import app.main.core.mvvm.view.adapter.holder.DownloadComicReadBinding
+import app.main.core.mvvm.view.adapter.holder.RecommendStyle5Item
+import app.main.core.mvvm.view.adapter.holder.RecommendStyle2Item
 import app.main.core.mvvm.view.adapter.holder.HotClickItem
 import app.main.core.mvvm.view.adapter.holder.MoreFooterItem
 import app.main.core.mvvm.view.adapter.holder.RecommendStyle1Item
@@ -30,7 +30,7 @@ import app.main.core.mvvm.view.adapter.holder.RecommendStyle7Item
 import app.main.core.mvvm.view.list.HomeAdapter
 import com.telvetec.breas.module.ui.util.StringUtils
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
-import app.main.core.mvvm.viewmodel.BrightnessSeekListener
+import app.main.core.mvvm.viewmodel.NewWorksViewModelImpl
 import com.google.gson.reflect.TypeToken
 import com.telvetec.breas.R
 import com.telvetec.breas.mvvm.model.bean.BannerInfo
@@ -44,7 +44,7 @@ import org.json.JSONObject
 import com.bytedance.applog.AppLog
 import org.greenrobot.eventbus.EventBus
 
-class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), SafeChangePasswordBinding {
+class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewWorksView {
     override val bindingInflater: (LayoutInflater) -> FragmentHomeNewWorksBinding =
         FragmentHomeNewWorksBinding::inflate
 
@@ -54,7 +54,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
     private val eventViewModel: Lazy<EventViewModel> = lazyValue {
         val fragment: Fragment = this
         val owner: Any = fragment
-        val viewModel = ViewModelProvider(fragment).get(BrightnessSeekListener::class.java)
+        val viewModel = ViewModelProvider(fragment).get(NewWorksViewModelImpl::class.java)
         // The view model keeps a weak reference to the host's context
         if (owner is Activity) {
             viewModel.contextRef = WeakReference(owner.baseContext)
@@ -222,10 +222,10 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), Safe
                 // styleType values not listed here produce no holder and are dropped.
                 when (it.styleType) {
                     1 -> recommendHolders += RecommendStyle1Item(it)
-                    2 -> recommendHolders += DownloadComicReadBinding(it)
+                    2 -> recommendHolders += RecommendStyle2Item(it)
                     3 -> recommendHolders += RecommendStyle3Item(it)
                     4 -> recommendHolders += RecommendStyle4Item(it)
-                    5 -> recommendHolders += ComicReadAdapter(it)
+                    5 -> recommendHolders += RecommendStyle5Item(it)
                     7 -> recommendHolders += RecommendStyle7Item(
                         JsonUtils.copy(
                             it,

@@ -35,14 +35,14 @@ import com.telvetec.breas.mvvm.contract.ShelfView;
 import com.telvetec.breas.mvvm.contract.ShelfDataCallback;
 import com.telvetec.breas.mvvm.contract.StatisticsTracker;
 import com.telvetec.breas.mvvm.viewmodel.ComicLikeViewModel;
-import com.telvetec.breas.mvvm.viewmodel.ResendCountDownTimer;
+import com.telvetec.breas.mvvm.viewmodel.ShelfViewModelImpl;
 import com.telvetec.breas.mvvm.viewmodel.StatisticsViewModel;
 import com.telvetec.breas.mvvm.view.adapter.ShelfComicAdapter;
 import com.telvetec.breas.mvvm.view.adapter.LikeAdapter;
 import com.telvetec.breas.mvvm.view.utils.ToastUtils;
 import com.telvetec.breas.module.ui.util.StringUtils;
 import com.telvetec.breas.mvvm.view.callback.LoginManager;
-import com.telvetec.breas.mvvm.view.dialog.hint.ServiceViewModelFactoryTarget;
+import com.telvetec.breas.mvvm.view.dialog.hint.ShelfDeleteDialogBinder;
 import core.app.main.mvvm.ui.widget.dialog.DialogType;
 import com.telvetec.breas.mvvm.view.loading.LoadingView;
 import core.app.main.config.AppConfig;
@@ -116,7 +116,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
             }
         });
         
-        viewModel = ViewModelFactory.create(this, ResendCountDownTimer.class);
+        viewModel = ViewModelFactory.create(this, ShelfViewModelImpl.class);
         likeViewModel = ViewModelFactory.create(this, ComicLikeViewModel.class);
         statistics = ViewModelFactory.create(this, StatisticsViewModel.class);
         adapter = new ShelfComicAdapter(context);
@@ -330,7 +330,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
                     if (activity != null) {
                         LoginManager callback = new LoginManager(this);
                         HintDialog dialog = LazyUtils.createDialog(DialogType.CONFIRM);
-                        dialog.setBinder(new ServiceViewModelFactoryTarget(dialog, callback));
+                        dialog.setBinder(new ShelfDeleteDialogBinder(dialog, callback));
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         dialog.show(fragmentManager);
                     }

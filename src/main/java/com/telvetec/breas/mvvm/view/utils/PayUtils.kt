@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.telvetec.breas.module.ui.util.StringUtils
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
-import lib.base.core.common.tools.view.widget.dialog.LazyValue
+import lib.base.core.common.tools.view.widget.dialog.PayAppHelper
 import core.app.main.config.AppConfig
 import com.common.core.event.Event
 import app.common.tools.util.ActivityNavigator
@@ -135,7 +135,7 @@ class PayUtils(val activity: FragmentActivity) {
         // The return value reflects only the package scan. The download page opens only when the
         // helper also reports the app as unavailable.
         if (!hasAppInstalled) {
-            val wxHelper = LazyValue(activity, LazyValue.Platform.WECHAT)
+            val wxHelper = PayAppHelper(activity, PayAppHelper.Platform.WECHAT)
             if (!wxHelper.helper.isAvailable()) {
                 wxHelper.helper.openDownloadPage()
             }
@@ -247,7 +247,7 @@ class PayUtils(val activity: FragmentActivity) {
         val componentName = intent.resolveActivity(activity.packageManager)
         val isAlipayInstalled = componentName != null
         if (!isAlipayInstalled) {
-            val alipayHelper = LazyValue(activity, LazyValue.Platform.ALIPAY)
+            val alipayHelper = PayAppHelper(activity, PayAppHelper.Platform.ALIPAY)
             if (!alipayHelper.helper.isAvailable()) {
                 alipayHelper.helper.openDownloadPage()
             }

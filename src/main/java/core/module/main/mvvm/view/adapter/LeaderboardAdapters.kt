@@ -12,7 +12,7 @@ import core.module.main.databinding.BannerItemBinding
 import core.module.main.databinding.LeaderboardItemBinding
 
 /** The board titles; the chosen one in bold. */
-class ActivitySafeBindMobileBinding(context: Context) : BaseAdapter<LeaderboardItemBinding, LeaderboardBean>(context) {
+class LeaderboardTitleAdapter(context: Context) : BaseAdapter<LeaderboardItemBinding, LeaderboardBean>(context) {
     fun setList(list: List<LeaderboardBean>) = setData(list)
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = LeaderboardItemBinding.inflate(inflater, parent, false)
@@ -25,7 +25,7 @@ class ActivitySafeBindMobileBinding(context: Context) : BaseAdapter<LeaderboardI
 }
 
 /** One board's ranking. */
-class ActivitySafeCancelBinding(context: Context) : BaseAdapter<BannerItemBinding, BannerInfo>(context) {
+class LeaderboardRankAdapter(context: Context) : BaseAdapter<BannerItemBinding, BannerInfo>(context) {
     fun setList(list: List<BannerInfo>) = setData(list)
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = BannerItemBinding.inflate(inflater, parent, false)

@@ -31,7 +31,7 @@ abstract class BaseItem(open val data: Any?) {
 }
 
 /** The comment at the head of its page, with the comic it is on (shelf mark). */
-class Router(override val data: CommentDetails?, type: Int, span: Int) : BaseItem(data) {
+class CommentHeaderItem(override val data: CommentDetails?, type: Int, span: Int) : BaseItem(data) {
     interface LoginChecker {
         fun check(): Boolean
     }
@@ -56,7 +56,7 @@ class ReplyItem(override val data: Reply?, type: Int, span: Int) : BaseItem(data
     }
 
     var replyClick: ReplyClickListener? = null
-    var loginCheck: Router.LoginChecker? = null
+    var loginCheck: CommentHeaderItem.LoginChecker? = null
 
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = ReplyHolder.inflate(inflater, parent, false)
 
@@ -71,7 +71,7 @@ class ReplyItem(override val data: Reply?, type: Int, span: Int) : BaseItem(data
 }
 
 /** The note under a comment that has no replies yet. */
-class ComicReadAdapter(data: Any?, type: Int, span: Int) : BaseItem(data) {
+class NoReplyItem(data: Any?, type: Int, span: Int) : BaseItem(data) {
     override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = object : ViewBinding {
         val text = TextView(parent.context).apply { setText(R.string.no_reply); setPadding(48, 48, 48, 48) }
         override fun getRoot() = text

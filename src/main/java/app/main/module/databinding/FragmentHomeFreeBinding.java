@@ -11,13 +11,13 @@ import androidx.viewbinding.ViewBinding;
 import com.telvetec.breas.R;
 
 /** Binding of layout fragment_home_free. */
-public final class ChangePasswordViewModelBase implements ViewBinding {
+public final class FragmentHomeFreeBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final FrameLayout fl;
     public final SpaceRecyclerView rv;
     public final SpringLayout refreshLayout;
 
-    public ChangePasswordViewModelBase(LinearLayout rootView, FrameLayout fl, SpaceRecyclerView rv, SpringLayout refreshLayout) {
+    public FragmentHomeFreeBinding(LinearLayout rootView, FrameLayout fl, SpaceRecyclerView rv, SpringLayout refreshLayout) {
         this.rootView = rootView;
         this.fl = fl;
         this.rv = rv;
@@ -29,15 +29,15 @@ public final class ChangePasswordViewModelBase implements ViewBinding {
         return rootView;
     }
 
-    public static ChangePasswordViewModelBase inflate(LayoutInflater inflater) {
+    public static FragmentHomeFreeBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static ChangePasswordViewModelBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static FragmentHomeFreeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(R.layout.fragment_home_free, parent, false);
         if (attach) {
             parent.addView(root);
         }
-        return new ChangePasswordViewModelBase((LinearLayout) root, root.findViewById(R.id.fl), root.findViewById(R.id.rv), root.findViewById(R.id.spring_layout));
+        return new FragmentHomeFreeBinding((LinearLayout) root, root.findViewById(R.id.fl), root.findViewById(R.id.rv), root.findViewById(R.id.spring_layout));
     }
 }

@@ -6,7 +6,7 @@ import com.telvetec.breas.mvvm.view.callback.LoginManager
 import core.base.tools.base.HintDialog
 
 /** Fills the shelf's removal dialog: confirm removes the checked comics. */
-class ServiceViewModelFactoryTarget(private val dialog: HintDialog, private val callback: LoginManager) : HintDialog.Binder {
+class ShelfDeleteDialogBinder(private val dialog: HintDialog, private val callback: LoginManager) : HintDialog.Binder {
     override fun bind(builder: AlertDialog.Builder) {
         builder.setMessage(R.string.shelf_delete_confirm)
             .setNegativeButton(android.R.string.cancel, null)

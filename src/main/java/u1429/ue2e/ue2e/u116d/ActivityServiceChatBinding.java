@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-/** Binding of the service chat layout (activity_service_chat), under the name ServiceChatActivityV3 imports. */
-public final class ServiceItemClickListener implements ViewBinding {
+/** Binding of the service chat layout (activity_service_chat). */
+public final class ActivityServiceChatBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class ServiceItemClickListener implements ViewBinding {
     @NonNull
     public final WebView wv;
 
-    public ServiceItemClickListener(@NonNull LinearLayout rootView,
+    public ActivityServiceChatBinding(@NonNull LinearLayout rootView,
             @NonNull FrameLayout container,
             @NonNull ImageView ivBack,
             @NonNull LinearLayout ll,

@@ -15,7 +15,7 @@ import com.shulin.tools.widget.nestedscrolling.SpringLayout;
 import com.telvetec.breas.R;
 
 /** Binding of layout activity_comic_comment_details. */
-public final class LazyValue implements ViewBinding {
+public final class ActivityComicCommentDetailsBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final RelativeLayout rl;
     public final FrameLayout fl;
@@ -33,7 +33,7 @@ public final class LazyValue implements ViewBinding {
     public final EditText etComment;
     public final TextView tvSend;
 
-    public LazyValue(RelativeLayout rootView, RelativeLayout rl, FrameLayout fl, ImageView ivBack, SpringLayout springLayout, LinearLayout ll, RecyclerView rv, LinearLayout llCommentNull, ImageView ivShare, ImageView ivLike, TextView tvLikeCount, TextView tvReplyCount, View vLine, LinearLayout llComment, EditText etComment, TextView tvSend) {
+    public ActivityComicCommentDetailsBinding(RelativeLayout rootView, RelativeLayout rl, FrameLayout fl, ImageView ivBack, SpringLayout springLayout, LinearLayout ll, RecyclerView rv, LinearLayout llCommentNull, ImageView ivShare, ImageView ivLike, TextView tvLikeCount, TextView tvReplyCount, View vLine, LinearLayout llComment, EditText etComment, TextView tvSend) {
         this.rootView = rootView;
         this.rl = rl;
         this.fl = fl;
@@ -57,15 +57,15 @@ public final class LazyValue implements ViewBinding {
         return rootView;
     }
 
-    public static LazyValue inflate(LayoutInflater inflater) {
+    public static ActivityComicCommentDetailsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static LazyValue inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static ActivityComicCommentDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(R.layout.activity_comic_comment_details, parent, false);
         if (attach) {
             parent.addView(root);
         }
-        return new LazyValue((RelativeLayout) root, root.findViewById(R.id.rl), root.findViewById(R.id.fl), root.findViewById(R.id.iv_back), root.findViewById(R.id.spring_layout), root.findViewById(R.id.ll), root.findViewById(R.id.rv), root.findViewById(R.id.ll_comment_null), root.findViewById(R.id.check_iv), root.findViewById(R.id.iv_like), root.findViewById(R.id.tv_like_count), root.findViewById(R.id.tv_reply_count), root.findViewById(R.id.ll_show_params), root.findViewById(R.id.ll_comment), root.findViewById(R.id.et_comment), root.findViewById(R.id.tv_send_message));
+        return new ActivityComicCommentDetailsBinding((RelativeLayout) root, root.findViewById(R.id.rl), root.findViewById(R.id.fl), root.findViewById(R.id.iv_back), root.findViewById(R.id.spring_layout), root.findViewById(R.id.ll), root.findViewById(R.id.rv), root.findViewById(R.id.ll_comment_null), root.findViewById(R.id.check_iv), root.findViewById(R.id.iv_like), root.findViewById(R.id.tv_like_count), root.findViewById(R.id.tv_reply_count), root.findViewById(R.id.ll_show_params), root.findViewById(R.id.ll_comment), root.findViewById(R.id.et_comment), root.findViewById(R.id.tv_send_message));
     }
 }

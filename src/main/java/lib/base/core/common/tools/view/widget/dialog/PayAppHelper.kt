@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 
 /** Tells whether a pay platform's app is installed, and opens its download page when it is not. */
-class LazyValue(val activity: Activity, val platform: Platform) {
+class PayAppHelper(val activity: Activity, val platform: Platform) {
     enum class Platform(val packageName: String) {
         WECHAT("com.tencent.mm"),
         ALIPAY("com.eg.android.AlipayGphone"),

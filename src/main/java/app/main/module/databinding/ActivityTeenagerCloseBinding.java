@@ -12,7 +12,7 @@ import com.shulin.tools.widget.VerifyCodeView;
 import com.telvetec.breas.R;
 
 /** Binding of R.layout.activity_teenager_close. */
-public final class VerifyCodeViewModel implements ViewBinding {
+public final class ActivityTeenagerCloseBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class VerifyCodeViewModel implements ViewBinding {
     @NonNull
     public final TextView tv;
 
-    public VerifyCodeViewModel(@NonNull LinearLayout rootView, @NonNull FrameLayout fl, @NonNull ImageView iv, @NonNull VerifyCodeView et, @NonNull TextView tv) {
+    public ActivityTeenagerCloseBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fl, @NonNull ImageView iv, @NonNull VerifyCodeView et, @NonNull TextView tv) {
         this.rootView = rootView;
         this.fl = fl;
         this.iv = iv;
@@ -43,7 +43,7 @@ public final class VerifyCodeViewModel implements ViewBinding {
     }
 
     @NonNull
-    public static VerifyCodeViewModel inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityTeenagerCloseBinding inflate(@NonNull LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.activity_teenager_close, null, false);
         FrameLayout fl = rootView.findViewById(R.id.fl);
         ImageView iv = rootView.findViewById(R.id.iv);
@@ -52,6 +52,6 @@ public final class VerifyCodeViewModel implements ViewBinding {
         if (fl == null || iv == null || et == null || tv == null) {
             throw new NullPointerException("Missing required view in " + rootView.getResources().getResourceName(R.layout.activity_teenager_close));
         }
-        return new VerifyCodeViewModel((LinearLayout) rootView, fl, iv, et, tv);
+        return new ActivityTeenagerCloseBinding((LinearLayout) rootView, fl, iv, et, tv);
     }
 }

@@ -7,7 +7,7 @@ import common.module.login.mvvm.contract.LoginView
 import lib.tools.core.base.BaseViewModel
 
 /** The SMS login screen's view model: one-key login with the one-key SDK's token. */
-class ActivityServiceBinding : BaseViewModel<LoginView, AccountModel>(), LoginSmsViewModel {
+class LoginSmsViewModelImpl : BaseViewModel<LoginView, AccountModel>(), LoginSmsViewModel {
     override fun createModel() = AccountModel()
 
     override fun loginWithToken(token: String) {

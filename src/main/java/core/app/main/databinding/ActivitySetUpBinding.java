@@ -14,7 +14,7 @@ import com.shulin.tools.widget.RoundImageView;
 import com.telvetec.breas.R;
 
 /** Binding of R.layout.activity_set_up. */
-public final class QuestionTypeAdapter implements ViewBinding {
+public final class ActivitySetUpBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -66,7 +66,7 @@ public final class QuestionTypeAdapter implements ViewBinding {
     @NonNull
     public final View vAutoBuy;
 
-    public QuestionTypeAdapter(@NonNull LinearLayout rootView, @NonNull ConstraintLayout aboutLayout, @NonNull ConstraintLayout safeLayout, @NonNull ConstraintLayout cacheLayout, @NonNull ConstraintLayout feedbackLayout, @NonNull ConstraintLayout editLayout, @NonNull FrameLayout flContainer, @NonNull ImageView closeView, @NonNull ImageView imageView, @NonNull ImageView secondImageView, @NonNull RoundImageView rivAvatar, @NonNull Switch sAutoBuy, @NonNull TextView tvCache, @NonNull TextView tvLogout, @NonNull TextView tvNickName, @NonNull TextView tvUid, @NonNull View vAutoBuy) {
+    public ActivitySetUpBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout aboutLayout, @NonNull ConstraintLayout safeLayout, @NonNull ConstraintLayout cacheLayout, @NonNull ConstraintLayout feedbackLayout, @NonNull ConstraintLayout editLayout, @NonNull FrameLayout flContainer, @NonNull ImageView closeView, @NonNull ImageView imageView, @NonNull ImageView secondImageView, @NonNull RoundImageView rivAvatar, @NonNull Switch sAutoBuy, @NonNull TextView tvCache, @NonNull TextView tvLogout, @NonNull TextView tvNickName, @NonNull TextView tvUid, @NonNull View vAutoBuy) {
         this.rootView = rootView;
         this.aboutLayout = aboutLayout;
         this.safeLayout = safeLayout;
@@ -93,7 +93,7 @@ public final class QuestionTypeAdapter implements ViewBinding {
     }
 
     @NonNull
-    public static QuestionTypeAdapter inflate(@NonNull LayoutInflater inflater) {
+    public static ActivitySetUpBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_set_up, null, false);
         ConstraintLayout aboutLayout = root.findViewById(R.id.about_layout);
         ConstraintLayout safeLayout = root.findViewById(R.id.safe_layout);
@@ -114,6 +114,6 @@ public final class QuestionTypeAdapter implements ViewBinding {
         if (aboutLayout == null || safeLayout == null || cacheLayout == null || feedbackLayout == null || editLayout == null || flContainer == null || closeView == null || imageView == null || secondImageView == null || rivAvatar == null || sAutoBuy == null || tvCache == null || tvLogout == null || tvNickName == null || tvUid == null || vAutoBuy == null) {
             throw new NullPointerException("Missing required view in " + root.getResources().getResourceName(R.layout.activity_set_up));
         }
-        return new QuestionTypeAdapter((LinearLayout) root, aboutLayout, safeLayout, cacheLayout, feedbackLayout, editLayout, flContainer, closeView, imageView, secondImageView, rivAvatar, sAutoBuy, tvCache, tvLogout, tvNickName, tvUid, vAutoBuy);
+        return new ActivitySetUpBinding((LinearLayout) root, aboutLayout, safeLayout, cacheLayout, feedbackLayout, editLayout, flContainer, closeView, imageView, secondImageView, rivAvatar, sAutoBuy, tvCache, tvLogout, tvNickName, tvUid, vAutoBuy);
     }
 }

@@ -2,12 +2,12 @@ package core.module.main.mvvm.viewmodel
 
 import com.telvetec.breas.mvvm.model.BrowseModel
 import com.telvetec.breas.mvvm.model.reply
-import core.module.main.mvvm.contract.ActivityServiceBinding
-import core.module.main.mvvm.contract.ResendCountDownTimer
+import core.module.main.mvvm.contract.LeaderboardViewModel
+import core.module.main.mvvm.contract.LeaderboardView
 import lib.tools.core.base.BaseViewModel
 
 /** The leaderboard's view model. */
-class ComicScrollListener : BaseViewModel<ResendCountDownTimer, BrowseModel>(), ActivityServiceBinding {
+class LeaderboardViewModelImpl : BaseViewModel<LeaderboardView, BrowseModel>(), LeaderboardViewModel {
     override fun createModel() = BrowseModel()
 
     override fun requestTitles() {

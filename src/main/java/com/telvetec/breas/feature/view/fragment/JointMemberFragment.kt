@@ -24,7 +24,7 @@ import com.telvetec.breas.mvvm.model.AccountModel.Companion.callback as replyTo
  * "mineVipUnion" otherwise). A plan is bought as on the VIP page: the cashier's channels, an order
  * on the server, and the channel's payment through [PayUtils].
  */
-class Router : BaseFragment<FragmentJointMemberBinding>() {
+class JointMemberFragment : BaseFragment<FragmentJointMemberBinding>() {
     var type = ""
 
     private val model = ShopModel()

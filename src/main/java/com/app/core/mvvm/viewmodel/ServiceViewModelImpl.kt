@@ -11,7 +11,7 @@ import core.app.main.config.AppConfig
 import lib.tools.core.base.BaseViewModel
 
 /** The service screen's view model: settings and question types, and answer feedback. */
-open class ServiceViewModelFactoryTarget : BaseViewModel<ServiceViewCallback, ServiceModel>(), ServiceViewModel {
+open class ServiceViewModelImpl : BaseViewModel<ServiceViewCallback, ServiceModel>(), ServiceViewModel {
     override fun createModel() = ServiceModel()
 
     override fun load() {
