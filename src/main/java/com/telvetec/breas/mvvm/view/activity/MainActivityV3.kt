@@ -24,7 +24,7 @@ import com.google.gson.reflect.TypeToken
 import com.telvetec.breas.R
 import com.telvetec.breas.app.App
 import com.telvetec.breas.mvvm.model.bean.AD
-import com.telvetec.breas.mvvm.model.bean.Config as AppSetting
+import com.telvetec.breas.mvvm.model.bean.Config
 import com.telvetec.breas.mvvm.model.bean.FinishTaskBean
 import com.telvetec.breas.mvvm.model.bean.InquireVoucher
 import com.telvetec.breas.mvvm.model.bean.PopContentBean
@@ -975,7 +975,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         }
     }
 
-    override fun onAppSetting(bean: Bean<AppSetting?>) {
+    override fun onAppSetting(bean: Bean<Config?>) {
         if (bean.code == 200) {
             bean.data?.let {
                 // 保存当前 App 配置信息

@@ -42,7 +42,7 @@ import core.base.ui.activity.BaseActivity
 import app.base.core.mvvm.FragmentViewModel
 import app.base.framework.popup.CommonPopup as PopupDialog
 import com.telvetec.breas.mvvm.view.utils.isLoggedIn
-import app.common.tools.util.ActivityNavigator as Router
+import app.common.tools.util.ActivityNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.greendao.query.QueryBuilder
 
@@ -150,7 +150,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
         // The screen closes only on code 200. Other codes leave the user here with the fields
         // already cleared.
         if (bean.code==200){
-            Router.startActivity(SubmitSuccessActivityV3::class.java)
+            ActivityNavigator.startActivity(SubmitSuccessActivityV3::class.java)
             finish()
         }
     }
@@ -299,7 +299,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
                 vipDialog = popupDialog
                 val tvBecomeVip = inflate.findViewById<TextView>(R.id.tv_become_vip)
                 tvBecomeVip.setOnClickListener {
-                    Router.startActivity(Vip2ActivityV3::class.java)
+                    ActivityNavigator.startActivity(Vip2ActivityV3::class.java)
                 }
             }
             if (!(vipDialog?.isShowing ?: false)) {

@@ -24,13 +24,13 @@ import com.shulin.tools.widget.tag.TagView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 import com.bytedance.applog.AppLog as Analytics
-import core.ext.common.helper.LazyUtils as Extensions
+import core.ext.common.helper.LazyUtils
 import core.base.ui.activity.BaseActivity
-import com.common.core.base.BaseAdapter as ComicPageAdapter
+import com.common.core.base.BaseAdapter
 import app.common.tools.util.ActivityNavigator
 import com.common.core.util.JsonUtils
 import com.shulin.tools.widget.tag.TagItem as Tag
-import core.app.main.config.AppConfig as Router
+import core.app.main.config.AppConfig
 import app.module.comic.databinding.ActivitySearchBinding
 import lib.app.comic.databinding.ItemBannerBinding
 import app.module.comic.databinding.ItemComicBinding
@@ -38,7 +38,7 @@ import app.module.comic.mvp.contract.ISearchPresenter
 import app.module.comic.mvp.contract.LoginManager
 import app.module.comic.mvp.presenter.SearchPresenter
 import core.app.main.mvvm.ui.util.AdHelper as AdManager
-import base.app.core.mvvm.view.utils.UserConfig as AdUtils
+import base.app.core.mvvm.view.utils.UserConfig
 import app.module.comic.mvp.view.adapter.HotAdapter
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
 import app.module.comic.mvp.view.adapter.LikeAdapter
@@ -210,7 +210,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
         })
 
         searchAdapter.onItemClickListener =
-            object : ComicPageAdapter.OnItemClickListener<ItemComicBinding, Comic> {
+            object : BaseAdapter.OnItemClickListener<ItemComicBinding, Comic> {
                 override fun onItemClick(view: View, binding: ItemComicBinding, data: Comic, position: Int) {
                     val bundle = Bundle()
                     bundle.putString("id", data.id)
@@ -218,7 +218,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
                 }
             }
         likeAdapter.onItemClickListener =
-            object : ComicPageAdapter.OnItemClickListener<ItemBannerBinding, BannerInfo> {
+            object : BaseAdapter.OnItemClickListener<ItemBannerBinding, BannerInfo> {
                 override fun onItemClick(view: View, binding: ItemBannerBinding, data: BannerInfo, position: Int) {
                     val map = LinkedHashMap<String, String?>()
                     map["searchNullClick"] = data.bookId.toString()
@@ -237,7 +237,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
 
     override fun onResume() {
         super.onResume()
-        if (AdUtils.isAdEnabled()) {
+        if (UserConfig.isAdEnabled()) {
             AdManager.showBanner(
                 activity,
                 binding.llAd,
@@ -248,11 +248,11 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
             }
 
             // The interstitial shows only while the flag is null or false. Setting it stops later
-            // resumes from showing it again as long as Router.flags keeps the entry.
-            val isShow = Router.flags["interstitialAdBySearch"]
+            // resumes from showing it again as long as AppConfig.flags keeps the entry.
+            val isShow = AppConfig.flags["interstitialAdBySearch"]
             if (isShow == null || !isShow) {
                 AdManager.showInterstitialAd(activity, null)
-                Router.flags["interstitialAdBySearch"] = true
+                AppConfig.flags["interstitialAdBySearch"] = true
             }
         } else {
             binding.llAd.visibility = View.GONE
@@ -319,7 +319,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
                     binding.tagView.removeAll()
                     binding.llHistory.visibility = View.GONE
                 }
-                val dialog = Extensions.createDialog(DialogType.DELETE_HISTORY)
+                val dialog = LazyUtils.createDialog(DialogType.DELETE_HISTORY)
                 dialog.setBinder(ConfirmListener(dialog, onConfirm))
                 dialog.show(supportFragmentManager)
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.common.core.event.Event
 import com.common.core.base.BaseFragment
-import com.common.core.base.BaseItem as LoginManager
+import com.common.core.base.BaseItem
 import core.lib.common.util.SpUtils
 import com.common.core.util.JsonUtils
 import kotlin.lazy as lazyValue
@@ -69,7 +69,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewW
     }
 
     private val adapter: Lazy<HomeAdapter> = lazyValue { HomeAdapter(this, requireContext()) }
-    private val holderList = mutableListOf<LoginManager<*, *>>()
+    private val holderList = mutableListOf<BaseItem<*, *>>()
     var scrollListener: ((height: Int, offsetY: Int) -> Unit)? = null
 
     override fun initListeners() {
@@ -216,7 +216,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewW
     fun refreshRecommendList() {
         if (recommends != null) {
 
-            val recommendHolders = mutableListOf<LoginManager<*, *>>()
+            val recommendHolders = mutableListOf<BaseItem<*, *>>()
 
             recommends?.forEach {
                 // styleType values not listed here produce no holder and are dropped.

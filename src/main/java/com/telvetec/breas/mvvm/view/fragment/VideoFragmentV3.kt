@@ -25,7 +25,7 @@ import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3
 import com.telvetec.breas.mvvm.view.adapter.holder.VideoHolder
 import com.telvetec.breas.mvvm.view.pager.ComicAdapter
 import com.telvetec.breas.mvvm.view.pager.VideoPageCallback
-import base.app.core.mvvm.view.utils.UserConfig as BrightnessSeekListener
+import base.app.core.mvvm.view.utils.UserConfig
 import com.telvetec.breas.module.ui.util.StringUtils
 import com.telvetec.breas.mvvm.viewmodel.ScopedViewModel
 import com.shulin.tools.bean.Bean
@@ -120,8 +120,8 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
         binding.btnOpen.setOnClickListener(this)
         binding.vMask.setOnClickListener(this)
         // Refresh and load-more are enabled only if logged in when the views are set up.
-        binding.refreshLayout.setRefreshEnabled(BrightnessSeekListener.isLoggedIn())
-        binding.refreshLayout.setLoadMoreEnabled(BrightnessSeekListener.isLoggedIn())
+        binding.refreshLayout.setRefreshEnabled(UserConfig.isLoggedIn())
+        binding.refreshLayout.setLoadMoreEnabled(UserConfig.isLoggedIn())
 
         binding.refreshLayout.setOnRefreshLoadMoreListener(object :
             SpringLayout.OnRefreshLoadMoreListener {
@@ -169,9 +169,9 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
             this,
             Observer<Bean<UserInfo>> {
                 // The logged-in state is applied only when isSameUser returns true.
-                if (BrightnessSeekListener.isUserChanged(userInfo, it.data)) {
+                if (UserConfig.isUserChanged(userInfo, it.data)) {
                     userInfo = it.data
-                    if (BrightnessSeekListener.isLoggedIn()) {
+                    if (UserConfig.isLoggedIn()) {
                         loadFirstPage()
                         binding.vMask.visibility = View.GONE
                         binding.clOpen.visibility = View.GONE
@@ -236,9 +236,9 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
     }
 
     fun playCurrentVideo() {
-        BrightnessSeekListener.isLoggedIn()
+        UserConfig.isLoggedIn()
         // Play requires login, while pause does not, so video can still be stopped after logout.
-        if (!BrightnessSeekListener.isLoggedIn()) return
+        if (!UserConfig.isLoggedIn()) return
         if (currentPosition >= 0) {
             val items = adapter.items
             // currentPosition must index adapter.items, and the item there must be a VideoHolder.
