@@ -11,7 +11,7 @@ interface ViewCallback {
 }
 
 /** A screen that logs in by SMS code. */
-interface LoginPasswordContract {
+interface LoginSmsVerifyView {
     fun onLoginResult(bean: Bean<UserInfo?>)
 
     fun onError(e: Throwable)

@@ -1,6 +1,6 @@
 package app.core.mvvm.viewmodel
 
-import app.core.mvvm.contract.LoginPasswordContract
+import app.core.mvvm.contract.LoginSmsVerifyView
 import app.core.mvvm.contract.ViewCallback
 import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.AccountModel
@@ -18,7 +18,7 @@ class VerifyCodeViewModel : BaseViewModel<ViewCallback, AccountModel>() {
 }
 
 /** Logs in by SMS code; a login keeps the user and tells the app. */
-class LoginPasswordViewModel : BaseViewModel<LoginPasswordContract, AccountModel>() {
+class LoginSmsVerifyViewModel : BaseViewModel<LoginSmsVerifyView, AccountModel>() {
     override fun createModel() = AccountModel()
 
     fun submitCode(mobile: String, code: String) {

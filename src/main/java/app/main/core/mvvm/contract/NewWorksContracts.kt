@@ -12,7 +12,7 @@ interface NewWorksView {
 }
 
 /** The new-works feed's requests: the place's banners (page) and recommends (count). */
-interface EventViewModel {
+interface NewWorksViewModel {
     fun requestPage(position: Int)
     fun requestCount(position: Int)
 }

@@ -4,7 +4,7 @@ import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.bean.Page
 
 /** The free list as its view model sees it. */
-interface ViewCallbacks {
+interface FreeView {
     fun onDataLoaded(bean: Bean<Page>)
     fun onError(e: Throwable)
 }

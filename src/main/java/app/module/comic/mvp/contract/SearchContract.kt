@@ -5,7 +5,7 @@ import com.telvetec.breas.mvvm.model.bean.BannerInfo
 import com.telvetec.breas.mvvm.model.bean.Page
 
 /** The search screen as its presenter sees it. */
-interface LoginManager {
+interface ISearchView {
     fun onSearchResult(bean: Bean<Page>)
     fun onBannerResult(bean: Bean<List<BannerInfo>>)
     fun onError(e: Throwable)

@@ -5,14 +5,14 @@ import com.telvetec.breas.mvvm.model.bean.BannerInfo
 import com.telvetec.breas.mvvm.model.bean.Recommend
 
 /** The hot feed as its view model sees it. */
-interface OnHttpListener {
+interface HomeHotView {
     fun onRecommendLoaded(bean: Bean<List<Recommend>>)
     fun onBannerLoaded(bean: Bean<List<BannerInfo>>)
     fun onError(e: Throwable)
 }
 
 /** The hot feed's requests: stop, then start (load the banners and recommends of a place). */
-interface ExposureTracker {
+interface HomeHotPresenter {
     fun stop(position: Int)
     fun start(position: Int)
 }

@@ -1,10 +1,10 @@
 package com.telvetec.breas.module.viewmodel
 
 import com.shulin.tools.bean.Bean
-import com.telvetec.breas.module.contract.ExposureTracker
+import com.telvetec.breas.module.contract.HomeHotPresenter
 import com.telvetec.breas.module.contract.HomeRecommendPresenter
 import com.telvetec.breas.module.contract.HomeRecommendView
-import com.telvetec.breas.module.contract.OnHttpListener
+import com.telvetec.breas.module.contract.HomeHotView
 import com.telvetec.breas.mvvm.model.BrowseModel
 import com.telvetec.breas.mvvm.model.bean.BannerInfo
 import com.telvetec.breas.mvvm.model.bean.Recommend
@@ -12,7 +12,7 @@ import com.telvetec.breas.mvvm.model.reply
 import lib.tools.core.base.BaseViewModel
 
 /** The hot feed's view model: start loads the place's banners and recommends. */
-class HomeHotViewModel : BaseViewModel<OnHttpListener, BrowseModel>(), ExposureTracker {
+class HomeHotViewModel : BaseViewModel<HomeHotView, BrowseModel>(), HomeHotPresenter {
     override fun createModel() = BrowseModel()
 
     override fun stop(position: Int) {

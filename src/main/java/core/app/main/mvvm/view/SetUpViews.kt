@@ -4,7 +4,7 @@ import com.shulin.tools.bean.Bean
 import com.telvetec.breas.mvvm.model.bean.UserInfo
 
 /** The settings screen as the account view model calls it (user info, the auto-buy switch's reply). */
-interface ClickListener {
+interface SetUpView {
     fun onError(e: Throwable)
 
     fun onUserInfo(userInfo: Bean<UserInfo>)
@@ -13,21 +13,21 @@ interface ClickListener {
 }
 
 /** The settings screen as the logout request's first step calls it. */
-interface VerifyCodeViewModel {
+interface LogoutStartView {
     fun onError(e: Throwable)
 
     fun logout(logout: Bean<Any>)
 }
 
 /** The settings screen as the logout view model calls it. */
-interface BindingView {
+interface LogoutView {
     fun onError(e: Throwable)
 
     fun handleLogoutResult(logout: Bean<Any>)
 }
 
 /** Starts logging out (settings' "log out" confirmed). */
-interface ServiceAdapter {
+interface LogoutStarter {
     fun logout()
 }
 

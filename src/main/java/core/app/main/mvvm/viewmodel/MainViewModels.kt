@@ -182,7 +182,7 @@ class ToursViewModel : BaseViewModel<IToursView, MainModel>(), IToursViewModel {
 }
 
 /** The app's settings ("app/config"): kept in AppConfig, with the service chat page's url. */
-class TabViewModel : BaseViewModel<IAppSettingView, ServiceModel>(), IAppSettingViewModel {
+class AppSettingViewModel : BaseViewModel<IAppSettingView, ServiceModel>(), IAppSettingViewModel {
     override fun createModel() = ServiceModel()
 
     override fun getAppSetting() {

@@ -3,11 +3,11 @@ package core.app.main.mvvm.viewmodel
 import com.telvetec.breas.mvvm.model.AccountModel
 import com.telvetec.breas.mvvm.model.AccountModel.Companion.callback
 import core.app.main.config.AppConfig
-import core.app.main.mvvm.view.BindingView
-import core.app.main.mvvm.view.ClickListener
+import core.app.main.mvvm.view.LogoutView
+import core.app.main.mvvm.view.SetUpView
 import core.app.main.mvvm.view.LogoutViewModel
-import core.app.main.mvvm.view.ServiceAdapter
-import core.app.main.mvvm.view.VerifyCodeViewModel
+import core.app.main.mvvm.view.LogoutStarter
+import core.app.main.mvvm.view.LogoutStartView
 import com.shulin.tools.bean.Bean
 import lib.tools.core.base.BaseViewModel
 
@@ -15,7 +15,7 @@ import lib.tools.core.base.BaseViewModel
  * The account view model: the auto-buy switch, kept on the server and in the signed-in user, and the
  * logout the change-mobile hint asks for once the old account is unbound.
  */
-class ClickHandler : BaseViewModel<ClickListener, AccountModel>(), core.app.main.mvp.contract.LogoutViewModel {
+class AccountViewModel : BaseViewModel<SetUpView, AccountModel>(), core.app.main.mvp.contract.LogoutViewModel {
     override fun createModel() = AccountModel()
 
     fun setAutoBuy(autoBuy: Int) {
@@ -31,7 +31,7 @@ class ClickHandler : BaseViewModel<ClickListener, AccountModel>(), core.app.main
 }
 
 /** The first step of logging out: the screen goes on with the logout, whose view model tells the server. */
-class CacheViewModel : BaseViewModel<VerifyCodeViewModel, AccountModel>(), ServiceAdapter {
+class LogoutStartViewModel : BaseViewModel<LogoutStartView, AccountModel>(), LogoutStarter {
     override fun createModel() = AccountModel()
 
     override fun logout() {
@@ -40,7 +40,7 @@ class CacheViewModel : BaseViewModel<VerifyCodeViewModel, AccountModel>(), Servi
 }
 
 /** Logs the user out on the server; the screen then clears what it keeps of the user. */
-class UnbindViewModel : BaseViewModel<BindingView, AccountModel>(), LogoutViewModel {
+class LogoutViewModelImpl : BaseViewModel<LogoutView, AccountModel>(), LogoutViewModel {
     override fun createModel() = AccountModel()
 
     override fun requestLogout() {

@@ -33,11 +33,11 @@ import core.ext.common.helper.LazyUtils;
 import vendor.auth.sdk.core.AuthManager;
 import core.main.app.databinding.ActivityChangePhoneBinding;
 import base.app.core.databinding.DialogConfirmBinding;
-import core.app.main.mvvm.view.ClickListener;
+import core.app.main.mvvm.view.SetUpView;
 import core.main.app.mvvm.contract.BindingView;
 import core.main.app.mvvm.contract.HintViewModel;
 import core.app.main.mvp.contract.LogoutViewModel;
-import core.app.main.mvvm.viewmodel.ClickHandler;
+import core.app.main.mvvm.viewmodel.AccountViewModel;
 import core.main.app.mvvm.viewmodel.ChangeMobileViewModel;
 import com.telvetec.breas.module.ui.util.StringUtils;
 import com.telvetec.breas.mvvm.view.utils.ToastUtils;
@@ -53,9 +53,9 @@ import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
 
-public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChangePhoneBinding> implements ClickListener, BindingView {
+public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChangePhoneBinding> implements SetUpView, BindingView {
     public final Lazy<ChangeMobileViewModel> hintViewModel;
-    public final Lazy<ClickHandler> logoutViewModel;
+    public final Lazy<AccountViewModel> logoutViewModel;
     public String oldNickName;
 
     public ChangeMobileHintActivityV3() {
@@ -77,17 +77,17 @@ public final class ChangeMobileHintActivityV3 extends BaseActivity<ActivityChang
                 return (ChangeMobileViewModel) viewModel;
             }
         });
-        logoutViewModel = kotlin.LazyKt.lazy(new Function0<ClickHandler>() {
+        logoutViewModel = kotlin.LazyKt.lazy(new Function0<AccountViewModel>() {
             @Override
-            public ClickHandler invoke() {
+            public AccountViewModel invoke() {
                 ChangeMobileHintActivityV3 activity = ChangeMobileHintActivityV3.this;
-                ViewModel model = new ViewModelProvider(activity).get(ClickHandler.class);
+                ViewModel model = new ViewModelProvider(activity).get(AccountViewModel.class);
                 BaseViewModel viewModel = (BaseViewModel) model;
                 viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
                 viewModel.owner = activity;
                 viewModel.view = activity;
                 viewModel.model = viewModel.createModel();
-                return (ClickHandler) viewModel;
+                return (AccountViewModel) viewModel;
             }
         });
         // Starts empty, so the unbind dialog can be built before binding info arrives. The name

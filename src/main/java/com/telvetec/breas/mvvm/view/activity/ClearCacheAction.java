@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import core.app.main.mvvm.view.ServiceAdapter;
+import core.app.main.mvvm.view.LogoutStarter;
 import core.app.main.data.db.DbManager;
 import com.common.core.event.Event;
 
@@ -35,7 +35,7 @@ public final class ClearCacheAction extends Lambda implements Function0 {
                 throw null;
             }
 
-            ServiceAdapter adapter = (ServiceAdapter)((SetUpActivityV3)this.owner).cacheViewModel.getValue();
+            LogoutStarter adapter = (LogoutStarter)((SetUpActivityV3)this.owner).cacheViewModel.getValue();
 
             adapter.logout();
             return Unit.INSTANCE;

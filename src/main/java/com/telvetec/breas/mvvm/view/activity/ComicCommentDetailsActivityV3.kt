@@ -20,9 +20,9 @@ import com.shulin.tools.bean.Bean
 import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import com.telvetec.breas.R
 import core.app.main.config.AppConfig
-import core.comic.app.databinding.BookItemHolder
+import core.comic.app.databinding.ItemCommentHeaderBinding
 import core.comic.app.databinding.ActivityComicCommentDetailsBinding
-import core.comic.app.databinding.ReplyHolder
+import core.comic.app.databinding.ItemReplyBinding
 import core.comic.app.mvvm.contract.CommentCallback
 import core.comic.app.mvvm.contract.CommentViewModel
 import core.comic.app.mvvm.view.adapter.ReplyAdapter
@@ -290,7 +290,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<ActivityComicCommentDetailsBi
                         replyItem.replyClick = object : ReplyItem.ReplyClickListener {
                             override fun onReplyClick(
                                 v: View?,
-                                replyHolder: ReplyHolder?,
+                                replyHolder: ItemReplyBinding?,
                                 reply: Reply?,
                                 position: Int
                             ) {
@@ -330,7 +330,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<ActivityComicCommentDetailsBi
                         replyItem.replyClick = object : ReplyItem.ReplyClickListener {
                             override fun onReplyClick(
                                 v: View?,
-                                replyHolder: ReplyHolder?,
+                                replyHolder: ItemReplyBinding?,
                                 reply: Reply?,
                                 position: Int
                             ) {
@@ -438,7 +438,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<ActivityComicCommentDetailsBi
             val details = commentItem?.data as CommentDetails?
             if (details != null) {
                 details.book?.isLike = 1
-                ((commentItem?.holder() as BookItemHolder?)?.ivBook
+                ((commentItem?.holder() as ItemCommentHeaderBinding?)?.ivBook
                     ?.setImageResource(R.mipmap.follow_icon_default))
             }
             ToastUtils.show(
@@ -449,7 +449,7 @@ class ComicCommentDetailsActivityV3 : BaseActivity<ActivityComicCommentDetailsBi
             val details = commentItem?.data as CommentDetails?
             if (details != null) {
                 details.book?.isLike = 0
-                ((commentItem?.holder() as BookItemHolder?)?.ivBook
+                ((commentItem?.holder() as ItemCommentHeaderBinding?)?.ivBook
                     ?.setImageResource(R.mipmap.follow_icon_default_white))
             }
             ToastUtils.show(getString(R.string.detail_qq)?.let { StringUtils.unescape(it, "lf") } ?: "")

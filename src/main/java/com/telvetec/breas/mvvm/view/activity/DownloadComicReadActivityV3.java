@@ -41,7 +41,7 @@ import com.common.core.base.BaseAdapter;
 import app.common.tools.util.ActivityNavigator;
 import com.common.core.util.JsonUtils;
 
-import unnamed.ClickHandler;
+import unnamed.ReaderSwitchClickListener;
 
 /**
  * @Description: 本地阅读界面
@@ -467,7 +467,7 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
         int value = prefs.getInt(title, 0);
         brightnessMode = value;
         updateBrightnessIcon();
-        getBinding().ivBrightnessMode.setOnClickListener(new ClickHandler(0, this));
+        getBinding().ivBrightnessMode.setOnClickListener(new ReaderSwitchClickListener(0, this));
         Context context2 = getActivity();
         String title2 = "brightness";
         SharedPreferences prefs2 = context2.getSharedPreferences(title2, Context.MODE_PRIVATE);
@@ -502,7 +502,7 @@ public final class DownloadComicReadActivityV3 extends BaseActivity<DownloadComi
         boolean value4 = prefs3.getBoolean(title3, false);
         nightMode = value4;
         updateNightIcon();
-        getBinding().ivNight.setOnClickListener(new ClickHandler(1, this));
+        getBinding().ivNight.setOnClickListener(new ReaderSwitchClickListener(1, this));
     }
 
     @Override // app.common.base.ui.BaseActivity

@@ -19,9 +19,9 @@ import app.core.databinding.ActivityLoginSmsVerifyBinding
 import com.telvetec.breas.app.App
 import com.telvetec.breas.module.ui.util.StringUtils
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
-import app.core.mvvm.contract.LoginPasswordContract
+import app.core.mvvm.contract.LoginSmsVerifyView
 import app.core.mvvm.contract.ViewCallback
-import app.core.mvvm.viewmodel.LoginPasswordViewModel
+import app.core.mvvm.viewmodel.LoginSmsVerifyViewModel
 import app.core.mvvm.viewmodel.VerifyCodeViewModel
 import core.base.ui.activity.BaseActivity
 import com.common.core.event.Event
@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), ViewCallback, LoginPasswordContract {
+class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), ViewCallback, LoginSmsVerifyView {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -50,8 +50,8 @@ class LoginSmsVerifyActivityV3 : BaseActivity<ActivityLoginSmsVerifyBinding>(), 
         }
     }
     private var isSubmitting = false
-    private val loginVm: LoginPasswordViewModel by lazy {
-        ViewModelProvider(this).get(LoginPasswordViewModel::class.java).also { viewModel ->
+    private val loginVm: LoginSmsVerifyViewModel by lazy {
+        ViewModelProvider(this).get(LoginSmsVerifyViewModel::class.java).also { viewModel ->
             viewModel.contextRef = WeakReference(baseContext)
             viewModel.owner = this
             viewModel.view = this

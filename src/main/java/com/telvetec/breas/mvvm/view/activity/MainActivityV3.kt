@@ -83,7 +83,7 @@ import core.app.main.mvvm.viewmodel.CouponViewModel
 import core.app.main.mvvm.viewmodel.FinishTaskViewModel
 import core.app.main.mvvm.viewmodel.LoginViewModel
 import core.app.main.mvvm.viewmodel.PopViewModel
-import core.app.main.mvvm.viewmodel.TabViewModel
+import core.app.main.mvvm.viewmodel.AppSettingViewModel
 import core.app.main.mvvm.viewmodel.ToursViewModel
 import core.app.main.mvvm.viewmodel.UserViewModel
 import core.app.main.mvvm.viewmodel.VoucherViewModel
@@ -130,7 +130,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         vm
     }
     private val tabViewModel by lazy {
-        val vm = ViewModelProvider(this).get(TabViewModel::class.java)
+        val vm = ViewModelProvider(this).get(AppSettingViewModel::class.java)
         vm.contextRef = WeakReference(baseContext)
         vm.owner = this
         vm.view = this

@@ -35,7 +35,7 @@ import app.module.comic.databinding.ActivitySearchBinding
 import lib.app.comic.databinding.ItemBannerBinding
 import app.module.comic.databinding.ItemComicBinding
 import app.module.comic.mvp.contract.ISearchPresenter
-import app.module.comic.mvp.contract.LoginManager
+import app.module.comic.mvp.contract.ISearchView
 import app.module.comic.mvp.presenter.SearchPresenter
 import core.app.main.mvvm.ui.util.AdHelper as AdManager
 import base.app.core.mvvm.view.utils.UserConfig
@@ -50,7 +50,7 @@ import core.app.main.mvvm.ui.widget.dialog.DialogType
  * Search screen with three panels: the start panel (history, hot and liked grids), the paged
  * result list and the no-result panel. The current keyword and page drive every request.
  */
-class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), LoginManager {
+class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), ISearchView {
 
     @JvmField
     var keyword: String? = null

@@ -39,17 +39,17 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 
 import core.app.main.databinding.ActivitySetUpBinding;
-import core.app.main.mvvm.view.BindingView;
-import core.app.main.mvvm.view.VerifyCodeViewModel;
-import core.app.main.mvvm.view.ClickListener;
+import core.app.main.mvvm.view.LogoutView;
+import core.app.main.mvvm.view.LogoutStartView;
+import core.app.main.mvvm.view.SetUpView;
 import core.app.main.mvvm.view.LogoutViewModel;
-import core.app.main.mvvm.viewmodel.CacheViewModel;
-import core.app.main.mvvm.viewmodel.UnbindViewModel;
-import core.app.main.mvvm.viewmodel.ClickHandler;
+import core.app.main.mvvm.viewmodel.LogoutStartViewModel;
+import core.app.main.mvvm.viewmodel.LogoutViewModelImpl;
+import core.app.main.mvvm.viewmodel.AccountViewModel;
 import com.telvetec.breas.module.ui.util.StringUtils;
 import core.app.main.mvvm.ui.widget.dialog.DialogType;
 import core.app.main.mvvm.ui.widget.dialog.ConfirmAction;
-import core.app.main.mvvm.ui.widget.dialog.ComicAdapter;
+import core.app.main.mvvm.ui.widget.dialog.LogoutConfirmDialog;
 import lib.tools.core.base.BaseViewModel;
 import core.base.ui.activity.BaseActivity;
 import core.base.tools.base.HintDialog;
@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.EventBus;
  * logout.
  */
 public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
-        implements ClickListener, VerifyCodeViewModel, BindingView {
+        implements SetUpView, LogoutStartView, LogoutView {
     public static final int DEFAULT_INDEX = 0;
     /**
      * Each view model is created on first getValue() by the matching *Init class below.
@@ -156,7 +156,7 @@ public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
                 return;
             // tvLogout. ClearCacheAction kind 1 starts the logout request.
             case 2131232247:
-                new ComicAdapter(this.getActivity(), new ClearCacheAction(1, this));
+                new LogoutConfirmDialog(this.getActivity(), new ClearCacheAction(1, this));
                 return;
             // vAutoBuy is visible only while signed out (see initView), so a tap on it always
             // opens login.
@@ -469,15 +469,15 @@ public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
     private final class CacheViewModelInit extends Lambda implements Function0 {
         final SetUpActivityV3 owner;
 
-        public final CacheViewModel invoke() {
+        public final LogoutStartViewModel invoke() {
             SetUpActivityV3 activity = this.owner;
-            ViewModel model = new ViewModelProvider(activity).get(CacheViewModel.class);
+            ViewModel model = new ViewModelProvider(activity).get(LogoutStartViewModel.class);
             BaseViewModel viewModel = (BaseViewModel) model;
             viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
             viewModel.owner = activity;
             viewModel.view = activity;
             viewModel.model = viewModel.createModel();
-            return (CacheViewModel) viewModel;
+            return (LogoutStartViewModel) viewModel;
         }
 
         CacheViewModelInit(SetUpActivityV3 owner) {
@@ -487,20 +487,20 @@ public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
     }
 
     /**
-     * Same wiring as CacheViewModelInit, for ClickHandler.
+     * Same wiring as CacheViewModelInit, for AccountViewModel.
      */
     private final class AccountViewModelInit extends Lambda implements Function0 {
         final SetUpActivityV3 owner;
 
-        public final ClickHandler invoke() {
+        public final AccountViewModel invoke() {
             SetUpActivityV3 activity = this.owner;
-            ViewModel model = new ViewModelProvider(activity).get(ClickHandler.class);
+            ViewModel model = new ViewModelProvider(activity).get(AccountViewModel.class);
             BaseViewModel viewModel = (BaseViewModel) model;
             viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
             viewModel.owner = activity;
             viewModel.view = activity;
             viewModel.model = viewModel.createModel();
-            return (ClickHandler) viewModel;
+            return (AccountViewModel) viewModel;
         }
 
         AccountViewModelInit(SetUpActivityV3 owner) {
@@ -510,20 +510,20 @@ public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
     }
 
     /**
-     * Same wiring as CacheViewModelInit, for UnbindViewModel.
+     * Same wiring as CacheViewModelInit, for LogoutViewModelImpl.
      */
     private final class LogoutViewModelInit extends Lambda implements Function0 {
         final SetUpActivityV3 owner;
 
-        public final UnbindViewModel invoke() {
+        public final LogoutViewModelImpl invoke() {
             SetUpActivityV3 activity = this.owner;
-            ViewModel model = new ViewModelProvider(activity).get(UnbindViewModel.class);
+            ViewModel model = new ViewModelProvider(activity).get(LogoutViewModelImpl.class);
             BaseViewModel viewModel = (BaseViewModel) model;
             viewModel.contextRef = new WeakReference<>(activity.getBaseContext());
             viewModel.owner = activity;
             viewModel.view = activity;
             viewModel.model = viewModel.createModel();
-            return (UnbindViewModel) viewModel;
+            return (LogoutViewModelImpl) viewModel;
         }
 
         LogoutViewModelInit(SetUpActivityV3 owner) {

@@ -31,13 +31,13 @@ import com.common.core.util.ParamUtils;
 import app.main.module.databinding.FragmentHomeFreeBinding;
 import app.main.module.mvvm.adapter.comic.ComicAdapter;
 import app.main.module.mvvm.contract.FreeViewModel;
-import app.main.module.mvvm.contract.ViewCallbacks;
-import app.main.module.mvvm.viewmodel.FragmentViewModel;
+import app.main.module.mvvm.contract.FreeView;
+import app.main.module.mvvm.viewmodel.HomeFreeViewModel;
 
 /**
  * 首页-免费
  */
-public final class HomeFreeFragmentV3 extends BaseFragment<FragmentHomeFreeBinding> implements ViewCallbacks {
+public final class HomeFreeFragmentV3 extends BaseFragment<FragmentHomeFreeBinding> implements FreeView {
   /**
    * Loads only the first time the page becomes visible; later visibility changes keep the current
    * list.
@@ -83,7 +83,7 @@ public final class HomeFreeFragmentV3 extends BaseFragment<FragmentHomeFreeBindi
       } else getBinding().fl.setVisibility(View.GONE);
       // The view model gets the context through a weak reference, so it does not keep the context
       // alive.
-      ViewModel model = new ViewModelProvider(this).get(FragmentViewModel.class);
+      ViewModel model = new ViewModelProvider(this).get(HomeFreeViewModel.class);
       BaseViewModel baseModel = (BaseViewModel) model;
       if ((Object) this instanceof Activity) {
         baseModel.contextRef = new WeakReference<>(((Activity) (Object) this).getBaseContext());

@@ -28,8 +28,8 @@ import com.telvetec.breas.module.common.holder.home.TitleItem
 import com.telvetec.breas.module.common.holder.home.TripleCardItem
 import com.telvetec.breas.module.ui.util.StringUtils
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
-import com.telvetec.breas.module.contract.ExposureTracker
-import com.telvetec.breas.module.contract.OnHttpListener
+import com.telvetec.breas.module.contract.HomeHotPresenter
+import com.telvetec.breas.module.contract.HomeHotView
 import com.telvetec.breas.module.viewmodel.HomeHotViewModel
 import com.telvetec.breas.mvvm.model.bean.BannerInfo
 import com.telvetec.breas.mvvm.model.bean.Recommend
@@ -41,14 +41,14 @@ import com.common.core.util.ParamUtils
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
-class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), OnHttpListener {
+class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), HomeHotView {
 
     var userInfo: UserInfo? = null
 
     var bannerList: List<BannerInfo>? = null
 
     // The view model keeps a weak context and this fragment as its owner and view
-    private val exposureTracker: ExposureTracker by lazy {
+    private val exposureTracker: HomeHotPresenter by lazy {
         val owner: LifecycleOwner = this
         val viewModel = ViewModelProvider(this).get(HomeHotViewModel::class.java) as BaseViewModel<Any?, Any?>
         viewModel.contextRef = if (owner is Activity) {

@@ -16,7 +16,7 @@ import com.common.core.util.JsonUtils
 import kotlin.lazy as lazyValue
 import core.app.main.config.AppConfig
 import app.main.core.databinding.FragmentHomeNewWorksBinding
-import app.main.core.mvvm.contract.EventViewModel
+import app.main.core.mvvm.contract.NewWorksViewModel
 import app.main.core.mvvm.contract.NewWorksView
 import app.main.core.mvvm.view.adapter.holder.BannerCardItem
 import app.main.core.mvvm.view.adapter.holder.RecommendStyle5Item
@@ -51,7 +51,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewW
     var userInfo: UserInfo? = null
     var banners: List<BannerInfo>? = null
 
-    private val eventViewModel: Lazy<EventViewModel> = lazyValue {
+    private val eventViewModel: Lazy<NewWorksViewModel> = lazyValue {
         val fragment: Fragment = this
         val owner: Any = fragment
         val viewModel = ViewModelProvider(fragment).get(NewWorksViewModelImpl::class.java)

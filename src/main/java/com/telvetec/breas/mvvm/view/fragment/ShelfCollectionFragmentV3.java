@@ -41,7 +41,7 @@ import com.telvetec.breas.mvvm.view.adapter.ShelfComicAdapter;
 import com.telvetec.breas.mvvm.view.adapter.LikeAdapter;
 import com.telvetec.breas.mvvm.view.utils.ToastUtils;
 import com.telvetec.breas.module.ui.util.StringUtils;
-import com.telvetec.breas.mvvm.view.callback.LoginManager;
+import com.telvetec.breas.mvvm.view.callback.ShelfDeleteCallback;
 import com.telvetec.breas.mvvm.view.dialog.hint.ShelfDeleteDialogBinder;
 import core.app.main.mvvm.ui.widget.dialog.DialogType;
 import com.telvetec.breas.mvvm.view.loading.LoadingView;
@@ -328,7 +328,7 @@ public final class ShelfCollectionFragmentV3 extends BaseFragment<FragmentShelfC
                 if (hasCheckedItems) {
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
-                        LoginManager callback = new LoginManager(this);
+                        ShelfDeleteCallback callback = new ShelfDeleteCallback(this);
                         HintDialog dialog = LazyUtils.createDialog(DialogType.CONFIRM);
                         dialog.setBinder(new ShelfDeleteDialogBinder(dialog, callback));
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();

@@ -23,11 +23,11 @@ import com.telvetec.breas.mvvm.model.bean.VideoInfoBean
 import com.telvetec.breas.mvvm.view.activity.SpecialEventActivityV3
 import com.telvetec.breas.mvvm.view.activity.Vip2ActivityV3
 import com.telvetec.breas.mvvm.view.adapter.holder.VideoHolder
-import com.telvetec.breas.mvvm.view.pager.ComicAdapter
+import com.telvetec.breas.mvvm.view.pager.VideoPageAdapter
 import com.telvetec.breas.mvvm.view.pager.VideoPageCallback
 import base.app.core.mvvm.view.utils.UserConfig
 import com.telvetec.breas.module.ui.util.StringUtils
-import com.telvetec.breas.mvvm.viewmodel.ScopedViewModel
+import com.telvetec.breas.mvvm.viewmodel.VideoViewModelImpl
 import com.shulin.tools.bean.Bean
 import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import java.lang.ref.WeakReference
@@ -50,7 +50,7 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
     override val bindingInflater: (LayoutInflater) -> FragmentVideoBinding
         get() = VideoFragmentInflater
 
-    private val adapter by lazy { ComicAdapter(this, requireContext()) }
+    private val adapter by lazy { VideoPageAdapter(this, requireContext()) }
 
     private val videoIds = mutableListOf<String>()
     private val videoItems = mutableListOf<VideoHolder>()
@@ -58,7 +58,7 @@ class VideoFragmentV3 : BaseFragment<FragmentVideoBinding>(), VideoView {
     // Creates the view model and binds it to this fragment
     val viewModel: VideoViewModel by lazy {
         val owner: Any = this
-        val vm = ViewModelProvider(this).get(ScopedViewModel::class.java)
+        val vm = ViewModelProvider(this).get(VideoViewModelImpl::class.java)
         vm.contextRef = if (owner is Activity) {
             WeakReference(owner.baseContext)
         } else {

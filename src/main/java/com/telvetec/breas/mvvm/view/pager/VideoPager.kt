@@ -10,7 +10,7 @@ import com.telvetec.breas.mvvm.view.adapter.holder.VideoHolder
 import com.telvetec.breas.mvvm.view.fragment.VideoFragmentV3
 
 /** The video pager's pages: one full page per video. */
-class ComicAdapter(private val fragment: VideoFragmentV3, private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class VideoPageAdapter(private val fragment: VideoFragmentV3, private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items: MutableList<Any> = ArrayList()
 
     fun setData(list: List<VideoHolder>) {

@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
 import org.greenrobot.eventbus.EventBus
-import unnamed.LoginManager
+import unnamed.OtherLoginEntries
 import com.common.core.event.Event
 import app.common.tools.util.ActivityNavigator
 import com.common.core.util.JsonUtils
@@ -36,7 +36,7 @@ import vendor.auth.sdk.tool.GenAuthHolder
 import vendor.auth.sdk.tool.LoginUiConfig
 import vendor.auth.sdk.util.BaseActivity
 import core.app.main.config.AppConfig
-import vendor.base.common.ui.view.utils.FragmentViewModel
+import vendor.base.common.ui.view.utils.SmsLoginClickListener
 import com.telvetec.breas.module.ui.util.StringUtils
 import com.bytedance.applog.AppLog
 
@@ -147,7 +147,7 @@ object ShanYanUtils {
             )
             layParams.topMargin = TypedValue.applyDimension(1, 270.0f, Resources.getSystem().displayMetrics).toInt()
             authRoot.layoutParams = layParams
-            dateTv.setOnClickListener(LoginManager.textClickListener)
+            dateTv.setOnClickListener(OtherLoginEntries.textClickListener)
             builder.addCustomView(authRoot, false, false, null)
 
             val bottomLable = LayoutInflater.from(activity).inflate(2131427736, null, false)
@@ -174,9 +174,9 @@ object ShanYanUtils {
                                 bottomParams.addRule(12)
                                 bottomParams.bottomMargin = TypedValue.applyDimension(1, 90.0f, Resources.getSystem().displayMetrics).toInt()
                                 bottomRoot.layoutParams = bottomParams
-                                googleLogin.setOnClickListener(LoginManager.secondEntryClickListener)
-                                messageLogin.setOnClickListener(FragmentViewModel(activity))
-                                join.setOnClickListener(LoginManager.firstEntryClickListener)
+                                googleLogin.setOnClickListener(OtherLoginEntries.secondEntryClickListener)
+                                messageLogin.setOnClickListener(SmsLoginClickListener(activity))
+                                join.setOnClickListener(OtherLoginEntries.firstEntryClickListener)
 
                                 builder.addCustomView(bottomRoot, false, false, null)
 

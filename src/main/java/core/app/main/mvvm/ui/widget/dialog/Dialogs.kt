@@ -33,7 +33,7 @@ class ConfirmAction(
 }
 
 /** Asks whether to log out; confirm runs the action. Shown as soon as it is made. */
-class ComicAdapter(activity: Activity, action: () -> Any?) {
+class LogoutConfirmDialog(activity: Activity, action: () -> Any?) {
     init {
         AlertDialog.Builder(activity)
             .setMessage("确定要退出登录吗？")

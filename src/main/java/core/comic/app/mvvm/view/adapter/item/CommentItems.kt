@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding
 import com.telvetec.breas.R
 import com.telvetec.breas.mvvm.model.bean.comment.CommentDetails
 import com.telvetec.breas.mvvm.model.bean.comment.Reply
-import core.comic.app.databinding.BookItemHolder
-import core.comic.app.databinding.ReplyHolder
+import core.comic.app.databinding.ItemCommentHeaderBinding
+import core.comic.app.databinding.ItemReplyBinding
 
 /** One row of a comment's page; [holder] is its binding once shown. */
 abstract class BaseItem(open val data: Any?) {
@@ -38,10 +38,10 @@ class CommentHeaderItem(override val data: CommentDetails?, type: Int, span: Int
 
     var loginCheck: LoginChecker? = null
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = BookItemHolder.inflate(inflater, parent, false)
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = ItemCommentHeaderBinding.inflate(inflater, parent, false)
 
     override fun bind(binding: ViewBinding, position: Int) {
-        binding as BookItemHolder
+        binding as ItemCommentHeaderBinding
         binding.tvName.text = data?.book?.title
         binding.tvNickname.text = data?.comment?.nickname
         binding.tvContent.text = data?.comment?.content
@@ -52,16 +52,16 @@ class CommentHeaderItem(override val data: CommentDetails?, type: Int, span: Int
 /** A reply; a tap (for a signed-in user) answers it. */
 class ReplyItem(override val data: Reply?, type: Int, span: Int) : BaseItem(data) {
     interface ReplyClickListener {
-        fun onReplyClick(v: View?, replyHolder: ReplyHolder?, reply: Reply?, position: Int)
+        fun onReplyClick(v: View?, replyHolder: ItemReplyBinding?, reply: Reply?, position: Int)
     }
 
     var replyClick: ReplyClickListener? = null
     var loginCheck: CommentHeaderItem.LoginChecker? = null
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = ReplyHolder.inflate(inflater, parent, false)
+    override fun inflate(inflater: LayoutInflater, parent: ViewGroup) = ItemReplyBinding.inflate(inflater, parent, false)
 
     override fun bind(binding: ViewBinding, position: Int) {
-        binding as ReplyHolder
+        binding as ItemReplyBinding
         binding.tvNickname.text = if (data?.toName.isNullOrEmpty()) data?.fromName else data?.fromName + " @" + data?.toName
         binding.tvContent.text = data?.content
         binding.root.setOnClickListener {

@@ -7,7 +7,7 @@ import com.telvetec.breas.mvvm.view.activity.LoginSmsActivityV3
 import com.telvetec.breas.mvvm.view.activity.QQEntryActivity
 
 /** The other ways to log in that the one-key login page offers. */
-object LoginManager {
+object OtherLoginEntries {
     /** "Other login methods": the SMS login screen. */
     @JvmField
     val textClickListener = View.OnClickListener { ActivityNavigator.startActivity(LoginSmsActivityV3::class.java) }

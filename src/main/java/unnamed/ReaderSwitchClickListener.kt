@@ -5,7 +5,7 @@ import android.view.View
 import com.telvetec.breas.mvvm.view.activity.DownloadComicReadActivityV3
 
 /** The reader's switches: 0 toggles the brightness mode (system/manual), 1 the night mode. */
-class ClickHandler(private val type: Int, private val activity: DownloadComicReadActivityV3) : View.OnClickListener {
+class ReaderSwitchClickListener(private val type: Int, private val activity: DownloadComicReadActivityV3) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (type == 0) {
             activity.brightnessMode = if (activity.brightnessMode == 0) 1 else 0

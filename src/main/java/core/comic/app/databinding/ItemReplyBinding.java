@@ -9,12 +9,12 @@ import androidx.viewbinding.ViewBinding;
 import com.telvetec.breas.R;
 
 /** Binding of layout item_reply. */
-public final class ReplyHolder implements ViewBinding {
+public final class ItemReplyBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView tvNickname;
     public final TextView tvContent;
 
-    public ReplyHolder(LinearLayout rootView, TextView tvNickname, TextView tvContent) {
+    public ItemReplyBinding(LinearLayout rootView, TextView tvNickname, TextView tvContent) {
         this.rootView = rootView;
         this.tvNickname = tvNickname;
         this.tvContent = tvContent;
@@ -25,15 +25,15 @@ public final class ReplyHolder implements ViewBinding {
         return rootView;
     }
 
-    public static ReplyHolder inflate(LayoutInflater inflater) {
+    public static ItemReplyBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static ReplyHolder inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static ItemReplyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(R.layout.item_reply, parent, false);
         if (attach) {
             parent.addView(root);
         }
-        return new ReplyHolder((LinearLayout) root, root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content));
+        return new ItemReplyBinding((LinearLayout) root, root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content));
     }
 }

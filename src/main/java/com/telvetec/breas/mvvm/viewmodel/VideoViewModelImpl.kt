@@ -13,7 +13,7 @@ class VideoModel {
 }
 
 /** The video tab's view model: hands each page of video ids to the view. */
-class ScopedViewModel : BaseViewModel<VideoView, VideoModel>(), VideoViewModel {
+class VideoViewModelImpl : BaseViewModel<VideoView, VideoModel>(), VideoViewModel {
     override fun createModel() = VideoModel()
 
     override fun loadVideos(page: Int, size: Int) {

@@ -6,7 +6,7 @@ import app.common.tools.util.ActivityNavigator
 import com.telvetec.breas.mvvm.view.activity.LoginSmsActivityV3
 
 /** The one-key login page's "log in by SMS" entry: opens the SMS login screen. */
-class FragmentViewModel(@Suppress("unused") private val activity: Activity) : View.OnClickListener {
+class SmsLoginClickListener(@Suppress("unused") private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View?) {
         ActivityNavigator.startActivity(LoginSmsActivityV3::class.java)
     }

@@ -10,14 +10,14 @@ import androidx.viewbinding.ViewBinding;
 import com.telvetec.breas.R;
 
 /** Binding of layout item_comment_header. */
-public final class BookItemHolder implements ViewBinding {
+public final class ItemCommentHeaderBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView tvName;
     public final ImageView ivBook;
     public final TextView tvNickname;
     public final TextView tvContent;
 
-    public BookItemHolder(LinearLayout rootView, TextView tvName, ImageView ivBook, TextView tvNickname, TextView tvContent) {
+    public ItemCommentHeaderBinding(LinearLayout rootView, TextView tvName, ImageView ivBook, TextView tvNickname, TextView tvContent) {
         this.rootView = rootView;
         this.tvName = tvName;
         this.ivBook = ivBook;
@@ -30,15 +30,15 @@ public final class BookItemHolder implements ViewBinding {
         return rootView;
     }
 
-    public static BookItemHolder inflate(LayoutInflater inflater) {
+    public static ItemCommentHeaderBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static BookItemHolder inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    public static ItemCommentHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
         View root = inflater.inflate(R.layout.item_comment_header, parent, false);
         if (attach) {
             parent.addView(root);
         }
-        return new BookItemHolder((LinearLayout) root, root.findViewById(R.id.tv_name), root.findViewById(R.id.iv_book), root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content));
+        return new ItemCommentHeaderBinding((LinearLayout) root, root.findViewById(R.id.tv_name), root.findViewById(R.id.iv_book), root.findViewById(R.id.tv_nickname), root.findViewById(R.id.tv_content));
     }
 }
