@@ -70,7 +70,7 @@ import core.app.main.mvvm.ui.fragment.MineFragmentV3
 import core.app.main.mvvm.ui.util.AdHelper
 import com.telvetec.breas.module.ui.util.StringUtils
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
-import base.app.core.mvvm.view.utils.UserConfig as UserUtils
+import base.app.core.mvvm.view.utils.UserConfig
 import core.app.main.mvvm.ui.widget.dialog.AdImageLoader
 import core.app.main.mvvm.ui.widget.dialog.AdPopupDialog
 import core.app.main.mvvm.ui.widget.dialog.CouponDialog
@@ -89,12 +89,11 @@ import core.app.main.mvvm.viewmodel.UserViewModel
 import core.app.main.mvvm.viewmodel.VoucherViewModel
 import core.base.ui.activity.BaseActivity
 import app.common.base.mvvm.ViewModelFactory
-import com.common.core.event.Event as MessageEvent
-import app.common.tools.util.ActivityNavigator as AppManager
+import com.common.core.event.Event
+import app.common.tools.util.ActivityNavigator
 import core.lib.common.util.FragmentSwitcher
-import com.common.core.util.JsonUtils as GsonUtil
+import com.common.core.util.JsonUtils
 import core.lib.common.util.SpUtils
-import com.telvetec.breas.mvvm.view.utils.ToastUtils as ToastHolder
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
@@ -257,15 +256,15 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
             // The coupon float is cleared only when the user actually changes and the new state is
             // logged out or VIP.
-            if (UserUtils.isUserChanged(currentUser, it.data)) {
+            if (UserConfig.isUserChanged(currentUser, it.data)) {
                 currentUser = it.data
-                if (currentUser == null || UserUtils.isVip()) {
+                if (currentUser == null || UserConfig.isVip()) {
                     showCouponFloat(null)
                 }
             }
 
             if (it.code == 200 && it.data != null) {
-                val userJson = GsonUtil.toJson(it.data)
+                val userJson = JsonUtils.toJson(it.data)
                 if (userJson != null) {
                     // Persists every successful user update. The 402 branch clears this same
                     // "userInfo" preferences file on logout.
@@ -358,12 +357,12 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                     if (!ifShowTips) {
                         val tips = "漫画下载已恢复~"
                         if (tips != "") {
-                            if (ToastHolder.toast == null) {
-                                ToastHolder.toast = Toast.makeText(applicationContext, tips, Toast.LENGTH_LONG)
+                            if (ToastUtils.toast == null) {
+                                ToastUtils.toast = Toast.makeText(applicationContext, tips, Toast.LENGTH_LONG)
                             }
-                            ToastHolder.toast?.duration = Toast.LENGTH_LONG
-                            ToastHolder.toast?.setText(tips)
-                            ToastHolder.toast?.show()
+                            ToastUtils.toast?.duration = Toast.LENGTH_LONG
+                            ToastUtils.toast?.setText(tips)
+                            ToastUtils.toast?.show()
                         }
                         ifShowTips = true
                     }
@@ -387,7 +386,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 // 更新Fragment展示
                 tabStateVm.switchTo(position)
 
-                val openEvent = MessageEvent<Any>(100, position)
+                val openEvent = Event<Any>(100, position)
                 EventBus.getDefault().post(openEvent)
             }
         })
@@ -427,7 +426,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             0 -> {
                 syncTabStyle(bottomTabVm.currentTab)
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "homeTabClick"))
-                GsonUtil.addCommonParams(json)
+                JsonUtils.addCommonParams(json)
                 AppLog.onEventV3("TabClick", json)
             }
 
@@ -435,7 +434,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 if (!isLightStatusBar) {
                     setLightStatusBar(true)
                 }
-                if (UserUtils.isAdEnabled()) {
+                if (UserConfig.isAdEnabled()) {
                     // The bookshelf interstitial is shown at most once per AdShowRecord entry. The
                     // flag is set before the ad is requested.
                     val shown = AppConfig.flags["interstitialAdByBookshelf"]
@@ -445,7 +444,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                     }
                 }
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "bookshelfTabClick"))
-                GsonUtil.addCommonParams(json)
+                JsonUtils.addCommonParams(json)
                 AppLog.onEventV3("TabClick", json)
             }
 
@@ -454,7 +453,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                     setLightStatusBar(false)
                 }
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "vipTabClick"))
-                GsonUtil.addCommonParams(json)
+                JsonUtils.addCommonParams(json)
                 AppLog.onEventV3("TabClick", json)
             }
 
@@ -463,7 +462,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                     setLightStatusBar(true)
                 }
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "videoTabClick"))
-                GsonUtil.addCommonParams(json)
+                JsonUtils.addCommonParams(json)
                 AppLog.onEventV3("TabClick", json)
             }
 
@@ -472,7 +471,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                     setLightStatusBar(true)
                 }
                 val json = JSONObject(linkedMapOf<String, String?>("tabName" to "mineTabClick"))
-                GsonUtil.addCommonParams(json)
+                JsonUtils.addCommonParams(json)
                 AppLog.onEventV3("TabClick", json)
             }
         }
@@ -511,7 +510,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             // 重置下载指针
             imageIndex = 0
             // 全部图片下载完成之后
-            val event = MessageEvent<Any>(667, item)
+            val event = Event<Any>(667, item)
             EventBus.getDefault().post(event)
             return
         }
@@ -565,7 +564,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MessageEvent<Any>) {
+    fun onEvent(event: Event<Any>) {
         when (event.code) {
             114, 122, 132, 111, 112 -> mainVm.getUserInfo()
 
@@ -589,7 +588,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 AppConfig.userInfo = null
                 AppConfig.userInfoLiveData.value = Bean()
                 pollToursToken()
-                EventBus.getDefault().post(MessageEvent<Any>(107, null))
+                EventBus.getDefault().post(Event<Any>(107, null))
                 AppConfig.voucherDetail = null
             }
 
@@ -605,14 +604,14 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 val bean = event.data as DownloadComicBean
                 val message = bean.title + "下载完成"
                 if (!message.isBlank()) {
-                    val activity = AppManager.currentActivity()
+                    val activity = ActivityNavigator.currentActivity()
                     if (activity != null && message != "") {
-                        if (ToastHolder.toast == null) {
-                            ToastHolder.toast = Toast.makeText(activity.applicationContext, message, Toast.LENGTH_SHORT)
+                        if (ToastUtils.toast == null) {
+                            ToastUtils.toast = Toast.makeText(activity.applicationContext, message, Toast.LENGTH_SHORT)
                         }
-                        ToastHolder.toast?.duration = Toast.LENGTH_SHORT
-                        ToastHolder.toast?.setText(message)
-                        ToastHolder.toast?.show()
+                        ToastUtils.toast?.duration = Toast.LENGTH_SHORT
+                        ToastUtils.toast?.setText(message)
+                        ToastUtils.toast?.show()
                     }
                 }
                 // Marks the finished chapter with status 5 in the stored queue. Status-1 entries
@@ -643,13 +642,13 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             103 -> {
                 OneKeyLoginManager.getInstance().finishAuthActivity()
                 initTimedTask()
-                GsonUtil.toJson(currentUser)
+                JsonUtils.toJson(currentUser)
                 voucherVm.inquireVoucher()
                 if ((event.data as String) != "TOURS") {
                     AppConfig.userInfo?.let {
                         val idNumber = it.idnumber.toString()
                         val json = JSONObject(linkedMapOf<String, String?>("loginSuccess" to idNumber))
-                        GsonUtil.addCommonParams(json)
+                        JsonUtils.addCommonParams(json)
                         AppLog.onEventV3("login", json)
                     }
                     ToastUtils.show(activity, StringUtils.unescape(getString(2131689724), "lf"))
@@ -734,7 +733,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             voucherVm.inquireVoucher()
         }
 
-        val history = MessageEvent<Any>(133, null)
+        val history = Event<Any>(133, null)
         EventBus.getDefault().post(history)
 
         if (binding.openBookLayout.isOpen) {
@@ -746,7 +745,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
             AppConfig.shortcut = ""
             val bundle = Bundle()
             bundle.putString("shortcut", "2")
-            AppManager.startActivity(SpecialEventActivityV3::class.java, bundle)
+            ActivityNavigator.startActivity(SpecialEventActivityV3::class.java, bundle)
         }
     }
 
@@ -869,7 +868,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
     override fun onFinishTask(bean: Bean<FinishTaskBean?>) {
         if (bean.code == 200) {
             // 任务完成后通知刷新任务界面
-            val updateTabEvent = MessageEvent<Any>(122, null)
+            val updateTabEvent = Event<Any>(122, null)
             EventBus.getDefault().post(updateTabEvent)
 
             initTimedTask()
@@ -887,7 +886,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
                 // 显示点击悬浮
                 showCouponFloat(it)
 
-                val event = MessageEvent<Any>(136, it)
+                val event = Event<Any>(136, it)
                 EventBus.getDefault().post(event)
 
                 when (it.type) {
@@ -915,7 +914,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
 
     // 显示优惠券浮动图标
     fun showCouponFloat(data: VoucherDetail?) {
-        if (UserUtils.isVip()) {
+        if (UserConfig.isVip()) {
             binding.floatCoupon.visibility = View.GONE
             bottomTabVm.setCouponFloatState(1)
             binding.floatCoupon.hide()
@@ -940,7 +939,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         }
 
         binding.floatCoupon.onOpen = {
-            AppManager.currentActivity()?.let { activity ->
+            ActivityNavigator.currentActivity()?.let { activity ->
                 data?.let { detail -> CouponDialog(activity, detail).onConfirm = CouponDialogAction.COUPON }
             }
         }
@@ -952,7 +951,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         val taskTimerTask = object : TimerTask() {
             override fun run() {
                 finishTaskViewModel.finishTask("6")
-                val updateTaskEvent = MessageEvent<Any>(122, null)
+                val updateTaskEvent = Event<Any>(122, null)
                 EventBus.getDefault().post(updateTaskEvent)
                 this.cancel()
             }

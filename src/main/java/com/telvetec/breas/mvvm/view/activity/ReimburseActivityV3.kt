@@ -40,7 +40,7 @@ import base.app.core.mvvm.view.keyboard.KeyboardObserver
 import com.common.core.event.Event
 import core.base.ui.activity.BaseActivity
 import app.base.core.mvvm.FragmentViewModel
-import app.base.framework.popup.CommonPopup as PopupDialog
+import app.base.framework.popup.CommonPopup
 import com.telvetec.breas.mvvm.view.utils.isLoggedIn
 import app.common.tools.util.ActivityNavigator
 import org.greenrobot.eventbus.EventBus
@@ -53,7 +53,7 @@ import org.greenrobot.greendao.query.QueryBuilder
  */
 class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnClickListener, ReimburseView {
 
-    private var vipDialog: PopupDialog? = null
+    private var vipDialog: CommonPopup? = null
     /**
      * Assigned only in the else branch of loadData. The submit handler reads it, so it must be set
      * before submit is tapped, or an UninitializedPropertyAccessException is thrown.
@@ -62,7 +62,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
     private var keyboardHeight = 0
     private var isReasonShort = true//原因少于8个字
     private var isPhoneShort = true//联系方式少于5个字
-    private var historyDialog: PopupDialog?=null//阅读记录弹出框
+    private var historyDialog: CommonPopup?=null//阅读记录弹出框
     private fun updateSubmitButton() {
         if (isPhoneShort || isReasonShort) {
             binding.btSubmit.setBackgroundResource(R.drawable.mine_submit_bg_n)
@@ -162,7 +162,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
         val inflate = layoutInflater.inflate(R.layout.dlg_reimburse_history, null)
         if (historyDialog == null) {
             val contentView = inflate as FrameLayout
-            val popupDialog = PopupDialog(activity, contentView, Gravity.CENTER)
+            val popupDialog = CommonPopup(activity, contentView, Gravity.CENTER)
             popupDialog.setCancelable(true, false)
             popupDialog.show()
             historyDialog = popupDialog
@@ -291,7 +291,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
             if (vipDialog == null) {
                 val inflate = layoutInflater.inflate(R.layout.it__dlg_become_vip, null)
                 val contentView = inflate as FrameLayout
-                val popupDialog = PopupDialog(activity, contentView, Gravity.CENTER)
+                val popupDialog = CommonPopup(activity, contentView, Gravity.CENTER)
                 popupDialog.setCancelable(true, false)
                 popupDialog.isOutside = false
                 popupDialog.canceledOnTouch = false

@@ -23,13 +23,13 @@ import com.shulin.tools.widget.nestedscrolling.SpringLayout
 import com.shulin.tools.widget.tag.TagView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import com.bytedance.applog.AppLog as Analytics
+import com.bytedance.applog.AppLog
 import core.ext.common.helper.LazyUtils
 import core.base.ui.activity.BaseActivity
 import com.common.core.base.BaseAdapter
 import app.common.tools.util.ActivityNavigator
 import com.common.core.util.JsonUtils
-import com.shulin.tools.widget.tag.TagItem as Tag
+import com.shulin.tools.widget.tag.TagItem
 import core.app.main.config.AppConfig
 import app.module.comic.databinding.ActivitySearchBinding
 import lib.app.comic.databinding.ItemBannerBinding
@@ -37,7 +37,7 @@ import app.module.comic.databinding.ItemComicBinding
 import app.module.comic.mvp.contract.ISearchPresenter
 import app.module.comic.mvp.contract.ISearchView
 import app.module.comic.mvp.presenter.SearchPresenter
-import core.app.main.mvvm.ui.util.AdHelper as AdManager
+import core.app.main.mvvm.ui.util.AdHelper
 import base.app.core.mvvm.view.utils.UserConfig
 import app.module.comic.mvp.view.adapter.HotAdapter
 import com.telvetec.breas.mvvm.view.utils.ToastUtils
@@ -140,7 +140,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), ISearchView {
                 // An empty field sends nothing and leaves the previous keyword unchanged.
                 if (keyword != "") {
                     binding.ll.visibility = View.GONE
-                    val tag = Tag(
+                    val tag = TagItem(
                         keyword,
                         ContextCompat.getColor(activity, R.color.c111111),
                         R.drawable.shape_tag
@@ -188,7 +188,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), ISearchView {
         })
 
         binding.tagView.setOnItemClickListener(object : TagView.OnItemClickListener {
-            override fun onItemClick(v: View, vTag: Tag) {
+            override fun onItemClick(v: View, vTag: TagItem) {
                 binding.ll.visibility = View.GONE
                 keyword = vTag.getText()
                 binding.etSearch.setText(keyword)
@@ -224,7 +224,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), ISearchView {
                     map["searchNullClick"] = data.bookId.toString()
                     val json = JSONObject(map)
                     JsonUtils.addCommonParams(json)
-                    Analytics.onEventV3("pageClick", json)
+                    AppLog.onEventV3("pageClick", json)
                     val bundle = Bundle()
                     bundle.putString("id", data.bookId)
                     ActivityNavigator.startActivity(ComicDetailsActivityV3::class.java, bundle)
@@ -238,7 +238,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), ISearchView {
     override fun onResume() {
         super.onResume()
         if (UserConfig.isAdEnabled()) {
-            AdManager.showBanner(
+            AdHelper.showBanner(
                 activity,
                 binding.llAd,
                 15
@@ -251,7 +251,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), ISearchView {
             // resumes from showing it again as long as AppConfig.flags keeps the entry.
             val isShow = AppConfig.flags["interstitialAdBySearch"]
             if (isShow == null || !isShow) {
-                AdManager.showInterstitialAd(activity, null)
+                AdHelper.showInterstitialAd(activity, null)
                 AppConfig.flags["interstitialAdBySearch"] = true
             }
         } else {
@@ -305,7 +305,7 @@ class SearchActivityV3 : BaseActivity<ActivitySearchBinding>(), ISearchView {
                 map["searchPage"] = "searchNull"
                 val json = JSONObject(map)
                 JsonUtils.addCommonParams(json)
-                Analytics.onEventV3("PageShow", json)
+                AppLog.onEventV3("PageShow", json)
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
 import com.common.core.base.BaseFragment
 import lib.tools.core.base.BaseViewModel
-import com.common.core.base.BaseItem as CardItem
+import com.common.core.base.BaseItem
 import core.lib.common.util.SpUtils
 import com.common.core.util.JsonUtils
 import com.telvetec.breas.R
@@ -69,7 +69,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), HomeHotVie
      * it would throw.
      */
     private val adapterLazy = lazy { CardAdapter(this, requireContext()) }
-    private val itemList = mutableListOf<CardItem<*, *>>()
+    private val itemList = mutableListOf<BaseItem<*, *>>()
     /**
      * bannerList is captured once here; later banner responses update it through
      * bannerCardItem.bannerList.
@@ -138,7 +138,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), HomeHotVie
     fun refreshItems() {
         recommendList?.let { list ->
             // one card item per recommend style type
-            val recommendItemList = mutableListOf<CardItem<*, *>>()
+            val recommendItemList = mutableListOf<BaseItem<*, *>>()
             list.forEach { recommend ->
                 when (recommend.styleType) {
                     1 -> recommendItemList.add(SingleCardItem(recommend))

@@ -13,7 +13,6 @@ import com.common.core.base.BaseFragment
 import com.common.core.base.BaseItem
 import core.lib.common.util.SpUtils
 import com.common.core.util.JsonUtils
-import kotlin.lazy as lazyValue
 import core.app.main.config.AppConfig
 import app.main.core.databinding.FragmentHomeNewWorksBinding
 import app.main.core.mvvm.contract.NewWorksViewModel
@@ -51,7 +50,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewW
     var userInfo: UserInfo? = null
     var banners: List<BannerInfo>? = null
 
-    private val eventViewModel: Lazy<NewWorksViewModel> = lazyValue {
+    private val eventViewModel: Lazy<NewWorksViewModel> = lazy {
         val fragment: Fragment = this
         val owner: Any = fragment
         val viewModel = ViewModelProvider(fragment).get(NewWorksViewModelImpl::class.java)
@@ -68,7 +67,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewW
         viewModel
     }
 
-    private val adapter: Lazy<HomeAdapter> = lazyValue { HomeAdapter(this, requireContext()) }
+    private val adapter: Lazy<HomeAdapter> = lazy { HomeAdapter(this, requireContext()) }
     private val holderList = mutableListOf<BaseItem<*, *>>()
     var scrollListener: ((height: Int, offsetY: Int) -> Unit)? = null
 
@@ -264,14 +263,14 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewW
 
 
     private val headerHolder: Lazy<BannerCardItem> =
-        lazyValue {
+        lazy {
             // Built from banners as they are at first access. Later updates arrive through
             // onBannerLoaded.
             BannerCardItem(requireActivity(), banners).apply {
                 bannerView = this@HomeNewWorksFragmentV3.binding.bbv
             }
         }
-    private val newWorksClickItem: Lazy<HotClickItem> = lazyValue { HotClickItem("newWorksClick") }
+    private val newWorksClickItem: Lazy<HotClickItem> = lazy { HotClickItem("newWorksClick") }
 
     override fun onBannerLoaded(bean: Bean<List<BannerInfo>>) {
 
