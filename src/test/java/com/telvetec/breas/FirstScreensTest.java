@@ -64,7 +64,7 @@ public class FirstScreensTest {
     public void teamworkShowsItsTitleAndBackFinishes() throws InterruptedException {
         BackendRule.tab(BackendRule.launch(), 4).requireView().findViewById(R.id.mine_teamwork).performClick();
         TeamworkActivityV3 teamwork = BackendRule.started(TeamworkActivityV3.class);
-        TeamworkBinding binding = (TeamworkBinding) teamwork.getBinding();
+        TeamworkBinding binding = teamwork.getBinding();
         assertEquals(teamwork.getString(R.string.teamwork_title), binding.include.tvTitle.getText().toString());
         binding.include.ivBack.performClick();
         assertTrue(teamwork.isFinishing());

@@ -19,13 +19,13 @@ import core.base.ui.activity.BaseActivity;
  * About screen. It binds its views by hand, pads the header below the status bar and opens the
  * agreement, privacy and terms pages in a web view.
  */
-public final class AboutActivityV3 extends BaseActivity {
+public final class AboutActivityV3 extends BaseActivity<ActivityAboutBinding> {
 
     @Override
     public void initView() {
         // 沉浸式状态栏
         BaseActivity<ActivityAboutBinding> activity = getActivity();
-        ActivityAboutBinding binding = (ActivityAboutBinding) getBinding();
+        ActivityAboutBinding binding = getBinding();
         FrameLayout fl = binding.fl;
         int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // The status bar height is read only when a positive id came back. Otherwise the top
@@ -34,7 +34,7 @@ public final class AboutActivityV3 extends BaseActivity {
 
         setLightStatusBar(true);
 
-        TextView tv_version = ((ActivityAboutBinding) getBinding()).tvVersion;
+        TextView tv_version = getBinding().tvVersion;
         tv_version.setText("V1.4.3");
     }
 
@@ -43,10 +43,10 @@ public final class AboutActivityV3 extends BaseActivity {
      */
     @Override
     public void initListeners() {
-        ((ActivityAboutBinding) getBinding()).ivBack.setOnClickListener(this);
-        ((ActivityAboutBinding) getBinding()).tvUserAgreement.setOnClickListener(this);
-        ((ActivityAboutBinding) getBinding()).tvPrivacyPolicy.setOnClickListener(this);
-        ((ActivityAboutBinding) getBinding()).tvTerms.setOnClickListener(this);
+        getBinding().ivBack.setOnClickListener(this);
+        getBinding().tvUserAgreement.setOnClickListener(this);
+        getBinding().tvPrivacyPolicy.setOnClickListener(this);
+        getBinding().tvTerms.setOnClickListener(this);
     }
 
     @Override

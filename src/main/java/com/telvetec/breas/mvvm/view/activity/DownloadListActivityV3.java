@@ -39,7 +39,7 @@ import kotlin.comparisons.ComparisonsKt;
  * Shows the stored download entries of the comic named by the COMIC_ID extra, ordered by position,
  * together with its title and the chapter count passed in COMIC_COMPLETE_COUNT.
  */
-public final class DownloadListActivityV3 extends BaseActivity {
+public final class DownloadListActivityV3 extends BaseActivity<ActivityDownloadListBinding> {
     public DownloadListAdapter adapter;
 
     @Override
@@ -54,7 +54,7 @@ public final class DownloadListActivityV3 extends BaseActivity {
 
     @Override
     public void initListeners() {
-        ((ActivityDownloadListBinding) getBinding()).ivBack.setOnClickListener(this);
+        getBinding().ivBack.setOnClickListener(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class DownloadListActivityV3 extends BaseActivity {
     @SuppressLint({"SetTextI18n"})
     public void initView() {
         BaseActivity activity = this;
-        FrameLayout frameLayout = ((ActivityDownloadListBinding) getBinding()).fl;
+        FrameLayout frameLayout = getBinding().fl;
         Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.fl");
         // Push the header below the status bar
         int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -106,10 +106,10 @@ public final class DownloadListActivityV3 extends BaseActivity {
         String comicId = getIntent().getStringExtra("COMIC_ID");
         String completeCount = getIntent().getStringExtra("COMIC_COMPLETE_COUNT");
         this.adapter = new DownloadListAdapter(activity);
-        RecyclerView recyclerView = ((ActivityDownloadListBinding) getBinding()).rv;
+        RecyclerView recyclerView = getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rv");
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        RecyclerView adapterRecyclerView = ((ActivityDownloadListBinding) getBinding()).rv;
+        RecyclerView adapterRecyclerView = getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(adapterRecyclerView, "binding.rv");
         DownloadListAdapter downloadListAdapter = this.adapter;
         if (downloadListAdapter != null) {
@@ -154,10 +154,10 @@ public final class DownloadListActivityV3 extends BaseActivity {
                     throw null;
                 }
             }
-            TextView textView = ((ActivityDownloadListBinding) getBinding()).tvName;
+            TextView textView = getBinding().tvName;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvName");
             textView.setText(comicDownloadQueueBean != null ? comicDownloadQueueBean.getComicTitle() : null);
-            TextView countView = ((ActivityDownloadListBinding) getBinding()).tvCount;
+            TextView countView = getBinding().tvCount;
             Intrinsics.checkNotNullExpressionValue(countView, "binding.tvCount");
             countView.setText(completeCount != null ? "共" + completeCount + "章" : "");
             // LinkedHashMap keeps insertion order in the JSON body. Common fields are added to the

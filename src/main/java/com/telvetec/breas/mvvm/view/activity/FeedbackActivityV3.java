@@ -36,7 +36,7 @@ import kotlin.LazyKt;
  * Collects feedback text and a contact, checks both lengths locally and submits them through the
  * view model. Only a 200 result closes the screen.
  */
-public final class FeedbackActivityV3 extends BaseActivity implements FeedbackView {
+public final class FeedbackActivityV3 extends BaseActivity<ActivityFeedbackBinding> implements FeedbackView {
     /**
      * Built on first use. ViewModelProvider returns the instance kept for this activity, so the
      * context, lifecycle owner and view are rebound to the current activity each time this runs.
@@ -69,10 +69,10 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
         // Back finishes, submit validates, and any other id is ignored.
         if (id != R.id.iv_back) {
             if (id == R.id.tv_submit) {
-                EditText editText = ((ActivityFeedbackBinding) getBinding()).etContent;
+                EditText editText = getBinding().etContent;
                 Intrinsics.checkNotNullExpressionValue(editText, "binding.etContent");
                 String content = editText.getText().toString();
-                EditText contactText = ((ActivityFeedbackBinding) getBinding()).etContact;
+                EditText contactText = getBinding().etContact;
                 Intrinsics.checkNotNullExpressionValue(contactText, "binding.etContact");
                 String contact = contactText.getText().toString();
                 // Lengths are UTF-16 char counts taken without trimming, so ten spaces pass.
@@ -119,9 +119,9 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
 
     @Override
     public void initListeners() {
-        ((ActivityFeedbackBinding) getBinding()).tvSubmit.setOnClickListener(this);
-        ((ActivityFeedbackBinding) getBinding()).ivBack.setOnClickListener(this);
-        ((ActivityFeedbackBinding) getBinding()).etContent.addTextChangedListener(new TextWatcher() {
+        getBinding().tvSubmit.setOnClickListener(this);
+        getBinding().ivBack.setOnClickListener(this);
+        getBinding().etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
@@ -191,7 +191,7 @@ public final class FeedbackActivityV3 extends BaseActivity implements FeedbackVi
         // The status bar height is read from the platform "android" dimen. getIdentifier returns 0
         // when that dimen is not defined.
         BaseActivity activity = getActivity();
-        FrameLayout frameLayout = ((ActivityFeedbackBinding) getBinding()).fl;
+        FrameLayout frameLayout = getBinding().fl;
         // Push the header below the status bar
         int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         frameLayout.setPadding(0, statusBarId > 0 ? activity.getResources().getDimensionPixelSize(statusBarId) : -1, 0, 0);

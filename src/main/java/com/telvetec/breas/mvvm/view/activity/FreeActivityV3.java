@@ -18,7 +18,7 @@ import core.base.ui.activity.BaseActivity;
 /**
  * Hosts HomeFreeFragmentV3 in full-screen mode beneath a header with a back arrow.
  */
-public final class FreeActivityV3 extends BaseActivity {
+public final class FreeActivityV3 extends BaseActivity<ActivityFreeBinding> {
     @Override
     public void onClick(View v) {
         // Clicks are not routed here. The back arrow has its own listener, set in initListeners.
@@ -27,7 +27,7 @@ public final class FreeActivityV3 extends BaseActivity {
 
     @Override
     public void initListeners() {
-        ((ActivityFreeBinding) getBinding()).ivBack.setOnClickListener(new View.OnClickListener() {
+        getBinding().ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 FreeActivityV3.this.finish();
@@ -60,7 +60,7 @@ public final class FreeActivityV3 extends BaseActivity {
     @Override
     public void initView() {
         BaseActivity activity = getActivity();
-        FrameLayout frameLayout = ((ActivityFreeBinding) getBinding()).fl;
+        FrameLayout frameLayout = getBinding().fl;
         // Push the header below the status bar
         int statusBarId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         frameLayout.setPadding(0, statusBarId > 0 ? activity.getResources().getDimensionPixelSize(statusBarId) : -1, 0, 0);

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 修改密码
  */
-public final class SafeChangePasswordActivityV3 extends BaseActivity implements ViewCallback, ViewCallbackExtension {
+public final class SafeChangePasswordActivityV3 extends BaseActivity<ActivitySafeChangePasswordBinding> implements ViewCallback, ViewCallbackExtension {
 
     /**
      * 验证码是否合法
@@ -79,7 +79,7 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
 
     @Override
     public void initView() {
-        View view = ((ActivitySafeChangePasswordBinding) getBinding()).fl;
+        View view = getBinding().fl;
         Intrinsics.checkNotNullExpressionValue(view, "binding.fl");
         // 顶部留出状态栏的高度
         int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -95,7 +95,7 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
         // sending a code but still starts the countdown.
         if (null != bundle) {
             mobile = bundle.getString("mobile");
-            TextView tvMobile = ((ActivitySafeChangePasswordBinding) getBinding()).tvMobile;
+            TextView tvMobile = getBinding().tvMobile;
             Intrinsics.checkNotNullExpressionValue(tvMobile, "binding.tvMobile");
             tvMobile.setText(mobile);
         }
@@ -109,8 +109,8 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
 
     @Override
     public void initListeners() {
-        ((ActivitySafeChangePasswordBinding) getBinding()).ivBack.setOnClickListener(this);
-        ((ActivitySafeChangePasswordBinding) getBinding()).etVerifyCode.addTextChangedListener(new TextWatcher() {
+        getBinding().ivBack.setOnClickListener(this);
+        getBinding().etVerifyCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Intrinsics.checkNotNullParameter(s, "s");
@@ -132,7 +132,7 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
                 updateFinishButton(SafeChangePasswordActivityV3.this); // 更新提交按钮的状态
             }
         });
-        EditText etPassword = ((ActivitySafeChangePasswordBinding) getBinding()).etPassword;
+        EditText etPassword = getBinding().etPassword;
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -167,9 +167,9 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
                 updateFinishButton(SafeChangePasswordActivityV3.this); // 更新提交按钮的状态
             }
         });
-        ((ActivitySafeChangePasswordBinding) getBinding()).tvResend.setOnClickListener(this); // 重新发送验证码
-        ((ActivitySafeChangePasswordBinding) getBinding()).ivPasswordClear.setOnClickListener(this); // 点击清除密码
-        ((ActivitySafeChangePasswordBinding) getBinding()).tvFinish.setOnClickListener(this); // 完成
+        getBinding().tvResend.setOnClickListener(this); // 重新发送验证码
+        getBinding().ivPasswordClear.setOnClickListener(this); // 点击清除密码
+        getBinding().tvFinish.setOnClickListener(this); // 完成
     }
 
     /**
@@ -211,7 +211,7 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
                 finish();
                 break;
             case 2131231139: // iv_password_clear
-                ((ActivitySafeChangePasswordBinding) getBinding()).etPassword.setText("");
+                getBinding().etPassword.setText("");
                 break;
             case 2131232215: { // tv_finish
                 // Ignores taps while a change request is awaiting its result.
@@ -221,10 +221,10 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
                     Intrinsics.throwUninitializedPropertyAccessException("safeChangePasswordViewModel");
                     throw null;
                 }
-                EditText etPassword = ((ActivitySafeChangePasswordBinding) getBinding()).etPassword;
+                EditText etPassword = getBinding().etPassword;
                 Intrinsics.checkNotNullExpressionValue(etPassword, "binding.etPassword");
                 String password = etPassword.getText().toString();
-                EditText etVerifyCode = ((ActivitySafeChangePasswordBinding) getBinding()).etVerifyCode;
+                EditText etVerifyCode = getBinding().etVerifyCode;
                 Intrinsics.checkNotNullExpressionValue(etVerifyCode, "binding.etVerifyCode");
                 String verifyCode = etVerifyCode.getText().toString();
                 // The texts are sent exactly as typed, without trimming; mobile is not part of
@@ -257,10 +257,10 @@ public final class SafeChangePasswordActivityV3 extends BaseActivity implements 
                 // can't start another one while it stays disabled.
                 countDownTimer = new ResendCountDownTimer(this, time, time, 1000L); // 初始化倒计时计时器
                 // 按钮状态 设为不可用
-                TextView tvResend = ((ActivitySafeChangePasswordBinding) getBinding()).tvResend;
+                TextView tvResend = getBinding().tvResend;
                 Intrinsics.checkNotNullExpressionValue(tvResend, "binding.tvResend");
                 tvResend.setEnabled(false);
-                ((ActivitySafeChangePasswordBinding) getBinding()).tvResend.setTextColor(ContextCompat.getColor(this, 2131034723));
+                getBinding().tvResend.setTextColor(ContextCompat.getColor(this, 2131034723));
                 if (null != countDownTimer) countDownTimer.start(); // 计时器开始
                 break;
             }

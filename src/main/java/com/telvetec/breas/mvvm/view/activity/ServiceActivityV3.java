@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 客服
  */
-public final class ServiceActivityV3 extends BaseActivity implements ServiceViewCallback {
+public final class ServiceActivityV3 extends BaseActivity<ActivityServiceBinding> implements ServiceViewCallback {
 
 
     /**
@@ -99,7 +99,7 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
     @Override
     public void initView() {
         Context context = getActivity();
-        View view = ((ActivityServiceBinding) getBinding()).fl;
+        View view = getBinding().fl;
         Intrinsics.checkNotNullExpressionValue(view, "binding.fl");
         // 顶部留出状态栏的高度
         int identifier = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -113,12 +113,12 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
         ((ServiceViewModel) this.viewModel.getValue()).load();
 
         // 初始化服务的适配器
-        RecyclerView rvServer = ((ActivityServiceBinding) getBinding()).rvServer;
+        RecyclerView rvServer = getBinding().rvServer;
         Intrinsics.checkNotNullExpressionValue(rvServer,"binding.rvServer");
         rvServer.setAdapter(getServiceAdapter());
 
         // 初始化意见反馈的适配器
-        RecyclerView rv = ((ActivityServiceBinding) getBinding()).rv;
+        RecyclerView rv = getBinding().rv;
         Intrinsics.checkNotNullExpressionValue(rv,"binding.rv");
         rv.setAdapter(getQuestionAdapter());
 
@@ -163,8 +163,8 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
 
     @Override
     public void initListeners() {
-        ((ActivityServiceBinding) getBinding()).ivBack.setOnClickListener(this); // 设置返回按钮的点击事件的回调
-        ((ActivityServiceBinding) getBinding()).refreshLayout.setRefreshEnabled(true); // 开启刷新
+        getBinding().ivBack.setOnClickListener(this); // 设置返回按钮的点击事件的回调
+        getBinding().refreshLayout.setRefreshEnabled(true); // 开启刷新
         // 设置点击反馈的点击事件的回调
         getQuestionAdapter().itemClickListener = new OnItemClickListener() {
 
@@ -199,7 +199,7 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
                     getQuestionAdapter().selectItem(DEFAULT_CODE);
                 } else {
                     // 意见反馈的类型列表为空
-                    TextView tvTitle3 = ((ActivityServiceBinding) getBinding()).title3;
+                    TextView tvTitle3 = getBinding().title3;
                     Intrinsics.checkNotNullExpressionValue(tvTitle3,"binding.title3");
                     tvTitle3.setVisibility(View.GONE);
                 }
@@ -211,7 +211,7 @@ public final class ServiceActivityV3 extends BaseActivity implements ServiceView
 
     @Override
     public void onQuestionTypeSelected(int position) {
-        TextView tvTitle3 = ((ActivityServiceBinding) getBinding()).title3;
+        TextView tvTitle3 = getBinding().title3;
         Intrinsics.checkNotNullExpressionValue(tvTitle3,"binding.title3");
         // title3 is hidden on every selection, whatever the position.
         tvTitle3.setVisibility(View.GONE);

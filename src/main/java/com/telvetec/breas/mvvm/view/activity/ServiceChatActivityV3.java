@@ -29,7 +29,7 @@ import core.app.main.ui.view.util.JavascriptBridge;
 import core.base.ui.activity.BaseActivity;
 import u1429.uf8a.ue2e.uf43.FileChooserPermissions;
 
-public final class ServiceChatActivityV3 extends BaseActivity {
+public final class ServiceChatActivityV3 extends BaseActivity<ActivityServiceChatBinding> {
     public static final int DEFAULT_CODE = 0;
     public String currentUrl;
     public ValueCallback<Uri[]> filePathCallback;
@@ -80,25 +80,25 @@ public final class ServiceChatActivityV3 extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ActivityServiceChatBinding) getBinding()).container.removeView(((ActivityServiceChatBinding) getBinding()).wv);
-        ((ActivityServiceChatBinding) getBinding()).wv.destroy();
+        getBinding().container.removeView(getBinding().wv);
+        getBinding().wv.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((ActivityServiceChatBinding) getBinding()).wv.onPause();
+        getBinding().wv.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((ActivityServiceChatBinding) getBinding()).wv.onResume();
+        getBinding().wv.onResume();
     }
 
     @Override
     public void initListeners() {
-        ((ActivityServiceChatBinding) getBinding()).ivBack.setOnClickListener(this);
+        getBinding().ivBack.setOnClickListener(this);
     }
 
     @Override
@@ -135,12 +135,12 @@ public final class ServiceChatActivityV3 extends BaseActivity {
         setLightStatusBar(true);
         currentUrl = AppConfig.serviceChatUrl;
 
-        ((ActivityServiceChatBinding) getBinding()).tvTitle.setText("在线客服");
-        ((ActivityServiceChatBinding) getBinding()).wv.getSettings().setDomStorageEnabled(true);
-        ((ActivityServiceChatBinding) getBinding()).wv.getSettings().setJavaScriptEnabled(true);
-        ((ActivityServiceChatBinding) getBinding()).wv.getSettings().setAllowFileAccess(true);
-        ((ActivityServiceChatBinding) getBinding()).wv.addJavascriptInterface(new JavascriptBridge(), "android");
-        ((ActivityServiceChatBinding) getBinding()).wv.setWebViewClient(new WebViewClient() {
+        getBinding().tvTitle.setText("在线客服");
+        getBinding().wv.getSettings().setDomStorageEnabled(true);
+        getBinding().wv.getSettings().setJavaScriptEnabled(true);
+        getBinding().wv.getSettings().setAllowFileAccess(true);
+        getBinding().wv.addJavascriptInterface(new JavascriptBridge(), "android");
+        getBinding().wv.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // The default implementation cancels the load
@@ -154,7 +154,7 @@ public final class ServiceChatActivityV3 extends BaseActivity {
                 return true;
             }
         });
-        ((ActivityServiceChatBinding) getBinding()).wv.setWebChromeClient(new WebChromeClient() {
+        getBinding().wv.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 return super.onJsAlert(view, url, message, result);
@@ -180,8 +180,8 @@ public final class ServiceChatActivityV3 extends BaseActivity {
             }
         });
 
-        ((ActivityServiceChatBinding) getBinding()).wv.getSettings().setCacheMode(2); // Disable cache (always get from network)
+        getBinding().wv.getSettings().setCacheMode(2); // Disable cache (always get from network)
         if (currentUrl != null)
-            ((ActivityServiceChatBinding) getBinding()).wv.loadUrl(currentUrl);
+            getBinding().wv.loadUrl(currentUrl);
     }
 }

@@ -28,7 +28,7 @@ import core.app.main.ui.view.util.SplashAdListener;
 import core.base.ui.activity.BaseActivity;
 import app.common.tools.util.ActivityNavigator;
 
-public final class SplashRotationV2ActivityV3 extends BaseActivity {
+public final class SplashRotationV2ActivityV3 extends BaseActivity<SplashBinding> {
     public int adType = 35;
 
     public static final void openMainAndFinish(SplashRotationV2ActivityV3 activity) {
@@ -109,7 +109,7 @@ public final class SplashRotationV2ActivityV3 extends BaseActivity {
             }
         }
         BaseActivity<SplashBinding> activity = getActivity();
-        FrameLayout fl = ((SplashBinding) getBinding()).fl;
+        FrameLayout fl = getBinding().fl;
         Intrinsics.checkNotNullExpressionValue(fl, "binding.fl");
         SplashCallback callback = new SplashCallback(this);
         String key = AppConfig.installTimeKey;

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 import core.app.main.databinding.SubmitSuccessBinding;
 import core.base.ui.activity.BaseActivity;
 
-public final class SubmitSuccessActivityV3 extends BaseActivity {
+public final class SubmitSuccessActivityV3 extends BaseActivity<SubmitSuccessBinding> {
     @Override
     public void initListeners() {
-        ((SubmitSuccessBinding) getBinding()).ivBack.setOnClickListener(new View.OnClickListener() {
+        getBinding().ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SubmitSuccessActivityV3.this.finish();
@@ -74,7 +74,7 @@ public final class SubmitSuccessActivityV3 extends BaseActivity {
     @Override
     public void initView() {
         BaseActivity<SubmitSuccessBinding> activity = getActivity();
-        FrameLayout fl = ((SubmitSuccessBinding) getBinding()).fl;
+        FrameLayout fl = getBinding().fl;
         // Pads the top by the status bar height, or -1 when that dimension is unknown.
         int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         fl.setPadding(0, statusBarHeightId > 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : -1, 0, 0);

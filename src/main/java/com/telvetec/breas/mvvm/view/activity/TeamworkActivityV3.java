@@ -18,16 +18,16 @@ import core.app.main.databinding.TitleIncludeBinding;
 import com.telvetec.breas.module.ui.util.StringUtils;
 import core.base.ui.activity.BaseActivity;
 
-public final class TeamworkActivityV3 extends BaseActivity {
+public final class TeamworkActivityV3 extends BaseActivity<TeamworkBinding> {
     @Override
     public void initListeners() {
-        ((TeamworkBinding) getBinding()).include.ivBack.setOnClickListener(new View.OnClickListener() {
+        getBinding().include.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TeamworkActivityV3.this.finish();
             }
         });
-        TextView textView = ((TeamworkBinding) getBinding()).include.tvTitle;
+        TextView textView = getBinding().include.tvTitle;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.include.tvTitle");
         String string = getString(2131689531);
         textView.setText(string != null ? StringUtils.unescape(string, "lf") : "");
@@ -103,7 +103,7 @@ public final class TeamworkActivityV3 extends BaseActivity {
     @Override
     public void initView() {
         BaseActivity<TeamworkBinding> activity = getActivity();
-        FrameLayout fl = ((TeamworkBinding) getBinding()).fl;
+        FrameLayout fl = getBinding().fl;
         // Pads the top by the status bar height, or -1 when that dimension is unknown.
         int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         fl.setPadding(0, statusBarHeightId > 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : -1, 0, 0);

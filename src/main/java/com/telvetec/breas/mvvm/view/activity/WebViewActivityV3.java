@@ -32,7 +32,7 @@ import core.app.main.ui.view.util.JavascriptBridge;
 import com.telvetec.breas.module.ui.util.StringUtils;
 import core.base.ui.activity.BaseActivity;
 
-public final class WebViewActivityV3 extends BaseActivity {
+public final class WebViewActivityV3 extends BaseActivity<WebViewBinding> {
     public static final int defaultValue;
     public HashMap<String, String> headers;
     public String title;
@@ -49,25 +49,25 @@ public final class WebViewActivityV3 extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((WebViewBinding) getBinding()).container.removeView(((WebViewBinding) getBinding()).wv);
-        ((WebViewBinding) getBinding()).wv.destroy();
+        getBinding().container.removeView(getBinding().wv);
+        getBinding().wv.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ((WebViewBinding) getBinding()).wv.onPause();
+        getBinding().wv.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((WebViewBinding) getBinding()).wv.onResume();
+        getBinding().wv.onResume();
     }
 
     @Override
     public void initListeners() {
-        ((WebViewBinding) getBinding()).ivBack.setOnClickListener(this);
+        getBinding().ivBack.setOnClickListener(this);
     }
 
     // Hands non-http links (app schemes, intent URIs) to a matching browsable activity.
@@ -136,7 +136,7 @@ public final class WebViewActivityV3 extends BaseActivity {
     @Override
     public void initView() {
         BaseActivity<WebViewBinding> activity = getActivity();
-        FrameLayout fl = ((WebViewBinding) getBinding()).fl;
+        FrameLayout fl = getBinding().fl;
         // Pads the top by the status bar height, or -1 when that dimension is unknown.
         int statusBarHeightId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         fl.setPadding(0, statusBarHeightId > 0 ? activity.getResources().getDimensionPixelSize(statusBarHeightId) : -1, 0, 0);
@@ -151,21 +151,21 @@ public final class WebViewActivityV3 extends BaseActivity {
             this.title = title;
             this.url = String.valueOf(extras.getString("url"));
             headers = (HashMap<String, String>) extras.getSerializable("headers");
-            TextView textView = ((WebViewBinding) getBinding()).tvTitle;
+            TextView textView = getBinding().tvTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTitle");
             textView.setText(title);
-            WebView webView = ((WebViewBinding) getBinding()).wv;
+            WebView webView = getBinding().wv;
             Intrinsics.checkNotNullExpressionValue(webView, "binding.wv");
             WebSettings webSettings = webView.getSettings();
             Intrinsics.checkNotNullExpressionValue(webSettings, "binding.wv.settings");
             webSettings.setDomStorageEnabled(true);
-            WebView webView2 = ((WebViewBinding) getBinding()).wv;
+            WebView webView2 = getBinding().wv;
             Intrinsics.checkNotNullExpressionValue(webView2, "binding.wv");
             WebSettings webSettings2 = webView2.getSettings();
             Intrinsics.checkNotNullExpressionValue(webSettings2, "binding.wv.settings");
             webSettings2.setJavaScriptEnabled(true);
-            ((WebViewBinding) getBinding()).wv.addJavascriptInterface(new JavascriptBridge(), "android");
-            WebView webView3 = ((WebViewBinding) getBinding()).wv;
+            getBinding().wv.addJavascriptInterface(new JavascriptBridge(), "android");
+            WebView webView3 = getBinding().wv;
             Intrinsics.checkNotNullExpressionValue(webView3, "binding.wv");
             webView3.setWebViewClient(new WebViewClient() {
                 @Override
@@ -188,7 +188,7 @@ public final class WebViewActivityV3 extends BaseActivity {
                     return false;
                 }
             });
-            WebView webView4 = ((WebViewBinding) getBinding()).wv;
+            WebView webView4 = getBinding().wv;
             Intrinsics.checkNotNullExpressionValue(webView4, "binding.wv");
             webView4.setWebChromeClient(new WebChromeClient() {
                 @Override
@@ -202,9 +202,9 @@ public final class WebViewActivityV3 extends BaseActivity {
             });
             if (StringsKt.startsWith(url, "http", false) || StringsKt.startsWith(url, "https", false)) {
                 if (headers == null) {
-                    ((WebViewBinding) getBinding()).wv.loadUrl(url);
+                    getBinding().wv.loadUrl(url);
                 } else {
-                    WebView webView5 = ((WebViewBinding) getBinding()).wv;
+                    WebView webView5 = getBinding().wv;
                     String string2 = url;
                     HashMap<String, String> hashMap = headers;
                     Intrinsics.checkNotNull(hashMap);

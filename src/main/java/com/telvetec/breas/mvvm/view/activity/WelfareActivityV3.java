@@ -18,7 +18,7 @@ import core.app.main.ui.view.fragment.ContentFragment;
 import core.app.main.mvvm.ui.util.AdHelper;
 import core.base.ui.activity.BaseActivity;
 
-public final class WelfareActivityV3 extends BaseActivity {
+public final class WelfareActivityV3 extends BaseActivity<WelfareBinding> {
     // Results of the Tencent SDK requests are forwarded to its listener.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -38,7 +38,7 @@ public final class WelfareActivityV3 extends BaseActivity {
 
     @Override
     public void initListeners() {
-        ((WelfareBinding) getBinding()).ivBack.setOnClickListener(this);
+        getBinding().ivBack.setOnClickListener(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class WelfareActivityV3 extends BaseActivity {
 
     @Override
     public void initView() {
-        FrameLayout fl = ((WelfareBinding) getBinding()).fl;
+        FrameLayout fl = getBinding().fl;
         Intrinsics.checkNotNullExpressionValue(fl, "binding.fl");
         fl.setVisibility(View.GONE);
         setLightStatusBar(true);
