@@ -13,6 +13,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public final class ServiceChatActivityV3 extends BaseActivity<ActivityServiceCha
             if (filePathCallback == null)
                 return;
             // System file selector callback
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 String dataString = data.getDataString();
                 ClipData clipData = data.getClipData();
                 if (clipData != null) {
@@ -180,7 +181,7 @@ public final class ServiceChatActivityV3 extends BaseActivity<ActivityServiceCha
             }
         });
 
-        getBinding().wv.getSettings().setCacheMode(2); // Disable cache (always get from network)
+        getBinding().wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE); // Disable cache (always get from network)
         if (currentUrl != null)
             getBinding().wv.loadUrl(currentUrl);
     }
