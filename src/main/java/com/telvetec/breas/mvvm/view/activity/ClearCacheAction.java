@@ -35,7 +35,7 @@ public final class ClearCacheAction extends Lambda implements Function0 {
                 throw null;
             }
 
-            LogoutStarter adapter = (LogoutStarter)((SetUpActivityV3)this.owner).cacheViewModel.getValue();
+            LogoutStarter adapter = (LogoutStarter)((SetUpActivityV3)this.owner).logoutStartViewModel.getValue();
 
             adapter.logout();
             return Unit.INSTANCE;

@@ -128,7 +128,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         vm.model = vm.createModel()
         vm
     }
-    private val tabViewModel by lazy {
+    private val appSettingViewModel by lazy {
         val vm = ViewModelProvider(this).get(AppSettingViewModel::class.java)
         vm.contextRef = WeakReference(baseContext)
         vm.owner = this
@@ -286,7 +286,7 @@ class MainActivityV3 : BaseActivity<ActivityMainBinding>(), IUserView, ILoginVie
         val startupDialog = StartupDialog()
         startupDialog.showDialog(supportFragmentManager)
 
-        tabViewModel.getAppSetting()
+        appSettingViewModel.getAppSetting()
         taskVm.getPopSwitch()
         backPressVm.getAdList("9")
 

@@ -242,12 +242,12 @@ implements ComicListView {
                 int nextPage = ++activity.page;
                 String comicId = activity.comicId;
                 if (comicId != null) {
-                    IComicListViewModel serviceViewModelFactoryTarget = activity.viewModel;
-                    if (serviceViewModelFactoryTarget == null) {
+                    IComicListViewModel comicListViewModel = activity.viewModel;
+                    if (comicListViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     }
                     AppConfig appConfig = AppConfig.INSTANCE;
-                    serviceViewModelFactoryTarget.loadComics(comicId, nextPage, 30);
+                    comicListViewModel.loadComics(comicId, nextPage, 30);
                 }
             }
         });
@@ -272,12 +272,12 @@ implements ComicListView {
         this.page = 1;
         String string = this.comicId;
         if (string != null) {
-            IComicListViewModel serviceViewModelFactoryTarget = this.viewModel;
-            if (serviceViewModelFactoryTarget == null) {
+            IComicListViewModel comicListViewModel = this.viewModel;
+            if (comicListViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
             AppConfig appConfig = AppConfig.INSTANCE;
-            serviceViewModelFactoryTarget.loadComics(string, 1, 30);
+            comicListViewModel.loadComics(string, 1, 30);
         }
     }
 }

@@ -82,7 +82,7 @@ public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
      * Each view model is created on first getValue() by the matching *Init class below.
      */
     public final Lazy accountViewModel = kotlin.LazyKt.lazy(new AccountViewModelInit(this));
-    public final Lazy cacheViewModel = kotlin.LazyKt.lazy(new CacheViewModelInit(this));
+    public final Lazy logoutStartViewModel = kotlin.LazyKt.lazy(new LogoutStartViewModelInit(this));
     public final Lazy logoutViewModel = kotlin.LazyKt.lazy(new LogoutViewModelInit(this));
     public UserInfo userInfo;
 
@@ -466,7 +466,7 @@ public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
      * rewires context, owner, view and repository on it to the current activity. The context is
      * held weakly.
      */
-    private final class CacheViewModelInit extends Lambda implements Function0 {
+    private final class LogoutStartViewModelInit extends Lambda implements Function0 {
         final SetUpActivityV3 owner;
 
         public final LogoutStartViewModel invoke() {
@@ -480,14 +480,14 @@ public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
             return (LogoutStartViewModel) viewModel;
         }
 
-        CacheViewModelInit(SetUpActivityV3 owner) {
+        LogoutStartViewModelInit(SetUpActivityV3 owner) {
             super(0);
             this.owner = owner;
         }
     }
 
     /**
-     * Same wiring as CacheViewModelInit, for AccountViewModel.
+     * Same wiring as LogoutStartViewModelInit, for AccountViewModel.
      */
     private final class AccountViewModelInit extends Lambda implements Function0 {
         final SetUpActivityV3 owner;
@@ -510,7 +510,7 @@ public final class SetUpActivityV3 extends BaseActivity<ActivitySetUpBinding>
     }
 
     /**
-     * Same wiring as CacheViewModelInit, for LogoutViewModelImpl.
+     * Same wiring as LogoutStartViewModelInit, for LogoutViewModelImpl.
      */
     private final class LogoutViewModelInit extends Lambda implements Function0 {
         final SetUpActivityV3 owner;

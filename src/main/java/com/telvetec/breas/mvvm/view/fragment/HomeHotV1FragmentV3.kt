@@ -48,7 +48,7 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), HomeHotVie
     var bannerList: List<BannerInfo>? = null
 
     // The view model keeps a weak context and this fragment as its owner and view
-    private val exposureTracker: HomeHotPresenter by lazy {
+    private val hotPresenter: HomeHotPresenter by lazy {
         val owner: LifecycleOwner = this
         val viewModel = ViewModelProvider(this).get(HomeHotViewModel::class.java) as BaseViewModel<Any?, Any?>
         viewModel.contextRef = if (owner is Activity) {
@@ -177,8 +177,8 @@ class HomeHotV1FragmentV3 : BaseFragment<FragmentHomeHotV1Binding>(), HomeHotVie
 
     fun restartExposureTimer() {
         // Stop comes before start, so each call restarts tracking rather than only starting it.
-        exposureTracker.stop(2)
-        exposureTracker.start(2)
+        hotPresenter.stop(2)
+        hotPresenter.start(2)
     }
 
     override fun initListeners() {

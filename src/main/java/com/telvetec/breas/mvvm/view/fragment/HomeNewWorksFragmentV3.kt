@@ -50,7 +50,7 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewW
     var userInfo: UserInfo? = null
     var banners: List<BannerInfo>? = null
 
-    private val eventViewModel: Lazy<NewWorksViewModel> = lazy {
+    private val newWorksViewModel: Lazy<NewWorksViewModel> = lazy {
         val fragment: Fragment = this
         val owner: Any = fragment
         val viewModel = ViewModelProvider(fragment).get(NewWorksViewModelImpl::class.java)
@@ -140,8 +140,8 @@ class HomeNewWorksFragmentV3 : BaseFragment<FragmentHomeNewWorksBinding>(), NewW
     }
 
     fun requestHomeData() {
-        eventViewModel.value.requestPage(7)
-        eventViewModel.value.requestCount(7)
+        newWorksViewModel.value.requestPage(7)
+        newWorksViewModel.value.requestCount(7)
     }
 
     override fun initView() {
