@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import android.text.Spanned;
+import android.webkit.WebView;
 import android.text.style.ForegroundColorSpan;
 
 import app.base.common.util.TimeFormatter;
@@ -103,7 +104,14 @@ public class ServiceAndMessagesTest {
         assertEquals(ServiceChatActivityV3.class.getName(), chat.getComponent().getClassName());
         ServiceChatActivityV3 chatScreen = BackendRule.open(ServiceChatActivityV3.class, chat).get();
         String url = server.backend.baseUrl() + "/h5/service-chat";
-        assertEquals(url, shadowOf(((ActivityServiceChatBinding) chatScreen.getBinding()).wv).getLastLoadedUrl());
+        WebView wv = ((ActivityServiceChatBinding) chatScreen.getBinding()).wv;
+        assertEquals(url, shadowOf(wv).getLastLoadedUrl());
+        // A link to another site opens outside the chat, away from its bridge; the chat's own links load in it
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "https://elsewhere.example/page");
+        assertEquals(url, shadowOf(wv).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/page", shadowOf(chatScreen).getNextStartedActivity().getDataString());
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, url + "?page=2");
+        assertEquals(url + "?page=2", shadowOf(wv).getLastLoadedUrl());
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("在线客服"));
         }

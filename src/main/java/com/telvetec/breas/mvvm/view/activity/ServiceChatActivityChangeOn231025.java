@@ -1,10 +1,12 @@
 package com.telvetec.breas.mvvm.view.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JsResult;
@@ -148,6 +150,14 @@ public final class ServiceChatActivityChangeOn231025 extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String str2) {
                 Intrinsics.checkNotNullParameter(webView, "view");
                 Intrinsics.checkNotNullParameter(str2, "u");
+                // Only the chat's own site loads here, beside the bridge; other links open outside
+                if (!TextUtils.equals(Uri.parse(str2).getHost(), Uri.parse(AppConstants.SERVICE_CHAT_URL).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str2)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                    return true;
+                }
                 currentUrl = str2;
                 webView.loadUrl(str2);
                 return true;

@@ -1,10 +1,12 @@
 package com.telvetec.breas.mvvm.view.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
@@ -67,6 +69,14 @@ public final class ServiceChatActivityV2 extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                // Only the chat's own site loads here, beside the bridge; other links open outside
+                if (!TextUtils.equals(Uri.parse(str).getHost(), Uri.parse(SmsCodeCache.serviceUrl).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                    return true;
+                }
                 currentUrl = str;
                 webView.loadUrl(str);
 

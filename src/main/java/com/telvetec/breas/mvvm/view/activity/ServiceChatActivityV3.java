@@ -2,10 +2,12 @@ package com.telvetec.breas.mvvm.view.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.JsResult;
@@ -150,6 +152,14 @@ public final class ServiceChatActivityV3 extends BaseActivity<ActivityServiceCha
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the chat's own site loads here, beside the bridge; other links open outside
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppConfig.serviceChatUrl).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                    return true;
+                }
                 currentUrl = url;
                 view.loadUrl(url);
                 return true;
