@@ -170,13 +170,15 @@ public class BrowseTest {
         assertEquals("1008", activity.getDetailAdapter().data.get(0).getBookId());
 
         row(activity.getBinding().rv, 1).performClick(); // 新作榜 is requested
-        row(activity.getBinding().rv, 0).performClick(); // 人气榜, cached, is back before that reply lands
+        row(activity.getBinding().rv, 2).performClick(); // 完结榜 too, before that reply lands
+        row(activity.getBinding().rv, 0).performClick(); // 人气榜, cached, is back before either reply lands
         BackendRule.settle();
         assertEquals(12, activity.getDetailAdapter().getItemCount());
         assertEquals("1008", activity.getDetailAdapter().data.get(0).getBookId());
 
+        row(activity.getBinding().rv, 1).performClick(); // each reply was kept for its own board
+        assertEquals(5, activity.getDetailAdapter().getItemCount());
         row(activity.getBinding().rv, 2).performClick(); // 完结榜
-        BackendRule.await(() -> activity.getDetailAdapter().getItemCount() == 4);
         assertEquals(List.of("1002", "1006", "1009", "1012"), ids(activity.getBinding().rvDe)); // by heat
         assertTrue(activity.getTitleAdapter().data.get(2).isCheck());
 

@@ -7,7 +7,7 @@ import com.telvetec.breas.mvvm.model.bean.LeaderboardBean
 /** The leaderboard screen as its view model sees it. */
 interface LeaderboardView {
     fun onTitleLoaded(data: Bean<List<LeaderboardBean>>)
-    fun onDetailLoaded(data: Bean<List<BannerInfo>>)
+    fun onDetailLoaded(data: Bean<List<BannerInfo>>, typeId: String)
     fun onError(e: Throwable)
 }
 

@@ -15,6 +15,6 @@ class LeaderboardViewModelImpl : BaseViewModel<LeaderboardView, BrowseModel>(), 
     }
 
     override fun requestDetail(typeId: String) {
-        model?.rankDetail(typeId, reply({ view?.onDetailLoaded(it) }, { view?.onError(it) }))
+        model?.rankDetail(typeId, reply({ view?.onDetailLoaded(it, typeId) }, { view?.onError(it) }))
     }
 }

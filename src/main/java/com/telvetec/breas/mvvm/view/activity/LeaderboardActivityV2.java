@@ -86,6 +86,7 @@ public final class LeaderboardActivityV2 extends BaseActivity<ActivityLeaderboar
 
     public List<LeaderboardBean> titleList = new ArrayList();
     public int currentTypeId;
+    private int pendingTypeId;
 
     // Detail lists already loaded, keyed by leaderboard type id
     public HashMap<Integer, List<BannerInfo>> detailMap = new HashMap();
@@ -191,13 +192,12 @@ public final class LeaderboardActivityV2 extends BaseActivity<ActivityLeaderboar
                     u1263.u1564.u12ca.u12ca.ዊ.onEventV3("PageShow", jSONObject);
                     LeaderboardActivityV2.this.getTitleAdapter().notifyDataSetChanged();
                     LeaderboardActivityV2 leaderboardActivityV2 = LeaderboardActivityV2.this;
-                    // This must be set before loadDetail, because onBannerLoaded keys the cache by
-                    // it.
                     leaderboardActivityV2.currentTypeId = ((LeaderboardBean) leaderboardActivityV2.titleList.get(i)).getTypeId();
                     Collection collection = (Collection) LeaderboardActivityV2.this.detailMap.get(Integer.valueOf(((LeaderboardBean) LeaderboardActivityV2.this.titleList.get(i)).getTypeId()));
                     // An empty cached list counts as not loaded. Since empty or non-200 responses
                     // are never stored, those types are requested again on every click.
                     if (collection == null || collection.isEmpty()) {
+                        LeaderboardActivityV2.this.pendingTypeId = LeaderboardActivityV2.this.currentTypeId;
                         LeaderboardActivityV2.this.getViewModel().loadDetail(String.valueOf(LeaderboardActivityV2.this.currentTypeId));
                     } else {
                         DetailAdapter detailAdapter = LeaderboardActivityV2.this.getDetailAdapter();
@@ -268,6 +268,7 @@ public final class LeaderboardActivityV2 extends BaseActivity<ActivityLeaderboar
                     // currentTypeId is set to the first title here, so this first response is
                     // cached under that title's type id.
                     this.currentTypeId = this.titleList.get(0).getTypeId();
+                    this.pendingTypeId = this.currentTypeId;
                     getViewModel().loadDetail(String.valueOf(this.titleList.get(0).getTypeId()));
                     LinkedHashMap pageParams = new LinkedHashMap();
                     pageParams.put("rankPage", this.titleList.get(0).getTitle());
@@ -289,11 +290,12 @@ public final class LeaderboardActivityV2 extends BaseActivity<ActivityLeaderboar
             if (!(collection == null || collection.isEmpty())) {
                 List<BannerInfo> data = bean.getData();
                 if (data != null) {
-                    // The list is stored under whatever currentTypeId holds when the response
-                    // arrives. The click handler sets currentTypeId before it calls loadDetail, so
-                    // the cache key follows the last selected tab.
-                    this.detailMap.put(Integer.valueOf(this.currentTypeId), data);
-                    getDetailAdapter().setData(data);
+                    // The list is stored under the id last requested, and shown only if that tab
+                    // is still the current one.
+                    this.detailMap.put(Integer.valueOf(this.pendingTypeId), data);
+                    if (this.pendingTypeId == this.currentTypeId) {
+                        getDetailAdapter().setData(data);
+                    }
                 }
             }
         }

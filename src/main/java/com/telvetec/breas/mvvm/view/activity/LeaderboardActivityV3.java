@@ -58,7 +58,6 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
      * The type whose details should be on screen.
      */
     public int currentTypeId;
-    private int pendingTypeId;
     public List<LeaderboardBean> titleList = new ArrayList<>();
     /**
      * Only non-empty lists are ever stored, so a type whose response was empty or failed is
@@ -110,7 +109,6 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                     getTitleAdapter().setList(titleList);
                     // The first type becomes current, and the reply is cached under it.
                     currentTypeId = titleList.get(0).getTypeId();
-                    pendingTypeId = currentTypeId;
                     getPresenter().requestDetail(String.valueOf(titleList.get(0).getTypeId()));
                     LinkedHashMap<String, String> strMap = ParamUtils.checkedEventMap("rankPage", "key", "rankPage",
                             titleList.get(0).getTitle());
@@ -130,17 +128,17 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
     }
 
     @Override
-    public void onDetailLoaded(Bean<List<BannerInfo>> data) {
+    public void onDetailLoaded(Bean<List<BannerInfo>> data, String typeId) {
         Intrinsics.checkNotNullParameter(data, "bean");
         if (data.getCode() == 200) {
             List<BannerInfo> collection = data.getData();
             if (!(collection == null || collection.isEmpty())) {
                 List<BannerInfo> bean = data.getData();
                 if (bean != null) {
-                    // The reply is cached under the id last requested, and shown only if that
-                    // type is still the current one.
-                    detailMap.put(pendingTypeId, bean);
-                    if (pendingTypeId == currentTypeId) {
+                    // The reply is cached under the type it was requested for, and shown only if
+                    // that type is still the current one.
+                    detailMap.put(Integer.parseInt(typeId), bean);
+                    if (Integer.parseInt(typeId) == currentTypeId) {
                         getDetailAdapter().setList(bean);
                     }
                 }
@@ -189,8 +187,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                     // A cached non-empty list is shown without a request; a missing or empty one
                     // triggers requestDetail.
                     if (collection == null || collection.isEmpty()) {
-                        pendingTypeId = currentTypeId;
-                        getPresenter().requestDetail(String.valueOf(currentTypeId));
+                            getPresenter().requestDetail(String.valueOf(currentTypeId));
                     } else {
                         List<BannerInfo> list = detailMap.get(titleList.get(popularBook).getTypeId());
                         Intrinsics.checkNotNull(list);
