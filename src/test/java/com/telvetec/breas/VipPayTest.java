@@ -29,6 +29,7 @@ import app.reader.core.databinding.ActivityWalletV2Binding;
 
 import com.telvetec.breas.databinding.ActivityVipV3Binding;
 import com.telvetec.breas.mvvm.model.bean.UserInfo;
+import com.telvetec.breas.mvvm.model.bean.dto.DtoComicHistory;
 import com.telvetec.breas.mvvm.view.activity.JointMemberActivityV3;
 import com.telvetec.breas.mvvm.view.activity.MainActivityV3;
 import com.telvetec.breas.mvvm.view.activity.ReimburseActivityV3;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +60,7 @@ import java.util.List;
 
 import backend.Shop;
 import core.app.main.config.AppConfig;
+import core.app.main.data.db.DbManager;
 import core.app.main.databinding.ActivityVipUpdateBinding;
 
 /** VIP purchase, wallet, vouchers, welfare and refund requests, through the screens. */
@@ -356,13 +359,26 @@ public class VipPayTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reading history is measured to see if it fits its line
     public void aRefundRequestNeedsItsReasonAndIsForVipsOnly() throws InterruptedException {
         AppConfig.userInfo.setIsvip(7);
         server.backend.accounts.users.get(uid).isvip = 7;
+        for (int i = 0; i < 12; i++) {
+            DbManager.daoSession.getDtoComicHistoryDao().insert(new DtoComicHistory("c" + i, AppConfig.uid, "一部名字很长很长的漫画" + i, "ch1", (long) i));
+        }
         ReimburseActivityV3 refund = BackendRule.open(ReimburseActivityV3.class, null).get();
         ActivityReimburseBinding binding = (ActivityReimburseBinding) refund.getBinding();
         assertEquals("小明", binding.tvNickName.getText().toString());
         BackendRule.await(() -> binding.tvUseTime.getText().length() > 0);
+
+        // The reading history does not fit its line: a tap shows it whole, each time
+        for (int i = 0; i < 2; i++) {
+            binding.tvStretch.performClick();
+            Dialog history = latestDialogWith(R.id.tv_history);
+            assertTrue(history.isShowing());
+            history.findViewById(R.id.iv_close).performClick();
+            assertFalse(history.isShowing());
+        }
 
         // No reason (or a short one): the button stays off and nothing reaches the server
         binding.edPhone.setText("13800138000");
@@ -376,10 +392,17 @@ public class VipPayTest {
         assertEquals("13800138000", server.backend.shop.refunds.get(0).get("contact"));
         assertEquals(SubmitSuccessActivityV3.class.getName(), shadowOf(refund).getNextStartedActivity().getComponent().getClassName());
 
-        // A plain user gets the become-VIP dialog, which leads to the VIP page
+        // A plain user gets the become-VIP dialog, which leads to the VIP page; closed, it comes back on submit
         AppConfig.userInfo.setIsvip(1);
         ReimburseActivityV3 plain = BackendRule.open(ReimburseActivityV3.class, null).get();
-        latestDialogWith(R.id.tv_become_vip).findViewById(R.id.tv_become_vip).performClick();
+        Dialog becomeVip = latestDialogWith(R.id.tv_become_vip);
+        becomeVip.onBackPressed();
+        ActivityReimburseBinding form = (ActivityReimburseBinding) plain.getBinding();
+        form.edPhone.setText("13800138000");
+        form.edReason.setText("误购了会员，想申请退款");
+        form.btSubmit.performClick();
+        assertTrue(becomeVip.isShowing());
+        becomeVip.findViewById(R.id.tv_become_vip).performClick();
         assertEquals(Vip2ActivityV3.class.getName(), shadowOf(plain).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, server.backend.shop.refunds.size());
     }

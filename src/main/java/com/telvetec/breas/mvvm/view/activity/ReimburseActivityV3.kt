@@ -55,8 +55,8 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
 
     private var vipDialog: CommonPopup? = null
     /**
-     * Assigned only in the else branch of loadData. The submit handler reads it, so it must be set
-     * before submit is tapped, or an UninitializedPropertyAccessException is thrown.
+     * Assigned only in the else branch of loadData. Until then the submit handler shows the VIP
+     * dialog again.
      */
     private lateinit var vipUseModel: VipUseViewModel
     private var keyboardHeight = 0
@@ -104,6 +104,11 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
             R.id.bt_submit -> {
                 //检查登录
                 if (!isLoggedIn()) {
+                    return
+                }
+                // A plain user who closed the become-VIP dialog gets it again
+                if (!::vipUseModel.isInitialized) {
+                    vipDialog?.show()
                     return
                 }
                 //提交申诉
@@ -174,7 +179,7 @@ class ReimburseActivityV3 : BaseActivity<ActivityReimburseBinding>(), View.OnCli
             historyDialog?.dismiss()
         }
         if (!(historyDialog?.isShowing ?: false)) {
-            historyDialog?.dismiss()
+            historyDialog?.show()
         }
     }
     override fun initListeners() {
