@@ -137,8 +137,9 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                 if (bean != null) {
                     // The reply is cached under the type it was requested for, and shown only if
                     // that type is still the current one.
-                    detailMap.put(Integer.parseInt(typeId), bean);
-                    if (Integer.parseInt(typeId) == currentTypeId) {
+                    int requestedTypeId = Integer.parseInt(typeId);
+                    detailMap.put(requestedTypeId, bean);
+                    if (requestedTypeId == currentTypeId) {
                         getDetailAdapter().setList(bean);
                     }
                 }
@@ -187,7 +188,7 @@ public final class LeaderboardActivityV3 extends BaseActivity<ActivityLeaderboar
                     // A cached non-empty list is shown without a request; a missing or empty one
                     // triggers requestDetail.
                     if (collection == null || collection.isEmpty()) {
-                            getPresenter().requestDetail(String.valueOf(currentTypeId));
+                        getPresenter().requestDetail(String.valueOf(currentTypeId));
                     } else {
                         List<BannerInfo> list = detailMap.get(titleList.get(popularBook).getTypeId());
                         Intrinsics.checkNotNull(list);
